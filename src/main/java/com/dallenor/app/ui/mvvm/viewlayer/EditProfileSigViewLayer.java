@@ -1,0 +1,95 @@
+package com.dallenor.app.ui.mvvm.viewlayer;
+
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputFilter;
+import android.view.View;
+
+import com.dallenor.app.ui.mvvm.adapter.ProgressDialogVisibilityStatus;
+import com.dallenor.app.ui.mvvm.viewmodel.IEditProfileNickNameViewModel;
+import com.dallenor.app.ui.mvvm.viewmodel.impl.EditProfileNickNameViewModel;
+import com.dallenor.core.component.view.progressdialog.ProgressDialog;
+import com.dallenor.core.component.view.progressdialog.ProgressDialogFactory;
+import com.dallenor.core.mvvm.ViewLayer;
+import com.dallenor.core.mvvm.event.IEvent;
+import com.dallenor.core.mvvm.event.edittext.EditTextEventAdapter;
+import com.dallenor.core.mvvm.event.edittext.OnTextChangedCallBack;
+import com.dallenor.core.mvvm.event.view.ViewEventAdapter;
+import com.dallenor.core.util.TypeFaceDataBindingUtil;
+
+import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.databinding.ActivitySetSigBinding;
+
+/**
+ * Edit screen limiting the text field to MAX_WORD_COUNT characters. Every change is forwarded to
+ * the view model, and the complete button submits it.
+ */
+public class EditProfileSigViewLayer extends ViewLayer<EditProfileNickNameViewModel> {
+
+    private static final int MAX_WORD_COUNT = 32;
+
+    private IEditProfileNickNameViewModel mViewModel;
+
+    private AppCompatActivity mActivity;
+    private ActivitySetSigBinding mBind;
+
+    private ProgressDialog mProgressDialog;
+    private ProgressDialogVisibilityStatus mProgressDialogVisibilityStatus;
+
+    private IEvent mTextChanged;
+    private IEvent mComplete;
+
+    @Override
+    protected void onAttach(EditProfileNickNameViewModel viewModel) {
+        mViewModel = viewModel;
+        mActivity = viewModel.getContainer();
+        // The content view must be inflated first, because the toolbar and edit text are taken
+        // from this binding.
+        mBind = (ActivitySetSigBinding) TypeFaceDataBindingUtil.setContentView(mActivity, R.layout.activity_set_sig);
+        mActivity.setSupportActionBar(mBind.toolbar);
+
+        // initView has to run before initDataBinding, which wraps mProgressDialog. In the reverse
+        // order, the status adapter would receive null.
+        initView();
+        initDataBinding();
+        initEventBinding();
+    }
+
+    @Override
+    protected void onDetach() {
+        // This assumes onAttach ran, or these fields are null. The callback is removed by
+        // instance, so it must match the one registered in initDataBinding.
+        mViewModel.progressDialogStatus().removeOnPropertyChangedCallback(mProgressDialogVisibilityStatus);
+
+        mTextChanged.unbind();
+        mComplete.unbind();
+        mBind.unbind();
+    }
+
+    private void initView() {
+        mProgressDialog = ProgressDialogFactory.newInstance(mActivity, mActivity.getString(R.string.loading));
+        // setFilters replaces any layout filters. Input past 32 characters is dropped, so a
+        // 40-character paste keeps the first 32.
+        mBind.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_WORD_COUNT)});
+    }
+
+    private void initDataBinding() {
+        mProgressDialogVisibilityStatus = new ProgressDialogVisibilityStatus(mProgressDialog);
+        mViewModel.progressDialogStatus().addOnPropertyChangedCallback(mProgressDialogVisibilityStatus);
+    }
+
+    private void initEventBinding() {
+        mTextChanged = EditTextEventAdapter.onTextChanged(mBind.editText, new OnTextChangedCallBack() {
+            @Override
+            public void onTextChanged(String text) {
+                mViewModel.setNickName(text);
+            }
+        });
+
+        mComplete = ViewEventAdapter.onClick(mBind.complete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mViewModel.updateNickName();
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package mobi.obreto.gsp;
+
+public class DataBindingInfo {
+}
