@@ -12,7 +12,8 @@ mkdir -p "$aars" "$classes" "$gen" "$target/test-classes/com/android/tools"
 # Classes that stubs/ replaces at another API stay out of the class path.
 conflicts='android/databinding/ViewDataBinding*.class android/databinding/DataBindingUtil*.class android/databinding/DataBinderMapper*.class android/databinding/DataBindingComponent*.class'
 
-resdirs=(); packages=()
+# com.facebook.R is read by the app's code; the Facebook stand-in in stubs/ has no resources of its own.
+resdirs=(); packages=(com.facebook)
 for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
@@ -23,10 +24,8 @@ for aar in "$target"/aar-files/*.aar; do
     done
     touch "$dir/.unpacked"
   fi
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    resdirs+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-  fi
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && resdirs+=(-S "$dir/res")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
