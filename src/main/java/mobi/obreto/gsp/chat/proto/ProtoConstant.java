@@ -12,7 +12,7 @@ public class ProtoConstant {
     public static final String BASE_URL_4_USER_INFO = CfgIni.getInstance().getValue("Url", "baseUrluserinfo", "http://res.chat.example:8100");
     public static final String BASE_URL_4_DEFAULT_AVATAR = CfgIni.getInstance().getValue("Url", "baseUrl4defaultavatar", "http://api.chat.example:8000");
 
-    public static final String BASE_IP = "http://203.0.113.10:80";
+    public static final String BASE_IP = CfgIni.getInstance().getValue("Url", "baseIp", "http://203.0.113.10:80");
     public static final String CHECK_PHONE_IP = BASE_IP + "/dallenor/phone";
     public static final String LOGIN_IP = BASE_IP + "/dallenor/login";
     public static final String GET_CODE_IP = BASE_IP + "/code";

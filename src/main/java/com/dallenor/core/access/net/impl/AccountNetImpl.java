@@ -66,7 +66,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient
-					.get("http://203.0.113.10:80/dallenor/account/uid?dev="
+					.get(ProtoConstant.BASE_IP + "/dallenor/account/uid?dev="
 							+ SystemUtils.getDeviceId());
 		}
 
@@ -95,7 +95,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/code", request.toByteArray());
+					ProtoConstant.BASE_IP + "/code", request.toByteArray());
 		}
 		result = VerifyCodeResponse.parseFrom(response);
 		Logger.d("getVerificationCode 返回: " + result.toString());
@@ -122,7 +122,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/signup", request.toByteArray());
+					ProtoConstant.BASE_IP + "/dallenor/signup", request.toByteArray());
 		}
 		result = OperationResult.parseFrom(response);
 		Logger.d("signUp 返回: " + result.toString());
@@ -156,7 +156,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/login",
+					ProtoConstant.BASE_IP + "/dallenor/login",
 					request.toByteArray());
 		}
 
@@ -188,7 +188,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/account",
+					ProtoConstant.BASE_IP + "/dallenor/account",
 					request.toByteArray());
 		}
 		result = OperationResult.parseFrom(response);
@@ -210,7 +210,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			Logger.e(e);
-			response = mHttpRequestClient.get("http://203.0.113.10:80/dallenor/phone/check"
+			response = mHttpRequestClient.get(ProtoConstant.BASE_IP + "/dallenor/phone/check"
 					+ "?area=" + area + "&phone=" + formatPhoneNumber(phone));
 		}
 		result = OperationResult.parseFrom(response);
@@ -237,7 +237,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/account", request.toByteArray());
+					ProtoConstant.BASE_IP + "/dallenor/account", request.toByteArray());
 		}
 
 		result = OperationResult.parseFrom(response);
@@ -264,7 +264,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			e.printStackTrace();
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/account",
+					ProtoConstant.BASE_IP + "/dallenor/account",
 					request.toByteArray());
 		}
 
@@ -400,7 +400,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 		} catch (UnknownHostException e) {
 			Logger.e(e);
 			response = mHttpRequestClient.post(
-					"http://203.0.113.10:80/dallenor/account/bindphone",
+					ProtoConstant.BASE_IP + "/dallenor/account/bindphone",
 					request.toByteArray());
 		}
 		result = OperationResult.parseFrom(response);
@@ -419,7 +419,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			response = mHttpRequestClient.get(apiStr);
 		} catch (UnknownHostException e) {
 			Logger.e(e);
-			apiStr = "http://203.0.113.10:80/dallenor/recommend/filter/" + uid
+			apiStr = ProtoConstant.BASE_IP + "/dallenor/recommend/filter/" + uid
 					+ "?token=" + token;
 			response = mHttpRequestClient.get(apiStr);
 		}
@@ -439,7 +439,7 @@ public class AccountNetImpl extends BaseAccess implements IAccountNet {
 			response = mHttpRequestClient.put(apiStr);
 		} catch (UnknownHostException e) {
 			Logger.e(e);
-			apiStr = "http://203.0.113.10:80/dallenor/recommend/filter/" + uid
+			apiStr = ProtoConstant.BASE_IP + "/dallenor/recommend/filter/" + uid
                     + "?token=" + token + "&status=" + status;
 			response = mHttpRequestClient.put(apiStr);
 		}

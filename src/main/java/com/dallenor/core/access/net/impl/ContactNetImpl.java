@@ -52,7 +52,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.get(url);
 		} catch (UnknownHostException e) {
-			url = String.format("%s?uid=%s&token=%s", "http://203.0.113.10:80/dallenor/friends", uid, token);
+			url = String.format("%s?uid=%s&token=%s", ProtoConstant.BASE_IP + "/dallenor/friends", uid, token);
 			result = mHttpRequestClient.get(url);
 		}
 		Logger.d("获取好友列表 url = " + withoutQuery(url));
@@ -67,7 +67,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.get(url);
 		} catch (UnknownHostException e) {
-			url = String.format("%s/%s?token=%s&from=%s", "http://203.0.113.10:80/dallenor/friends", uid, token, fromUid);
+			url = String.format("%s/%s?token=%s&from=%s", ProtoConstant.BASE_IP + "/dallenor/friends", uid, token, fromUid);
 			result = mHttpRequestClient.get(url);
 		}
 		Logger.d("获取好友详情 url = " + withoutQuery(url));
@@ -89,7 +89,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.post(url, message.toByteArray());
 		} catch (UnknownHostException e) {
-			url = String.format("%s", "http://203.0.113.10:80/dallenor/contact");
+			url = String.format("%s", ProtoConstant.BASE_IP + "/dallenor/contact");
 			result = mHttpRequestClient.post(url, message.toByteArray());
 		}
 		Logger.d("上传通讯录请求 url = " + url);
@@ -104,7 +104,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.get(url);
 		} catch (UnknownHostException e) {
-			url = String.format("%s%s?token=%s", "http://203.0.113.10:80/dallenor/contact/", uid, token);
+			url = String.format("%s%s?token=%s", ProtoConstant.BASE_IP + "/dallenor/contact/", uid, token);
 			result = mHttpRequestClient.get(url);
 		}
 		Logger.d("恢复通讯录请求 url = " + withoutQuery(url));
@@ -121,7 +121,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.get(url);
 		} catch (UnknownHostException e) {
-			url = String.format("%s?k=%s&token=%s&p=%d", "http://203.0.113.10:80/dallenor/search",
+			url = String.format("%s?k=%s&token=%s&p=%d", ProtoConstant.BASE_IP + "/dallenor/search",
 					URLEncoder.encode(key, "UTF-8"), token, page);
 			result = mHttpRequestClient.get(url);
 		}
@@ -166,7 +166,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.post(url, builder.build().toByteArray());
 		} catch (UnknownHostException e) {
-			url = String.format("%s?token=%s", "http://203.0.113.10:80/dallenor/phones/check", token);
+			url = String.format("%s?token=%s", ProtoConstant.BASE_IP + "/dallenor/phones/check", token);
 			result = mHttpRequestClient.post(url, builder.build().toByteArray());
 		}
 		Logger.d("查找好友请求 url = " + withoutQuery(url));
@@ -182,7 +182,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			result = mHttpRequestClient.delete(url);
 		} catch (UnknownHostException e) {
-			url = new StringBuffer("http://203.0.113.10:80/dallenor/friend").append("/")
+			url = new StringBuffer(ProtoConstant.BASE_IP + "/dallenor/friend").append("/")
 					.append(uid).append("?token=").append(token).toString();
 			result = mHttpRequestClient.delete(url);
 		}
@@ -248,7 +248,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		try {
 			raw = mHttpRequestClient.post(url, build.toByteArray());
 		} catch (UnknownHostException e) {
-			url = new StringBuffer("http://203.0.113.10:80/dallenor/userList").append("?token=")
+			url = new StringBuffer(ProtoConstant.BASE_IP + "/dallenor/userList").append("?token=")
 					.append(token).toString();
 			raw = mHttpRequestClient.post(url, build.toByteArray());
 		}

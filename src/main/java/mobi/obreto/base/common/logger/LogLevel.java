@@ -1,0 +1,9 @@
+package mobi.obreto.base.common.logger;
+
+/**
+ * How much {@link Logger} writes: everything, or nothing.
+ */
+public enum LogLevel {
+    FULL,
+    NONE
+}
