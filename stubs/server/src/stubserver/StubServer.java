@@ -1,0 +1,108 @@
+package stubserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobi.obreto.base.common.logger.CfgIni;
+
+/**
+ * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
+ * servers and its push socket, all on 127.0.0.1, on the ports that the app's ini names ([Url]
+ * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state.
+ * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
+ * <pre>mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer</pre>
+ * Each area of the backend is one {@link Http.Routes} class added in {@link #start()}.
+ */
+public final class StubServer {
+
+    /** The ini the app ships; a JVM may name another with -Dcfgini. */
+    static final String DEFAULT_INI = "src/main/assets/config.ini";
+
+    private static volatile boolean sVerbose;
+
+    private final Store mStore = new Store();
+    private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
+    private PushServer mPush;
+
+    private StubServer() {
+    }
+
+    /** Starts every part on the ports of the ini; throws if one of them is taken. */
+    public static StubServer start() throws IOException {
+        if (System.getProperty(CfgIni.FILE_PROPERTY) == null && new File(DEFAULT_INI).isFile()) {
+            System.setProperty(CfgIni.FILE_PROPERTY, DEFAULT_INI);
+        }
+        CfgIni ini = CfgIni.getInstance();
+        StubServer server = new StubServer();
+        try {
+            AccountApi accounts = new AccountApi(server.mStore, System.getProperty("stub.area", "86"));
+            for (String key : new String[]{"baseUrl", "baseIp"}) {
+                server.http(ini.getValue("Url", key, "")).add(accounts);
+            }
+            server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
+            server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
+            server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
+        } catch (IOException | RuntimeException e) {
+            server.stop();
+            throw e;
+        }
+        for (Http http : server.mHttp.values()) {
+            http.start();
+        }
+        server.mPush.start();
+        log("stand-in server on 127.0.0.1, HTTP ports " + server.mHttp.keySet() + ", push port "
+                + ini.getValue("Url", "port", 2560));
+        return server;
+    }
+
+    /** One listener per port: two keys naming one port share it. */
+    private Http http(String url) throws IOException {
+        URI uri = URI.create(url);
+        if (!"127.0.0.1".equals(uri.getHost()) && !"localhost".equals(uri.getHost())) {
+            throw new IllegalArgumentException("the ini must point at 127.0.0.1: " + url);
+        }
+        int port = uri.getPort() < 0 ? 80 : uri.getPort();
+        Http http = mHttp.get(port);
+        if (http == null) {
+            http = new Http(port);
+            mHttp.put(port, http);
+        }
+        return http;
+    }
+
+    public void stop() {
+        for (Http http : new ArrayList<>(mHttp.values())) {
+            http.stop();
+        }
+        if (mPush != null) {
+            mPush.stop();
+        }
+    }
+
+    /** The verification code last sent to a phone, as its owner reads it in the SMS; null if none. */
+    public String smsCode(String area, String phone) {
+        return mStore.smsCode(area, phone, System.currentTimeMillis());
+    }
+
+    /** Makes a discussion group, as the group service would; returns its id. */
+    public long createGroup(String name, long manager, List<Long> members) {
+        return mStore.createGroup(name, manager, members).id;
+    }
+
+    static void log(String line) {
+        if (sVerbose) {
+            System.out.println("[stub] " + line);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        sVerbose = true;
+        start();
+        Thread.currentThread().join();
+    }
+}
