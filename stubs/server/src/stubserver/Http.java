@@ -15,8 +15,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,6 +87,7 @@ final class Http {
         return thread;
     });
     private final List<Route> mRoutes = new ArrayList<>();
+    private final Set<Routes> mAdded = new HashSet<>();
 
     Http(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -92,8 +95,11 @@ final class Http {
         mServer.createContext("/", this::serve);
     }
 
+    /** Adds the routes of an area once, however often it is asked to. */
     Http add(Routes routes) {
-        routes.register(this);
+        if (mAdded.add(routes)) {
+            routes.register(this);
+        }
         return this;
     }
 

@@ -40,13 +40,10 @@ public final class StubServer {
         CfgIni ini = CfgIni.getInstance();
         StubServer server = new StubServer();
         try {
-            AccountApi accounts = new AccountApi(server.mStore, System.getProperty("stub.area", "86"));
-            for (String key : new String[]{"baseUrl", "baseIp"}) {
-                server.http(ini.getValue("Url", key, "")).add(accounts);
-            }
+            server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
+            server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
-            server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
         } catch (IOException | RuntimeException e) {
             server.stop();
             throw e;
@@ -58,6 +55,13 @@ public final class StubServer {
         log("stand-in server on 127.0.0.1, HTTP ports " + server.mHttp.keySet() + ", push port "
                 + ini.getValue("Url", "port", 2560));
         return server;
+    }
+
+    /** Adds an area's routes to the HTTP API: the listeners of baseUrl and of baseIp. */
+    private void api(CfgIni ini, Http.Routes routes) throws IOException {
+        for (String key : new String[]{"baseUrl", "baseIp"}) {
+            http(ini.getValue("Url", key, "")).add(routes);
+        }
     }
 
     /** One listener per port: two keys naming one port share it. */
