@@ -86,6 +86,9 @@ public class MapConvert {
         if (photoWallItem.hasUrl()) {
             photo.setPhotoRemoteUrl(photoWallItem.getUrl());
         }
+        if (photoWallItem.hasThumbUrl()) {
+            photo.setPhotoThumbUrl(photoWallItem.getThumbUrl());
+        }
         if (photoWallItem.hasTag()) {
             photo.setCategory(photoWallItem.getTag());
         }

@@ -13,8 +13,10 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.dallenor.app.ui.activity.LiveCommunityDetailActivity;
+import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.component.fragment.BaseFragment;
 import com.dallenor.core.entity.group.LiveRoomEntity;
+import com.dallenor.core.logic.callback.SimpleLogicCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,6 +218,15 @@ public class LiveCommunityFragment extends BaseFragment implements ExpandableLis
 
     private void initListener() {
         mListView.setOnChildClickListener(this);
+        // A followed room is stored with status 1; the groups observer then redraws its button.
+        mLiveCommunityAdapter.setStatusBtnOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LiveCommunityAdapter.ItemPosition position = (LiveCommunityAdapter.ItemPosition) v.getTag();
+                LiveRoomEntity room = mLiveCommunityAdapter.getChild(position.getGroupPosition(), position.getChildPosition());
+                DaggerApplication.getAppComponent().getLiveCommunityLogic().followLiveRoom(room.gid, new SimpleLogicCallBack<Void>());
+            }
+        });
     }
 
     @Override

@@ -51,10 +51,15 @@ public class PhotoWallFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only the "me" item is handled here. Every item, including "me", is still passed to the
-        // superclass.
+        // Every item, including "me", is still passed to the superclass. A filter item's order in
+        // the menu is the filter value: 1 newest, 2 most liked.
         if (item.getItemId() == R.id.me) {
             mViewModel.onClickMe();
+        } else if (item.getItemId() == R.id.location) {
+            mViewModel.onClickLocation();
+        } else if (item.getGroupId() == R.id.filter) {
+            item.setChecked(true);
+            mViewModel.changeFilter(item.getOrder());
         }
         return super.onOptionsItemSelected(item);
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
  * Bridges an ObservableList to a BaseAdapter. BaseAdapter has no per-range notifications, so every
  * kind of list change ends in a full notifyDataSetChanged.
  */
-public class ListAdapterChanged extends ObservableList.OnListChangedCallback {
+public class ListAdapterChanged<T> extends ObservableList.OnListChangedCallback {
     private BaseAdapter mAdapter;
 
     public ListAdapterChanged(BaseAdapter adapter) {

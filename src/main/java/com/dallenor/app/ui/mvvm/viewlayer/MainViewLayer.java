@@ -106,13 +106,14 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
         mOptions = ImageLoaderUtil.getDisplayImageOptions(new TmLifecycleHandler(mActivity.getLifecycleObservable())
                 , R.drawable.default_avatar);
 
-        // List order sets the tab index: 0 is chat sessions, 1 is contacts and 2 is profile and
-        // settings. setCurrentTab and TabChangedCallback use the same numbering.
+        // List order sets the tab index: 0 is chat sessions, 1 is contacts, 2 is profile and
+        // settings and 3 the photo wall. setCurrentTab and TabChangedCallback use the same numbering.
         mFragmentList = new ArrayList<>();
 
         mFragmentList.add(mChatSessionFragment);
         mFragmentList.add(mContactListFragment);
         mFragmentList.add(mProfileAndSettingsFragment);
+        mFragmentList.add(mPhotoWallFragment);
     }
 
     private void initDataBinding() {
@@ -210,8 +211,8 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
 
             int notifyStatus = observableInt.get();
 
-            // Runs before the icon update. A value outside 0 to 2 throws in mFragmentList.get, so
-            // the icons never change for it.
+            // Runs before the icon update. A value outside 0 to 3 throws in mFragmentList.get; 3 (the
+            // photo wall) has no icon, so the icons stay as they are.
             selectTab(notifyStatus);
 
             if (notifyStatus == 0) {

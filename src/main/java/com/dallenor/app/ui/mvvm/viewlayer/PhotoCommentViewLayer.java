@@ -239,9 +239,6 @@ public class PhotoCommentViewLayer extends ViewLayer<PhotoCommentViewModel> impl
                     mBinding.faceStatus.setSelected(false);
                     mBinding.face.setVisibility(View.GONE);
                     mViewModel.postComment(comment);
-                    // This runs right after postComment with the same text and does not wait for a
-                    // result.
-                    mViewModel.postSuccess(comment);
                 }
                 break;
         }

@@ -304,6 +304,7 @@ public class PhotoMapsViewLayer extends ViewLayer<PhotoMapsViewModel>
 
         @Override
         public void onCameraChange(CameraPosition position) {
+            mViewModel.onCameraChange(position);
         }
 
         @Override

@@ -117,13 +117,13 @@ public class PhotoCommentViewModel extends ViewModel<PhotoCommentActivity> imple
     }
 
     @Override
-    public void postComment(String speaking) {
-        // Only reports the outcome with a toast. Adding the comment to the list is done by
-        // postSuccess.
+    public void postComment(final String speaking) {
+        // Reports the outcome with a toast; only a posted comment is added by postSuccess.
         mPhotoWallLogic.postComment(getContainer().getPicUid(), getContainer().getPid(), speaking, new ProxyLogicCallBack<Void>(getContainer().getLifecycleObservable()) {
             @Override
             protected void onProxySuccess(Void aVoid) {
                 ToastUtils.showShort(R.string.comment_post_success);
+                postSuccess(speaking);
             }
 
             @Override
