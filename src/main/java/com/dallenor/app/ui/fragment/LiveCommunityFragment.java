@@ -224,7 +224,8 @@ public class LiveCommunityFragment extends BaseFragment implements ExpandableLis
             public void onClick(View v) {
                 LiveCommunityAdapter.ItemPosition position = (LiveCommunityAdapter.ItemPosition) v.getTag();
                 LiveRoomEntity room = mLiveCommunityAdapter.getChild(position.getGroupPosition(), position.getChildPosition());
-                DaggerApplication.getAppComponent().getLiveCommunityLogic().followLiveRoom(room.gid, new SimpleLogicCallBack<Void>());
+                DaggerApplication.getAppComponent().getLiveCommunityLogic().followLiveRoom(room.gid, new SimpleLogicCallBack<Void>() {
+                });
             }
         });
     }
