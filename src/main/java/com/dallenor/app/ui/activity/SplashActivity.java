@@ -76,8 +76,8 @@ public class SplashActivity extends TmActivity implements EasyPermissions.Permis
     }
 
     public void initPermissions() {
-        // Phone state is requested only while no default tracker exists. Analytics is initialised
-        // only once that permission is held.
+        // Phone state is requested only while no default tracker exists. The tracker is made in
+        // initStore, which every path (held, granted, denied) reaches.
         if (null == DallenorApplication.getDefaultTracker()) {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                 // 1000: phone state request
@@ -95,6 +95,7 @@ public class SplashActivity extends TmActivity implements EasyPermissions.Permis
     }
 
     public void initStore() {
+        DallenorApplication.getDallenorApplication().initGoogleAnalytics();
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 1001: storage request
             EasyPermissions.requestPermissions(this, getString(R.string.app_Storage_Permission),
