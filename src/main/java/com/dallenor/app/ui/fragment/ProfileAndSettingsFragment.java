@@ -36,6 +36,8 @@ public class ProfileAndSettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewModel = new ProfileAndSettingsViewModel(this, new ProfileAndSettingsViewLayer());
         mViewModel.bind();
+        // A bound Facebook account hides the bind row.
+        mViewModel.checkIsBindFacebookAccount();
         return getRootView();
     }
 

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dallenor.app.ui.fragment.ChatSessionFragment;
 import com.dallenor.app.ui.fragment.ContactListFragment;
@@ -15,6 +17,7 @@ import com.dallenor.app.ui.mvvm.viewmodel.IMainViewModel;
 import com.dallenor.app.ui.mvvm.viewmodel.impl.MainViewModel;
 import com.dallenor.core.common.imageloader.ImageLoaderUtil;
 import com.dallenor.core.component.activity.BaseAppCompatActivity;
+import com.dallenor.core.component.view.drawer.TipDrawerItem;
 import com.dallenor.core.entity.user.FriendEntity;
 import com.dallenor.core.mvvm.ViewLayer;
 import com.dallenor.core.mvvm.event.IEvent;
@@ -56,6 +59,8 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
     private ProfileAndSettingsFragment mProfileAndSettingsFragment;
 
     private DisplayImageOptions mOptions;
+
+    private Drawer mDrawer;
 
     @Override
     protected void onAttach(final MainViewModel viewModel) {
@@ -100,6 +105,17 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
 
         mBind.appBarMain.menuSingleChat.setOnClickListener(this);
         mBind.appBarMain.menuDiscussChat.setOnClickListener(this);
+        mBind.appBarMain.photoMenu.setOnClickListener(this);
+
+        // The drawer holds the destinations that have no icon: the photo wall tab, the live
+        // community and shake. Its clicks go to the view model.
+        mDrawer = new DrawerBuilder().withActivity(mActivity)
+                .addDrawerItems(
+                        new TipDrawerItem().withName(R.string.title_photo_wall).withIdentifier(MainViewModel.DRAWER_PHOTO_WALL),
+                        new TipDrawerItem().withName(R.string.title_live_community).withIdentifier(MainViewModel.DRAWER_LIVE_COMMUNITY),
+                        new TipDrawerItem().withName(R.string.title_shake).withIdentifier(MainViewModel.DRAWER_SHAKE))
+                .withOnDrawerItemClickListener(mViewModel.navigationItemSelectedListener())
+                .build();
     }
 
     private void initData() {
@@ -125,6 +141,17 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
 
         mCurrentUserInfoChangedCallback = new CurrentUserInfoChangedCallback();
         mViewModel.setCurrentUserInfoChangedCallback(mCurrentUserInfoChangedCallback);
+
+        mViewModel.setDrawerStatusChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (mDrawer.isDrawerOpen()) {
+                    mDrawer.closeDrawer();
+                } else {
+                    mDrawer.openDrawer();
+                }
+            }
+        });
 
         mViewModel.setContactNotifyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -175,6 +202,19 @@ public class MainViewLayer extends ViewLayer<MainViewModel> implements View.OnCl
             // left unchanged.
             Intent intent = new Intent(mActivity, SettingsActivity.class);
             mActivity.startActivity(intent);
+
+        } else if (id == R.id.menu_single_chat) {
+            // A single chat starts from a friend on the contact tab.
+            mBind.appBarMain.chatMenu.close(true);
+            mViewModel.setCurrentTab(1);
+
+        } else if (id == R.id.menu_discuss_chat) {
+            mBind.appBarMain.chatMenu.close(true);
+            mViewModel.startSelectDiscussionGroupMemberActivity();
+
+        } else if (id == R.id.photo_menu) {
+            mBind.appBarMain.chatMenu.close(true);
+            mViewModel.startSinglePhotoSelectActivity();
         }
     }
 

@@ -21,6 +21,7 @@ import com.dallenor.core.component.view.progressdialog.ProgressDialog;
 import com.dallenor.core.component.view.progressdialog.ProgressDialogFactory;
 import com.dallenor.core.entity.user.FriendEntity;
 import com.dallenor.core.mvvm.ViewLayer;
+import com.dallenor.core.mvvm.observable.AlwaysObservableBoolean;
 import com.dallenor.core.mvvm.observable.AlwaysObservableField;
 import com.dallenor.core.util.TypeFaceDataBindingUtil;
 import com.vallavan.support.component.handler.TmLifecycleHandler;
@@ -164,8 +165,8 @@ public class ProfileAndSettingsViewLayer extends ViewLayer<ProfileAndSettingsVie
         mViewModel.addIsBindFacebookAccount(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                // Any change to the flag hides the row; the new value is not read.
-                mBoundFacebookAccount.setVisibility(View.GONE);
+                // The row shows only while no Facebook account is bound.
+                mBoundFacebookAccount.setVisibility(((AlwaysObservableBoolean) observable).get() ? View.GONE : View.VISIBLE);
             }
         });
     }
