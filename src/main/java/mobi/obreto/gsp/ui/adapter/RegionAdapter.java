@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dallenor.core.component.typeface.inflater.TypeFaceLayoutInflater;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mobi.obreto.gsp.R;
@@ -18,7 +17,7 @@ import mobi.obreto.gsp.chat.model.Region;
 
 /**
  * Phone area code rows: region name and "+code". The list is the caller's, filtered in place, so
- * a notify redraws it. Rows are indexed by first letter for the SideBar.
+ * a notify redraws it. The SideBar finds rows through the letter index.
  */
 public class RegionAdapter extends BaseAdapter implements SectionIndexer {
 
@@ -56,26 +55,38 @@ public class RegionAdapter extends BaseAdapter implements SectionIndexer {
         return convertView;
     }
 
-    private List<String> names() {
-        List<String> names = new ArrayList<>(mList.size());
-        for (Region region : mList) {
-            names.add(region.getName());
-        }
-        return names;
+    /**
+     * The SideBar's letter ('A'..'Z', '#' for a name not starting with a Latin letter) of a row.
+     */
+    private static char letterOf(Region region) {
+        String name = region.getName();
+        char letter = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return letter >= 'A' && letter <= 'Z' ? letter : '#';
     }
 
+    /**
+     * Sections are the letters themselves, as the SideBar asks for them; there is no section list.
+     */
     @Override
     public Object[] getSections() {
-        return SimpleAdapter.SectionIndex.sections(names());
+        return null;
     }
 
+    /**
+     * First row whose name starts with the letter, -1 when none does.
+     */
     @Override
-    public int getPositionForSection(int sectionIndex) {
-        return SimpleAdapter.SectionIndex.positionForSection(names(), sectionIndex);
+    public int getPositionForSection(int letter) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (letterOf(mList.get(i)) == letter) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        return SimpleAdapter.SectionIndex.sectionForPosition(names(), position);
+        return letterOf(mList.get(position));
     }
 }

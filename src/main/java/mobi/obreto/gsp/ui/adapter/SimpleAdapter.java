@@ -5,22 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.dallenor.core.component.typeface.inflater.TypeFaceLayoutInflater;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import mobi.obreto.gsp.R;
 
 /**
  * One string per row in the given layout: its @id/text shows the string, and an optional
- * @id/selected view shows on the selected row. Rows are indexed by first letter for the SideBar.
+ * @id/selected view shows on the selected row. The SideBar finds rows by the strings' first letters.
  */
-public class SimpleAdapter extends BaseAdapter implements SectionIndexer {
+public class SimpleAdapter extends BaseAdapter {
 
     private final List<String> mList;
     private final LayoutInflater mLayoutInflater;
@@ -71,61 +68,5 @@ public class SimpleAdapter extends BaseAdapter implements SectionIndexer {
             selected.setVisibility(position == mSelectedPosition ? View.VISIBLE : View.INVISIBLE);
         }
         return convertView;
-    }
-
-    @Override
-    public Object[] getSections() {
-        return SectionIndex.sections(mList);
-    }
-
-    @Override
-    public int getPositionForSection(int sectionIndex) {
-        return SectionIndex.positionForSection(mList, sectionIndex);
-    }
-
-    @Override
-    public int getSectionForPosition(int position) {
-        return SectionIndex.sectionForPosition(mList, position);
-    }
-
-    /**
-     * Sections are the upper-case first letters of the names, "#" for a name that does not start
-     * with a Latin letter, in list order.
-     */
-    static final class SectionIndex {
-
-        private SectionIndex() {
-        }
-
-        static String letter(String name) {
-            char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
-            return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
-        }
-
-        static String[] sections(List<?> names) {
-            LinkedHashSet<String> letters = new LinkedHashSet<>();
-            for (Object name : names) {
-                letters.add(letter(String.valueOf(name)));
-            }
-            return letters.toArray(new String[letters.size()]);
-        }
-
-        static int positionForSection(List<?> names, int sectionIndex) {
-            String[] sections = sections(names);
-            if (sectionIndex < 0 || sectionIndex >= sections.length) {
-                return -1;
-            }
-            for (int i = 0; i < names.size(); i++) {
-                if (letter(String.valueOf(names.get(i))).equals(sections[sectionIndex])) {
-                    return i;
-                }
-            }
-            return -1;
-        }
-
-        static int sectionForPosition(List<?> names, int position) {
-            String letter = letter(String.valueOf(names.get(position)));
-            return Arrays.asList(sections(names)).indexOf(letter);
-        }
     }
 }
