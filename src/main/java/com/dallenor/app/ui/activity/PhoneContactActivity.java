@@ -11,6 +11,8 @@ import com.dallenor.app.ui.mvvm.viewlayer.PhoneContactViewLayer;
 import com.dallenor.app.ui.mvvm.viewmodel.IPhoneContactViewModel;
 import com.dallenor.app.ui.mvvm.viewmodel.impl.PhoneContactViewModel;
 import com.dallenor.core.component.activity.BaseAppCompatActivity;
+import com.dallenor.core.component.application.DaggerApplication;
+import com.dallenor.core.logic.callback.SimpleLogicCallBack;
 import com.dallenor.core.util.AlertDialogUtils;
 import com.dallenor.core.util.StartActivityUtil;
 
@@ -45,6 +47,7 @@ public class PhoneContactActivity extends BaseAppCompatActivity implements EasyP
         mViewModel = new PhoneContactViewModel(this, new PhoneContactViewLayer());
         mViewModel.bind();
         startLoadData();
+        syncAddressBook();
         // The second argument is true, so changes to any URI under the contacts URI also trigger a
         // reload.
         getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, mObserver);
@@ -57,6 +60,16 @@ public class PhoneContactActivity extends BaseAppCompatActivity implements EasyP
             // Request code 1000 must match the checks in onPermissionsGranted and
             // onPermissionsDenied.
             EasyPermissions.requestPermissions(this, getString(R.string.app_Contact_Permission), 1000, Manifest.permission.READ_CONTACTS);
+        }
+    }
+
+    /**
+     * Backs the address book up to the server and restores the contacts it lacks, once per
+     * screen, when contacts may be read.
+     */
+    private void syncAddressBook() {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
+            DaggerApplication.getAppComponent().getContactLogic().syncPhoneContact(new SimpleLogicCallBack<Integer>());
         }
     }
 
@@ -82,6 +95,7 @@ public class PhoneContactActivity extends BaseAppCompatActivity implements EasyP
     public void onPermissionsGranted(int requestCode,List<String> perms) {
         if (requestCode == 1000){
             mViewModel.loadPhotoContactFomLocal();
+            syncAddressBook();
         }
     }
 

@@ -70,6 +70,7 @@ public class SelectDiscussionGroupMemberActivity extends BaseAppCompatActivity{
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_select_discussion_group_member, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -83,6 +84,8 @@ public class SelectDiscussionGroupMemberActivity extends BaseAppCompatActivity{
                 time = System.currentTimeMillis();
                 mViewModel.postSelectedMember();
             }
+        } else if (item.getItemId() == R.id.invite_address_book_friend) {
+            mViewModel.startInviteAddressBookFriendActivity();
         }
         // super is called whether or not the tap was accepted, so other menu items still get
         // default handling.

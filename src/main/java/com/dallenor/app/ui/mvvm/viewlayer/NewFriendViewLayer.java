@@ -130,11 +130,10 @@ public class NewFriendViewLayer extends ViewLayer<NewFriendViewModel> implements
             case R.id.search:
                 mViewModel.onClickSearch();
                 break;
-            // Accept goes through the same view model path as tapping the row itself.
             case R.id.accept:
                 // The clicked view's tag must hold a FriendEntity, or this cast throws.
                 FriendEntity consumerFriend = (FriendEntity) view.getTag();
-                mViewModel.onItemClick(consumerFriend);
+                mViewModel.OnClickAccept(consumerFriend);
                 break;
             case R.id.ignore:
                 FriendEntity invalideFriend = (FriendEntity) view.getTag();

@@ -2,6 +2,7 @@ package com.dallenor.core.logic.push.impl;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -26,8 +27,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
+import mobi.obreto.gsp.chat.ITActions;
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
+import mobi.obreto.gsp.chat.ITService;
 import mobi.obreto.gsp.chat.callBack.ITCallBack;
 import mobi.obreto.gsp.chat.proto.MessageRequestProtos;
 
@@ -179,6 +182,8 @@ public class PushLogicImpl extends BaseLogic implements IPushLogic, AuthListener
     public void onAuthSuccess() {
         // Connected is set only after authentication. The transport-level onConnected is ignored.
         setStatus(Status.Connected);
+        // Once signed in, the discussion groups and the messages missed in them are fetched.
+        getContext().startService(new Intent(getContext(), ITService.class).setAction(ITActions.ACTION_SYNC_OFFLINE_MESSAGES));
 
         for (PushLogicListener listener : listeners) {
             listener.onConnected();

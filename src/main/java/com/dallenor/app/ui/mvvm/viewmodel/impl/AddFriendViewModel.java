@@ -60,6 +60,7 @@ public class AddFriendViewModel extends ViewModel<AddFriendActivity> implements 
 
     private void initData() {
         mProgressDialogStatus = new AlwaysObservableBoolean();
+        initFaceBookAuthSDK();
     }
 
     @Override

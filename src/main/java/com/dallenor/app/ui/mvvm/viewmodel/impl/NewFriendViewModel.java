@@ -112,8 +112,10 @@ public class NewFriendViewModel extends ViewModel<NewFriendActivity> implements 
                 // the list.
                 mList.remove(friendEntity);
                 listChanged();
-                // Once the server has dropped the request, the local friendship is reset to IDLE.
-                mContactLogic.syncUpdateFriendShip(friendEntity.getUserInfo().getUid(), FriendShip.IDLE);
+                // An ignored request resets the local friendship to IDLE; an accepted one stays.
+                if (friendEntity.getFriendShip() != FriendShip.FRIENDSHIP) {
+                    mContactLogic.syncUpdateFriendShip(friendEntity.getUserInfo().getUid(), FriendShip.IDLE);
+                }
             }
 
             @Override
@@ -134,6 +136,7 @@ public class NewFriendViewModel extends ViewModel<NewFriendActivity> implements 
             @Override
             protected void onProxySuccess(FriendShip friendShip) {
                 // Accepting also removes the request row through the same path as ignoring it.
+                friendEntity.setFriendShip(friendShip);
                 deleteNewFriend(friendEntity);
                 listChanged();
             }
