@@ -15,6 +15,7 @@ import bolts.Task;
 import com.dallenor.app.ui.DallenorApplication;
 import com.dallenor.app.ui.activity.ChatActivity;
 import com.dallenor.app.ui.activity.ContactDetailsActivity;
+import com.dallenor.app.ui.activity.ForwardingFragmentActivity;
 import com.dallenor.app.ui.activity.MainActivity;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.logic.IContactLogic;
@@ -27,7 +28,6 @@ import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import mobi.obreto.gsp.common.utils.PathUtils;
 import mobi.obreto.gsp.common.utils.SystemUtils;
 import mobi.obreto.gsp.common.utils.install.PackageUtils;
-import mobi.obreto.gsp.ui.activity.ForwardingActivity;
 
 public class GameCenterManager {
     private static GameCenterManager instance;
@@ -248,7 +248,7 @@ public class GameCenterManager {
             bundle.putString("excerpt", excerpt);
             currentIntent.putExtra("action", 0);
             currentIntent.putExtra("forwardBundle", bundle);
-            currentIntent.putExtra("target.class", ForwardingActivity.class.getName());
+            currentIntent.putExtra("target.class", ForwardingFragmentActivity.class.getName());
             currentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(currentIntent);
             mContext.sendBroadcast(intent);

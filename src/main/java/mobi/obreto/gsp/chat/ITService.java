@@ -101,7 +101,7 @@ public class ITService extends Service {
                     @Override
                     public Object then(Task<Void> task) throws Exception {
                         if (!task.isFaulted()) {
-                            Intent intent = new Intent(BaseMessageProcessor.ACTION_VOICE_COMPLETE_BROADCAST);
+                            Intent intent = new Intent(BaseMessageProcessor.ACTION_RECEIVE_FILE_BROADCAST);
                             intent.putExtra("from", from);
                             intent.putExtra("to", to);
                             intent.putExtra("id", id);

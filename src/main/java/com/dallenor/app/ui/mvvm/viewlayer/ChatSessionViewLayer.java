@@ -12,6 +12,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.dallenor.app.ui.adapter.SimpleFragmentPagerAdapter;
 import com.dallenor.app.ui.fragment.ChatSession4PrivateFragment;
+import com.dallenor.app.ui.fragment.ChatSession4PublicFragment;
 import com.dallenor.app.ui.mvvm.viewmodel.IChatSessionViewModel;
 import com.dallenor.app.ui.mvvm.viewmodel.impl.ChatSessionViewModel;
 import com.dallenor.core.component.activity.BaseAppCompatActivity;
@@ -106,6 +107,7 @@ public class ChatSessionViewLayer extends ViewLayer<ChatSessionViewModel>{
         chatSession4PrivateFragment = ChatSession4PrivateFragment.newInstance(mViewModel.getUid());
         mFragmentList = new ArrayList<>();
         mFragmentList.add(chatSession4PrivateFragment);
+        mFragmentList.add(ChatSession4PublicFragment.newInstance(mViewModel.getUid()));
         mPagerAdapter = new SimpleFragmentPagerAdapter(mFragment.getChildFragmentManager(), mFragmentList);
         mBinding.chatSession.setAdapter(mPagerAdapter);
         mTabLayout = mBinding.chatSessionTab;

@@ -84,6 +84,11 @@ public class PushClient extends AbstractPushClient {
             list.add(new MessageChannelAdapter(mChannelListener));
             mPushSocket = new NettyPushSocket(new MessageChannelInitializer(list));
             mPushSocket.connect(host, port);
+            // A connect that failed opens no channel and fires no event: report it as closed, so
+            // the status leaves Connecting and the connection manager retries.
+            if (!mPushSocket.isOpen()) {
+                mChannelListener.onClosed();
+            }
         } finally {
             lock.unlock();
         }

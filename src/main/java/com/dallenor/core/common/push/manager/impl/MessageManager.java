@@ -10,6 +10,8 @@ import com.dallenor.core.exception.InterfaceNotRegisterException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import mobi.obreto.base.common.logger.Logger;
+
 import mobi.obreto.gsp.chat.proto.MessageProtos;
 import mobi.obreto.gsp.chat.proto.MessageResponseProtos;
 
@@ -93,7 +95,12 @@ public class MessageManager implements IMessageManager {
 
         @Override
         public void onReceive(Object message) {
-            MessageManager.this.process(message);
+            // A type without a processor is skipped, so the messages after it are still read.
+            try {
+                MessageManager.this.process(message);
+            } catch (InterfaceNotRegisterException e) {
+                Logger.w(e.getMessage());
+            }
         }
     }
 }

@@ -1,0 +1,19 @@
+package com.dallenor.core.common.push.message.impl;
+
+import mobi.obreto.gsp.chat.ITMessage;
+import mobi.obreto.gsp.chat.ITNotifier;
+import mobi.obreto.gsp.chat.proto.MessageProtos;
+
+/**
+ * 链接推送处理器: filed under the notice conversation when the sender is empty.
+ */
+public class UriMessageProcessor extends BaseMessageProcessor {
+    @Override
+    public void process(MessageProtos.Message message) {
+        // Same order as the other content processors: sync id, ack, then store, announce, notify.
+        updateDiscussGroupSyncId(message);
+        sendAckMsg(String.valueOf(message.getMsgId()));
+        ITMessage itMessage = addMessage2Conversation(message);
+        ITNotifier.instance().notifyMsg(itMessage);
+    }
+}
