@@ -11,6 +11,7 @@ import com.dallenor.core.logic.IDiscussGroupLogic;
 import com.dallenor.core.logic.callback.SimpleLogicCallBack;
 
 import mobi.obreto.gsp.chat.ITActions;
+import mobi.obreto.gsp.chat.ITConversation;
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.chat.ITService;
@@ -45,8 +46,7 @@ public class DiscussionMessageProcessor extends BaseMessageProcessor {
         // fails.
         updateDiscussGroupSyncId(message);
 
-        // gid is the message's to field. Action 2 parses it with Integer.valueOf, so it must be
-        // numeric there.
+        // gid is the message's to field.
         ITMessage itMessage = decodeMessage(message);
         Intent intent = null;
         String gid = itMessage.to;
@@ -106,7 +106,10 @@ public class DiscussionMessageProcessor extends BaseMessageProcessor {
                     // cleared and the member rows and count are left alone. No message is added to
                     // the conversation for this action.
                     if(member.equals(GSPSharedPreferences.getInstance().getUid())){
-                        ITConversationManager.instance().clearConversation(Integer.valueOf(gid));
+                        ITConversation left = ITConversationManager.instance().getConversation(gid, ITMessage.ChatType.DISCUSS_CHAT.ordinal());
+                        if (left != null) {
+                            ITConversationManager.instance().clearConversation(left.getId());
+                        }
                     }else {
                         mDiscussDao.deleteDiscussMember(gid, member);
                         int oldNum = mDiscussDao.queryDiscussGroupMemberNumberById(gid);
