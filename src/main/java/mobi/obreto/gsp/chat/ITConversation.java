@@ -224,6 +224,17 @@ public class ITConversation {
      */
     public synchronized void saveMessage(ITMessage msg) {
         reloadCounters();
+        insertMessage(msg);
+    }
+
+    public synchronized void saveMessages(List<ITMessage> list) {
+        reloadCounters();
+        for (ITMessage msg : list) {
+            insertMessage(msg);
+        }
+    }
+
+    private void insertMessage(ITMessage msg) {
         ContentValues values = messageValues(msg);
         values.put(ITContentProvider.Message.CONVERSATION_ID, id);
         Uri uri = getResolver().insert(ITContentProvider.Message.CONTENT_URI, values);
@@ -234,12 +245,6 @@ public class ITConversation {
         }
         lastMsgId = msg.id;
         lastMsgTime = msg.msgTime;
-    }
-
-    public synchronized void saveMessages(List<ITMessage> list) {
-        for (ITMessage msg : list) {
-            saveMessage(msg);
-        }
     }
 
     public synchronized void resetUnreadMsgCount() {
