@@ -8,6 +8,10 @@ import android.net.Uri;
 import com.dallenor.core.common.push.message.IMessageProcessor;
 import com.dallenor.core.component.application.DaggerApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Hashtable;
+
 import mobi.obreto.gsp.chat.ITConversation;
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
@@ -100,5 +104,23 @@ public abstract class BaseMessageProcessor implements IMessageProcessor {
         Uri uri = getContext().getContentResolver().insert(ITContentProvider.Message.CONTENT_URI,
                 ITConversation.messageValues(message));
         message.id = (int) ContentUris.parseId(uri);
+    }
+
+    /**
+     * "k=v&k=v" content with URL-encoded values, e.g. "gid=3&total=9" gives {gid=3, total=9}.
+     */
+    protected static Hashtable<String, String> decodeContent(String content) {
+        Hashtable<String, String> params = new Hashtable<>();
+        for (String pair : content.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                try {
+                    params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return params;
     }
 }

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.dallenor.core.component.application.DaggerApplication;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,17 +21,11 @@ public class FriendRecommendationMessageProcessor extends BaseMessageProcessor {
     public void process(MessageProtos.Message message) {
         sendAckMsg(String.valueOf(message.getMsgId()));
         List<String> ids = new ArrayList<>();
-        for (String pair : message.getContent().split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && "ids".equals(kv[0])) {
-                try {
-                    for (String id : URLDecoder.decode(kv[1], "UTF-8").split(",")) {
-                        if (!TextUtils.isEmpty(id)) {
-                            ids.add(id);
-                        }
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+        String list = decodeContent(message.getContent()).get("ids");
+        if (list != null) {
+            for (String id : list.split(",")) {
+                if (!TextUtils.isEmpty(id)) {
+                    ids.add(id);
                 }
             }
         }

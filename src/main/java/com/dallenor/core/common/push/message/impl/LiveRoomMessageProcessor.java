@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.dallenor.core.entity.group.LiveRoomEntity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Hashtable;
 
 import mobi.obreto.gsp.chat.ITGroupManager;
@@ -20,17 +18,7 @@ public class LiveRoomMessageProcessor extends BaseMessageProcessor {
     @Override
     public void process(MessageProtos.Message message) {
         sendAckMsg(String.valueOf(message.getMsgId()));
-        Hashtable<String, String> params = new Hashtable<>();
-        for (String pair : message.getContent().split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                try {
-                    params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        Hashtable<String, String> params = decodeContent(message.getContent());
         String gid = params.get("gid");
         if (gid == null) {
             return;

@@ -3,8 +3,6 @@ package com.dallenor.core.common.push.message.impl;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.entity.UnreadPhotoMsgEntity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Hashtable;
 
 import mobi.obreto.gsp.chat.proto.MessageProtos;
@@ -18,17 +16,7 @@ public class PhotoMessageProcessor extends BaseMessageProcessor {
     @Override
     public void process(MessageProtos.Message message) {
         sendAckMsg(String.valueOf(message.getMsgId()));
-        Hashtable<String, String> params = new Hashtable<>();
-        for (String pair : message.getContent().split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                try {
-                    params.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        Hashtable<String, String> params = decodeContent(message.getContent());
         UnreadPhotoMsgEntity entity = new UnreadPhotoMsgEntity();
         String type = params.get("type");
         entity.setType(type == null ? 0 : Integer.parseInt(type));
