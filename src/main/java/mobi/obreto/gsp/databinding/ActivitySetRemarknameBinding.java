@@ -1,0 +1,82 @@
+package mobi.obreto.gsp.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import mobi.obreto.gsp.R;
+
+/**
+ * Binding for the activity_set_remarkname layout. The view fields are set once, in the constructor.
+ */
+public abstract class ActivitySetRemarknameBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView complete;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  protected ActivitySetRemarknameBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView complete, EditText editText, Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.complete = complete;
+    this.editText = editText;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivitySetRemarknameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivitySetRemarknameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySetRemarknameBinding>inflateInternal(inflater, R.layout.activity_set_remarkname, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySetRemarknameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivitySetRemarknameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivitySetRemarknameBinding>inflateInternal(inflater, R.layout.activity_set_remarkname, null, false, component);
+  }
+
+  public static ActivitySetRemarknameBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @Deprecated
+  public static ActivitySetRemarknameBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySetRemarknameBinding)bind(component, view, R.layout.activity_set_remarkname);
+  }
+}

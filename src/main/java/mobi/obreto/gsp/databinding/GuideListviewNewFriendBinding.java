@@ -1,0 +1,73 @@
+package mobi.obreto.gsp.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import mobi.obreto.gsp.R;
+
+/**
+ * Binding for the guide_listview_new_friend layout. The view fields are set once, in the
+ * constructor.
+ */
+public abstract class GuideListviewNewFriendBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView guideNewFriend;
+
+  protected GuideListviewNewFriendBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView guideNewFriend) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.guideNewFriend = guideNewFriend;
+  }
+
+  @NonNull
+  public static GuideListviewNewFriendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static GuideListviewNewFriendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GuideListviewNewFriendBinding>inflateInternal(inflater, R.layout.guide_listview_new_friend, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static GuideListviewNewFriendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static GuideListviewNewFriendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<GuideListviewNewFriendBinding>inflateInternal(inflater, R.layout.guide_listview_new_friend, null, false, component);
+  }
+
+  public static GuideListviewNewFriendBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @Deprecated
+  public static GuideListviewNewFriendBinding bind(@NonNull View view, @Nullable Object component) {
+    return (GuideListviewNewFriendBinding)bind(component, view, R.layout.guide_listview_new_friend);
+  }
+}
