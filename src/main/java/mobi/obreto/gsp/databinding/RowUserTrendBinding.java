@@ -13,12 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.etsy.android.grid.util.DynamicHeightImageView;
+
 import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.support.shapeimageview.mask.PorterShapeImageView;
 
 /**
  * Binding for the row_user_trend layout. The view fields are set once, in the constructor.
  */
 public abstract class RowUserTrendBinding extends ViewDataBinding {
+  @NonNull
+  public final PorterShapeImageView avatar;
+
   @NonNull
   public final LinearLayout commentContainer;
 
@@ -32,7 +38,10 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
   public final TextView description;
 
   @NonNull
-  public final LinearLayout like;
+  public final TextView displayName;
+
+  @NonNull
+  public final ImageView like;
 
   @NonNull
   public final TextView likeCount;
@@ -44,7 +53,7 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
   public final ImageView operation;
 
   @NonNull
-  public final ImageView pic;
+  public final DynamicHeightImageView pic;
 
   @NonNull
   public final LinearLayout postComment;
@@ -61,16 +70,22 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
   @NonNull
   public final TextView time;
 
+  @NonNull
+  public final TextView uploadStatus;
+
   protected RowUserTrendBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout commentContainer, TextView commentCount, ListView commentList,
-      TextView description, LinearLayout like, TextView likeCount, TextView location,
-      ImageView operation, ImageView pic, LinearLayout postComment, ImageButton postLike,
-      TextView reUpload, TextView showMore, TextView time) {
+      PorterShapeImageView avatar, LinearLayout commentContainer, TextView commentCount,
+      ListView commentList, TextView description, TextView displayName, ImageView like,
+      TextView likeCount, TextView location, ImageView operation, DynamicHeightImageView pic,
+      LinearLayout postComment, ImageButton postLike, TextView reUpload, TextView showMore,
+      TextView time, TextView uploadStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.avatar = avatar;
     this.commentContainer = commentContainer;
     this.commentCount = commentCount;
     this.commentList = commentList;
     this.description = description;
+    this.displayName = displayName;
     this.like = like;
     this.likeCount = likeCount;
     this.location = location;
@@ -81,6 +96,7 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
     this.reUpload = reUpload;
     this.showMore = showMore;
     this.time = time;
+    this.uploadStatus = uploadStatus;
   }
 
   @NonNull
