@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import mobi.obreto.gsp.R;
 
@@ -24,13 +24,13 @@ public abstract class ActivityChatsBinding extends ViewDataBinding {
   public final DuadLayoutBinding duadLayout;
 
   @NonNull
-  public final ImageView option;
+  public final TextView option;
 
   @NonNull
   public final Toolbar toolbar;
 
   protected ActivityChatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DuadLayoutBinding duadLayout, ImageView option, Toolbar toolbar) {
+      DuadLayoutBinding duadLayout, TextView option, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.duadLayout = duadLayout;
     setContainedBinding(this.duadLayout);

@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import mobi.obreto.gsp.BR;
 import mobi.obreto.gsp.R;
@@ -40,7 +40,7 @@ public class ActivityChatsBindingImpl extends ActivityChatsBinding  {
     private ActivityChatsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (DuadLayoutBinding) bindings[1]
-            , (ImageView) bindings[3]
+            , (TextView) bindings[3]
             , (Toolbar) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
