@@ -8,8 +8,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import mobi.obreto.gsp.R;
-
 public class DuadLayoutBindingImpl extends DuadLayoutBinding  {
 
     @Nullable

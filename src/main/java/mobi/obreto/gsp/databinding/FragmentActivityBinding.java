@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import mobi.obreto.gsp.R;
 
 /**
- * Binding for the fragment_activity layout. The view fields are set once, in the constructor.
+ * Binding for the fragment_activity layout, which has no view fields.
  */
 public abstract class FragmentActivityBinding extends ViewDataBinding {
-
   protected FragmentActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-
   }
 
   @NonNull

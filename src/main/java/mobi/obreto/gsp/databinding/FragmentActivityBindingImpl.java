@@ -8,8 +8,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import mobi.obreto.gsp.R;
-
 public class FragmentActivityBindingImpl extends FragmentActivityBinding  {
 
     @Nullable
