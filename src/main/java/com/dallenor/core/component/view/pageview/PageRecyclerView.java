@@ -110,6 +110,7 @@ public class PageRecyclerView extends RecyclerView implements PageView {
       HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter =
               new HeaderAndFooterRecyclerViewAdapter(adapter, mHeaderViewInfos, mFooterViewInfos);
       super.setAdapter(headerAndFooterRecyclerViewAdapter);
+      return;
     }
     super.setAdapter(adapter);
   }
