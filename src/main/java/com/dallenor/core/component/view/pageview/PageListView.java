@@ -3,6 +3,7 @@ package com.dallenor.core.component.view.pageview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import mobi.obreto.gsp.ui.widget.OnLoadNextListener;
@@ -29,7 +30,10 @@ public class PageListView extends ListView implements PageView, AbsListView.OnSc
         mLoadingFooter = new LoadingFooter(context);
         // Starting in Loading means no next-page request fires until the caller sets Idle.
         mLoadingFooter.setState(LoadingFooter.State.Loading);
-        addFooterView(mLoadingFooter.getLoadingView(), null, false);
+        // ListView keeps the height of a hidden footer; a holder measures 0 while the footer is gone.
+        FrameLayout holder = new FrameLayout(context);
+        holder.addView(mLoadingFooter.getLoadingView());
+        addFooterView(holder, null, false);
         setOnScrollListener(this);
     }
 
@@ -39,8 +43,10 @@ public class PageListView extends ListView implements PageView, AbsListView.OnSc
         if (mLoadingFooter.getState() != LoadingFooter.State.Idle) {
             return;
         }
-        if (scrollState == SCROLL_STATE_IDLE && getCount() > 0
-                && getLastVisiblePosition() >= getCount() - 1 && mLoadNextListener != null) {
+        // The last row counts as seen when the last data row (before the footer) is on screen.
+        int lastRow = getCount() - 1 - getFooterViewsCount();
+        if (scrollState == SCROLL_STATE_IDLE && lastRow >= 0
+                && getLastVisiblePosition() >= lastRow && mLoadNextListener != null) {
             mLoadNextListener.onLoadNext();
         }
     }
