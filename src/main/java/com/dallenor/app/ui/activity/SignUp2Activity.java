@@ -1,5 +1,6 @@
 package com.dallenor.app.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dallenor.app.ui.mvvm.viewlayer.SignUp2ViewLayer;
@@ -27,6 +28,21 @@ public class SignUp2Activity extends BaseAppCompatActivity {
     protected void onDestroy() {
         mViewModel.unbind();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 71: country code picker (selectCountry)
+        if (requestCode == 71 && RESULT_OK == resultCode) {
+            mViewModel.countryCode().set(data.getStringExtra("area"));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mViewModel.onModelRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

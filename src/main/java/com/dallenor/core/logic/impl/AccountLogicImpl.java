@@ -570,7 +570,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                 callBack.onError(task.getError().toString());
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

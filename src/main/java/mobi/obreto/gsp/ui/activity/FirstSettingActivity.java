@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.dallenor.core.component.activity.BaseAppCompatActivity;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.entity.user.FriendEntity;
+import com.dallenor.core.logic.callback.ProxyLogicCallBack;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.common.utils.SystemUtils;
@@ -149,6 +150,20 @@ public class FirstSettingActivity extends BaseAppCompatActivity implements View.
 										ToastUtils.showShort(R.string.illegal_password);
 										return;
 								}
+								// The answer comes back as message 8 (set) or 9 (error code in arg1).
+								DaggerApplication.getAppComponent().getAccountLogic().setUserNameAndPassword(
+												user.getUserInfo().getUid(), username, password,
+												new ProxyLogicCallBack<Void>(getLifecycleObservable()) {
+														@Override
+														protected void onProxySuccess(Void result) {
+																getHandler().sendEmptyMessage(8);
+														}
+
+														@Override
+														protected void onProxyError(Object error) {
+																getHandler().obtainMessage(9, error instanceof Integer ? (Integer) error : 0, 0).sendToTarget();
+														}
+												});
 								break;
 				}
 		}

@@ -192,6 +192,7 @@ public class SignInViewLayer extends ViewLayer<SignInViewModel> {
         mCountry = ViewEventAdapter.onClick(mBinding.countryCode, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mViewModel.selectCountry();
             }
         });
     }

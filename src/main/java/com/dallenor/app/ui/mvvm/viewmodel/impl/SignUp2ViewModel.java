@@ -429,7 +429,8 @@ public class SignUp2ViewModel extends ViewModel<SignUp2Activity> implements
             mProgressDialogStatus.set(false);
             Logger.d("VerifyCode:Error");
 
-            int errCode = (Integer) throwable;
+            // A network fault arrives as a String, a server answer as its Integer code.
+            int errCode = throwable instanceof Integer ? (Integer) throwable : 0;
             if (errCode == 10004) {
                 ToastUtils.showShort(R.string.verify_code_failed);
             } else {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dallenor.app.ui.activity.MainActivity;
-import com.dallenor.app.ui.activity.SignInActivity;
 import com.dallenor.app.ui.activity.SplashActivity;
+import com.dallenor.app.ui.activity.welcome.WelcomeActivity;
 import com.dallenor.app.ui.mvvm.viewmodel.ISplashViewModel;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.entity.login.CacheLoginEntity;
@@ -22,7 +22,7 @@ import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import mobi.obreto.gsp.common.utils.NetworkUtils;
 
 /**
- * Decides the launch target: the main screen for a cached session, the sign-in screen otherwise.
+ * Decides the launch target: the main screen for a cached session, the welcome pages otherwise.
  */
 public class SplashViewModel extends ViewModel<SplashActivity> implements ISplashViewModel {
     @Inject
@@ -53,8 +53,8 @@ public class SplashViewModel extends ViewModel<SplashActivity> implements ISplas
             return;
         }
 
-        // The local user has to load before any sign-in is tried; a load error goes to the sign-in
-        // screen.
+        // The local user has to load before any sign-in is tried; a load error goes to the welcome
+        // pages.
         accountLogic.loadCurrentUser(
                 uid,
                 new ProxyLogicCallBack<FriendEntity>(getContainer().getLifecycleObservable()) {
@@ -75,7 +75,7 @@ public class SplashViewModel extends ViewModel<SplashActivity> implements ISplas
 
     private void loginWithCache(String uid, String token) {
         // When offline, it opens the main screen with the cached uid and token and does no server
-        // sign-in. When online, a failed sign-in falls back to the sign-in screen.
+        // sign-in. When online, a failed sign-in falls back to the welcome pages.
         if (NetworkUtils.isNetworkAvailable(getContainer())) {
             CacheLoginEntity e = new CacheLoginEntity(uid, token);
             accountLogic.signIn(e, new ProxyLogicCallBack<Void>
@@ -96,7 +96,7 @@ public class SplashViewModel extends ViewModel<SplashActivity> implements ISplas
     }
 
     private void startWelcomeActivity() {
-        // Fetches the country code first. Success and error both open the sign-in screen, so a
+        // Fetches the country code first. Success and error both open the welcome pages, so a
         // failed fetch never blocks navigation.
         accountLogic.getCountryCode(mCountryCodeCallBack);
     }
@@ -138,7 +138,7 @@ public class SplashViewModel extends ViewModel<SplashActivity> implements ISplas
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setClass(getContainer(), SignInActivity.class);
+                intent.setClass(getContainer(), WelcomeActivity.class);
                 getContainer().startActivity(intent);
                 getContainer().finish();
             }
