@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): gives a CommonNavigator
+ * its tab count, a view for each tab and the indicator.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    private Runnable mObserver;
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    public final void notifyDataSetChanged() {
+        if (mObserver != null) {
+            mObserver.run();
+        }
+    }
+
+    public final void setObserver(Runnable observer) {
+        mObserver = observer;
+    }
+}
