@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Analytics (com.google.android.gms.analytics, a service no machine here has;
+ * play-services-analytics is not served): a tracker that records nothing.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+
+    Tracker() {
+    }
+
+    public void setScreenName(String screenName) {
+    }
+
+    public void send(Map<String, String> hit) {
+    }
+
+    public void enableExceptionReporting(boolean enable) {
+    }
+
+    public void enableAutoActivityTracking(boolean enable) {
+    }
+}

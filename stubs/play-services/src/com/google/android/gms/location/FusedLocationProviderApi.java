@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services location (a service no machine here has): the
+ * fused location provider.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface FusedLocationProviderApi {
+
+    Location getLastLocation(GoogleApiClient client);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
+ * has): makes camera moves.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom, 0);
+    }
+}
