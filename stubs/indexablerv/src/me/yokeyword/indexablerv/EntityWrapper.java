@@ -1,6 +1,6 @@
 /*
- * Stand-in for me.yokeyword:indexablerecyclerview (not served): one row of an IndexableLayout, either
- * a group title (index letter) or an entity of that group, or a header row.
+ * Stand-in for me.yokeyword:indexablerecyclerview (not served): one row of an IndexableLayout,
+ * either a group title (index letter) or an entity of that group, or a header row.
  */
 package me.yokeyword.indexablerv;
 

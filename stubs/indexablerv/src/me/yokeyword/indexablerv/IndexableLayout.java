@@ -1,7 +1,8 @@
 /*
- * Stand-in for me.yokeyword:indexablerecyclerview (not served): a list of the header adapters' rows
- * followed by the IndexableAdapter's entities grouped under their index letters, with an index bar
- * at the right edge. Touching the bar scrolls to that group and shows its letter in an overlay.
+ * Stand-in for me.yokeyword:indexablerecyclerview (not served): a list of the header adapters'
+ * rows followed by the IndexableAdapter's entities grouped under their index letters, with an
+ * index bar at the right edge. Touching the bar scrolls to that group and shows its letter in an
+ * overlay.
  */
 package me.yokeyword.indexablerv;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the view that holds a
- * navigator (tabs) and hands the ViewPager's page events on to it.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the view that
+ * holds a navigator (tabs) and hands the ViewPager's page events on to it.
  */
 package net.lucode.hackware.magicindicator;
 

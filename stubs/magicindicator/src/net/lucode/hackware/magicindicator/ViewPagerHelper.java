@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): ties a MagicIndicator to
- * a ViewPager so that the tabs follow the pages.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): ties a
+ * MagicIndicator to a ViewPager so that the tabs follow the pages.
  */
 package net.lucode.hackware.magicindicator;
 

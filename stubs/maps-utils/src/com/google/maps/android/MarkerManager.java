@@ -1,8 +1,8 @@
 /*
  * Stand-in for android-maps-utils (com.google.maps.android; the served 0.5 cannot link against the
- * Play services maps stand-in and clusters on camera idle, not on camera change): groups a map's markers into
- * collections, each with its own click listeners and info-window adapter; the map's events are
- * handed to the collection that holds the marker.
+ * Play services maps stand-in and clusters on camera idle, not on camera change): groups a map's
+ * markers into collections, each with its own click listeners and info-window adapter; the map's
+ * events are handed to the collection that holds the marker.
  */
 package com.google.maps.android;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.contrarywind:Android-PickerView (com.bigkoo.pickerview, not served): the listener
- * that receives the date picked in a TimePickerView.
+ * Stand-in for com.contrarywind:Android-PickerView (com.bigkoo.pickerview, not served): the
+ * listener that receives the date picked in a TimePickerView.
  */
 package com.bigkoo.pickerview.listener;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.contrarywind:Android-PickerView (com.bigkoo.pickerview, not served): a dialog at
- * the bottom of the screen with a wheel for each field the builder's type turns on (year, month,
- * day, hour, minute, second). Confirm hands the picked date to the OnTimeSelectListener.
+ * Stand-in for com.contrarywind:Android-PickerView (com.bigkoo.pickerview, not served): a dialog
+ * at the bottom of the screen with a wheel for each field the builder's type turns on (year,
+ * month, day, hour, minute, second). Confirm hands the picked date to the OnTimeSelectListener.
  */
 package com.bigkoo.pickerview.view;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): what a MagicIndicator
- * shows: it hears the ViewPager's page events.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): what a
+ * MagicIndicator shows: it hears the ViewPager's page events.
  */
 package net.lucode.hackware.magicindicator.abs;
 

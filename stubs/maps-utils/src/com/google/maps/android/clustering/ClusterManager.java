@@ -1,9 +1,9 @@
 /*
  * Stand-in for android-maps-utils (com.google.maps.android; the served 0.5 cannot link against the
- * Play services maps stand-in and clusters on camera idle, not on camera change): keeps the items, groups those
- * that lie within 100dp of each other at the camera's zoom, and lets the renderer show the groups.
- * Set as the map's camera, marker-click and info-window-click listener, it reclusters when the zoom
- * changes and hands clicks to its marker collections.
+ * Play services maps stand-in and clusters on camera idle, not on camera change): keeps the items,
+ * groups those that lie within 100dp of each other at the camera's zoom, and lets the renderer
+ * show the groups. Set as the map's camera, marker-click and info-window-click listener, it
+ * reclusters when the zoom changes and hands clicks to its marker collections.
  */
 package com.google.maps.android.clustering;
 

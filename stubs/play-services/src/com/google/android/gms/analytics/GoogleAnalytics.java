@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Analytics (com.google.android.gms.analytics, a service no machine here has;
- * play-services-analytics is not served): hands out trackers. Nothing is
- * recorded or sent.
+ * play-services-analytics is not served): hands out trackers. Nothing is recorded or sent.
  */
 package com.google.android.gms.analytics;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Analytics (com.google.android.gms.analytics, a service no machine here has;
- * play-services-analytics is not served): builders of the hits a Tracker
- * takes, as maps of parameters.
+ * play-services-analytics is not served): builders of the hits a Tracker takes, as maps of
+ * parameters.
  */
 package com.google.android.gms.analytics;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services location (a service no machine here has): the
- * fused location provider.
+ * Stand-in for Google Play services location (a service no machine here has): the fused location
+ * provider.
  */
 package com.google.android.gms.location;
 

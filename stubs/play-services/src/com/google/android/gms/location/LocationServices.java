@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play services location (a service no machine here has). The last
- * location is a setting: -Dlocation.last=<lat>,<lng> or the ini's [Location] last. Without it, or
- * while the client is not connected, there is none (null), as on a device without a fix.
+ * Stand-in for Google Play services location (a service no machine here has). The last location is
+ * a setting: -Dlocation.last=<lat>,<lng> or the ini's [Location] last. Without it, or while the
+ * client is not connected, there is none (null), as on a device without a fix.
  */
 package com.google.android.gms.location;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
- * has): a move of the camera: to a target,
- * to a zoom level, or by a zoom step.
+ * has): a move of the camera: to a target, to a zoom level, or by a zoom step.
  */
 package com.google.android.gms.maps;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
  * has): the placeholder map view. A plain background with the markers placed by a Web-Mercator
- * projection of the camera; a drag pans, a tap hits a marker or the map, "+" and "-" zoom, "@"
- * is the my-location button. The info window sits above its marker and can be tapped.
+ * projection of the camera; a drag pans, a tap hits a marker or the map, "+" and "-" zoom, "@" is
+ * the my-location button. The info window sits above its marker and can be tapped.
  */
 package com.google.android.gms.maps;
 

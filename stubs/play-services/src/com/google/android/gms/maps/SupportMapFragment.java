@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
- * has): a fragment whose view is a plain
- * placeholder map (MapSurface): no tiles, just the markers on a plain background, with zoom
- * buttons, panning by drag, marker and map taps, and info windows.
+ * has): a fragment whose view is a plain placeholder map (MapSurface): no tiles, just the markers
+ * on a plain background, with zoom buttons, panning by drag, marker and map taps, and info
+ * windows.
  */
 package com.google.android.gms.maps;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a row of tabs made by a
- * CommonNavigatorAdapter with its indicator behind them. In adjust mode the tabs share the width;
- * otherwise they scroll sideways and the current one is kept in view. The tabs and the indicator
- * follow the pager's page events.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a row of tabs made
+ * by a CommonNavigatorAdapter with its indicator behind them. In adjust mode the tabs share the
+ * width; otherwise they scroll sideways and the current one is kept in view. The tabs and the
+ * indicator follow the pager's page events.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 

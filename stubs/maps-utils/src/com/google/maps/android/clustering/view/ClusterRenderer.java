@@ -1,7 +1,7 @@
 /*
  * Stand-in for android-maps-utils (com.google.maps.android; the served 0.5 cannot link against the
- * Play services maps stand-in and clusters on camera idle, not on camera change): shows a ClusterManager's clusters
- * on the map.
+ * Play services maps stand-in and clusters on camera idle, not on camera change): shows a
+ * ClusterManager's clusters on the map.
  */
 package com.google.maps.android.clustering.view;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for android-maps-utils (com.google.maps.android; the served 0.5 cannot link against the
- * Play services maps stand-in and clusters on camera idle, not on camera change): shows a group of more than four
- * items as one marker with the count, and every other item as a marker of its own. Subclasses
- * style the markers before they are added. Markers of items that stay single are kept.
+ * Play services maps stand-in and clusters on camera idle, not on camera change): shows a group of
+ * more than four items as one marker with the count, and every other item as a marker of its own.
+ * Subclasses style the markers before they are added. Markers of items that stay single are kept.
  */
 package com.google.maps.android.clustering.view;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services (com.google.android.gms.common.api, a service no machine
- * here has): names an API that a GoogleApiClient is built with.
+ * Stand-in for Google Play services (com.google.android.gms.common.api, a service no machine here
+ * has): names an API that a GoogleApiClient is built with.
  */
 package com.google.android.gms.common.api;
 

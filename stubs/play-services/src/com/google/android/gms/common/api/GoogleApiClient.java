@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services (com.google.android.gms.common.api, a service no machine
- * here has): a client that connects at once (on the main thread) and tells its callbacks so.
+ * Stand-in for Google Play services (com.google.android.gms.common.api, a service no machine here
+ * has): a client that connects at once (on the main thread) and tells its callbacks so.
  */
 package com.google.android.gms.common.api;
 

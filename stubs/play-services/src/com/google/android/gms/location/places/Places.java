@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services places (a service no machine here has): the API
- * names a GoogleApiClient is built with. The app finds places through its own HTTP calls.
+ * Stand-in for Google Play services places (a service no machine here has): the API names a
+ * GoogleApiClient is built with. The app finds places through its own HTTP calls.
  */
 package com.google.android.gms.location.places;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
- * has): a marker image, either a drawable
- * resource or a bitmap.
+ * has): a marker image, either a drawable resource or a bitmap.
  */
 package com.google.android.gms.maps.model;
 

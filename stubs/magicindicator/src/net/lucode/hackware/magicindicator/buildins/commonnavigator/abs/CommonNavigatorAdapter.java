@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): gives a CommonNavigator
- * its tab count, a view for each tab and the indicator.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): gives a
+ * CommonNavigator its tab count, a view for each tab and the indicator.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

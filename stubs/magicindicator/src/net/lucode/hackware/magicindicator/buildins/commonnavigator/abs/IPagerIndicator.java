@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the mark drawn under or
- * behind the tabs of a CommonNavigator.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the mark drawn
+ * under or behind the tabs of a CommonNavigator.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

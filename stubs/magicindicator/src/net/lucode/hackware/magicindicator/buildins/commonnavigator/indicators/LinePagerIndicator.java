@@ -1,7 +1,7 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a line under the current
- * tab, as wide as the tab (MODE_MATCH_EDGE), as its content (MODE_WRAP_CONTENT) or of a fixed
- * width (MODE_EXACTLY), sliding and changing colour with the pager.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a line under the
+ * current tab, as wide as the tab (MODE_MATCH_EDGE), as its content (MODE_WRAP_CONTENT) or of a
+ * fixed width (MODE_EXACTLY), sliding and changing colour with the pager.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): what the indicators share:
- * they keep the tabs' bounds and the pager's position and give the bounds between two tabs.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): what the
+ * indicators share: they keep the tabs' bounds and the pager's position and give the bounds
+ * between two tabs.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a filled rounded box
- * around the current tab's content, grown by the paddings (shrunk when they are negative), sliding
- * with the pager.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a filled rounded
+ * box around the current tab's content, grown by the paddings (shrunk when they are negative),
+ * sliding with the pager.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the bounds of a tab and of
- * its content, as an indicator needs them.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): the bounds of a
+ * tab and of its content, as an indicator needs them.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 

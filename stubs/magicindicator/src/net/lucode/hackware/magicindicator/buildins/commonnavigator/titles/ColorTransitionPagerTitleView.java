@@ -1,6 +1,7 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a text tab whose colour
- * passes from the normal to the selected colour as the pager moves onto it, and back as it leaves.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a text tab whose
+ * colour passes from the normal to the selected colour as the pager moves onto it, and back as it
+ * leaves.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a tab showing any content
- * view; its listener hears the tab's selection and how far the pager has moved onto or off it.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a tab showing any
+ * content view; its listener hears the tab's selection and how far the pager has moved onto or off
+ * it.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a text tab that shows
- * the selected colour when its page is current and the normal colour otherwise.
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, not served): a text tab that
+ * shows the selected colour when its page is current and the normal colour otherwise.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
