@@ -4,6 +4,8 @@
  */
 package ly.count.android.api;
 
+import android.content.Context;
+
 import java.util.Map;
 
 public class Countly {
@@ -14,6 +16,10 @@ public class Countly {
 
     public static Countly sharedInstance() {
         return INSTANCE;
+    }
+
+    /** Takes the server and app key and keeps neither: nothing is sent. */
+    public void init(Context context, String serverUrl, String appKey) {
     }
 
     public void recordEvent(String key, Map<String, String> segmentation, int count) {

@@ -22,9 +22,4 @@ public final class GoogleAnalytics {
     public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
-
-    /** A tracker from an XML configuration resource. */
-    public Tracker newTracker(int configResId) {
-        return new Tracker();
-    }
 }

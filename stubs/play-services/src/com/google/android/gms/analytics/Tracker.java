@@ -16,10 +16,4 @@ public class Tracker {
 
     public void send(Map<String, String> hit) {
     }
-
-    public void enableExceptionReporting(boolean enable) {
-    }
-
-    public void enableAutoActivityTracking(boolean enable) {
-    }
 }
