@@ -39,10 +39,6 @@ public final class AccessToken {
         return mUserId;
     }
 
-    public Date getExpires() {
-        return mExpires;
-    }
-
     public boolean isExpired() {
         return new Date().after(mExpires);
     }

@@ -6,9 +6,7 @@
  */
 package com.google.android.gms.maps;
 
-import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.common.internal.StubSetting;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -164,28 +162,15 @@ public final class GoogleMap implements Marker.Host {
         if (window == null && mInfoWindowAdapter != null) {
             window = mInfoWindowAdapter.getInfoContents(marker);
         }
-        if (window == null && marker.getTitle() != null) {
-            TextView title = new TextView(mSurface.getContext());
-            title.setText(marker.getTitle());
-            title.setTextColor(Color.BLACK);
-            title.setBackgroundColor(Color.WHITE);
-            window = title;
-        }
         mInfoWindowMarker = window != null ? marker : null;
         mSurface.showInfoWindow(window);
     }
 
-    @Override
-    public void hideInfoWindow(Marker marker) {
+    private void hideInfoWindow(Marker marker) {
         if (marker == mInfoWindowMarker) {
             mInfoWindowMarker = null;
             mSurface.showInfoWindow(null);
         }
-    }
-
-    @Override
-    public boolean isInfoWindowShown(Marker marker) {
-        return marker == mInfoWindowMarker;
     }
 
     Marker getInfoWindowMarker() {

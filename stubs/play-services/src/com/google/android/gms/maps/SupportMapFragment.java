@@ -22,10 +22,6 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> mWaiting = new ArrayList<>();
     private GoogleMap mMap;
 
-    public static SupportMapFragment newInstance() {
-        return new SupportMapFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MapSurface surface = new MapSurface(inflater.getContext());

@@ -48,14 +48,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        adapter.setObserver(new Runnable() {
-            @Override
-            public void run() {
-                if (mAttached) {
-                    build();
-                }
-            }
-        });
         if (mAttached) {
             build();
         }

@@ -3,8 +3,8 @@
  * not in the first commit). checkVersion asks the update server for the newest version of each
  * package; mdDownload fetches a package's file. Both block, so callers run them off the main
  * thread. The server is -Dmd.server, else the ini's [Url] mdServer, else its [Url] baseUrl.
- * Contract: GET <server>/md/check?appid=&appver=&type= answers 200 {"appid","file_version","url",
- * "size"} or 404 when it keeps no package for the app id; GET <url> answers the file.
+ * Contract: GET <server>/md/check?appid=&appver=&type= answers 200 {"file_version","url", "size"}
+ * or 404 when it keeps no package for the app id; GET <url> answers the file.
  */
 package mobi.obreto.base.common.base.md;
 
@@ -44,7 +44,6 @@ public class Md {
     public static class MdCbData {
         public long curSize;
         public long totalSize;
-        public String path;
     }
 
     public interface IDownLoadCB {
@@ -81,7 +80,7 @@ public class Md {
                     throw new IOException("version check answered " + code);
                 }
                 JSONObject item = new JSONObject(read(connection.getInputStream()));
-                dto.getParams().add(new MdItem(item.optString("appid", data.appid), item.getInt("file_version"),
+                dto.getParams().add(new MdItem(item.getInt("file_version"),
                         item.getString("url"), item.optLong("size")));
             } catch (JSONException e) {
                 throw new IOException("bad version answer: " + e.getMessage());
@@ -127,7 +126,6 @@ public class Md {
         }
         File part = new File(target.getPath() + ".part");
         MdCbData data = new MdCbData();
-        data.path = target.getPath();
         HttpURLConnection connection = null;
         try {
             String url = item.getUrl().startsWith("http") ? item.getUrl() : server() + item.getUrl();

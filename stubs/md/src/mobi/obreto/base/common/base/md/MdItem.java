@@ -5,20 +5,14 @@
 package mobi.obreto.base.common.base.md;
 
 public class MdItem {
-    private final String appid;
     private final int file_version;
     private final String url;
     private final long size;
 
-    MdItem(String appid, int fileVersion, String url, long size) {
-        this.appid = appid;
+    MdItem(int fileVersion, String url, long size) {
         this.file_version = fileVersion;
         this.url = url;
         this.size = size;
-    }
-
-    public String getAppid() {
-        return appid;
     }
 
     public int getFile_version() {

@@ -10,10 +10,6 @@ public final class Marker {
         void removeMarker(Marker marker);
 
         void showInfoWindow(Marker marker);
-
-        void hideInfoWindow(Marker marker);
-
-        boolean isInfoWindowShown(Marker marker);
     }
 
     private final Host mHost;
@@ -28,10 +24,6 @@ public final class Marker {
         return mOptions.getPosition();
     }
 
-    public String getTitle() {
-        return mOptions.getTitle();
-    }
-
     public BitmapDescriptor getIcon() {
         return mOptions.getIcon();
     }
@@ -43,13 +35,5 @@ public final class Marker {
     /** Shows the info window again, so it is built anew from the map's InfoWindowAdapter. */
     public void showInfoWindow() {
         mHost.showInfoWindow(this);
-    }
-
-    public void hideInfoWindow() {
-        mHost.hideInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return mHost.isInfoWindowShown(this);
     }
 }

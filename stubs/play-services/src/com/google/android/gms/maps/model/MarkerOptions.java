@@ -7,7 +7,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
-    private String mTitle;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -19,20 +18,11 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        mTitle = title;
-        return this;
-    }
-
     public LatLng getPosition() {
         return mPosition;
     }
 
     public BitmapDescriptor getIcon() {
         return mIcon;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 }
