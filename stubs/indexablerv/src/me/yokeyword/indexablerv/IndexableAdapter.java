@@ -35,6 +35,10 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
 
     public abstract void onBindContentViewHolder(RecyclerView.ViewHolder holder, T entity);
 
+    public void setDatas(List<T> datas) {
+        setDatas(datas, null);
+    }
+
     /** Keeps the list (later changes are read again on notifyDataSetChanged), indexes it and shows it. */
     public void setDatas(List<T> datas, IndexCallback<T> callback) {
         mDatas = datas;

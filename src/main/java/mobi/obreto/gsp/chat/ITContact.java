@@ -19,4 +19,5 @@ public class ITContact {
     public long lastLoginTime;
     public int constellation;
     public int sex;
+    public int friendshipStatus;
 }

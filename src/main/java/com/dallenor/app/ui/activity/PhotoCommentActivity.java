@@ -1,6 +1,8 @@
 package com.dallenor.app.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dallenor.app.ui.mvvm.viewlayer.PhotoCommentViewLayer;
 import com.dallenor.app.ui.mvvm.viewmodel.IPhotoCommentViewModel;
@@ -38,5 +40,12 @@ public class PhotoCommentActivity extends BaseAppCompatActivity {
 
     public String getPicUid() {
         return mPicUid;
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 }

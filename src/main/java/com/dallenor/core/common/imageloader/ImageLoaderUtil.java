@@ -99,6 +99,11 @@ public final class ImageLoaderUtil {
     }
 
     public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+                                    ImageSize targetSize) {
+        getImageLoader().displayImage(uri, new ImageViewAware(imageView), options, targetSize, null, null);
+    }
+
+    public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
                                     ImageSize targetSize, int defaultImage) {
         if (TextUtils.isEmpty(uri)) {
             imageView.setImageResource(defaultImage);
