@@ -67,12 +67,16 @@ public class MainActivity extends BaseAppCompatActivity {
                 : state.getInt(IntentConstant.CURRENT_TAB_INDEX, MainViewModel.TAB_SESSION));
 
         registerNotifyReceiver();
-        // Posted by TypefaceSettingActivity after it saved a new scale.
+        // Posted by TypefaceSettingActivity after it saved a new scale: the main screen starts
+        // afresh on the tab it showed, and the screens above it close, so all show the new scale.
         mTypefaceSubscription = RxBus.subscribe(new Action1<BusData>() {
             @Override
             public void call(BusData busData) {
                 if (TextUtils.equals(busData.getType(), "typeface_restart")) {
-                    recreate();
+                    Intent restart = new Intent(MainActivity.this, MainActivity.class);
+                    restart.putExtra(IntentConstant.CURRENT_TAB_INDEX, mViewModel.getCurrentTab());
+                    restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restart);
                 }
             }
         });
