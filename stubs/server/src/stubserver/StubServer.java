@@ -93,6 +93,29 @@ public final class StubServer {
         return mStore.smsCode(area, phone, System.currentTimeMillis());
     }
 
+    /**
+     * Makes an account with a password and a nickname, as one that signed up earlier; returns its
+     * uid. For runs and tests that need a second person.
+     */
+    public long register(String area, String phone, String password, String nick) {
+        Store.Account account = mStore.createAccount(area, phone);
+        synchronized (mStore) {
+            account.password = Store.md5(password);
+            account.info = account.info.toBuilder().setNick(nick).build();
+        }
+        return account.uid;
+    }
+
+    /** Signs an account in as a second device would: a new token, which its old one no longer matches. */
+    public String signIn(long uid) {
+        return mStore.issueToken(mStore.account(uid));
+    }
+
+    /** Makes two accounts friends, as an accepted request would. */
+    public void befriend(long a, long b) {
+        mStore.befriend(a, b);
+    }
+
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
