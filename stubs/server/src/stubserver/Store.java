@@ -128,6 +128,13 @@ final class Store {
         }
     }
 
+    /** Every account, by uid. */
+    synchronized List<Account> accounts() {
+        List<Account> accounts = new ArrayList<>(mAccounts.values());
+        accounts.sort((a, b) -> Long.compare(a.uid, b.uid));
+        return accounts;
+    }
+
     synchronized Account accountByPhone(String area, String phone) {
         String key = phoneKey(area, phone);
         for (Account account : mAccounts.values()) {
@@ -208,6 +215,15 @@ final class Store {
         set(mFriendRequests, b).remove(a);
     }
 
+    synchronized void unfriend(long a, long b) {
+        set(mFriends, a).remove(b);
+        set(mFriends, b).remove(a);
+    }
+
+    synchronized List<Long> friends(long uid) {
+        return new ArrayList<>(set(mFriends, uid));
+    }
+
     /** Records that {@code from} asked {@code to} to be friends. */
     synchronized void requestFriend(long from, long to) {
         set(mFriendRequests, to).add(from);
@@ -224,6 +240,14 @@ final class Store {
 
     synchronized void block(long owner, long blocked) {
         set(mBlocked, owner).add(blocked);
+    }
+
+    synchronized void unblock(long owner, long blocked) {
+        set(mBlocked, owner).remove(blocked);
+    }
+
+    synchronized List<Long> blocked(long owner) {
+        return new ArrayList<>(set(mBlocked, owner));
     }
 
     synchronized boolean isBlocked(long owner, long other) {

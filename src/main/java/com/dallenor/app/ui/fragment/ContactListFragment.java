@@ -13,13 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.dallenor.app.ui.mvvm.viewlayer.ContactListViewLayer;
 import com.dallenor.app.ui.mvvm.viewmodel.IContactListViewModel;
 import com.dallenor.app.ui.mvvm.viewmodel.impl.ContactListViewModel;
-import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.component.fragment.BaseFragment;
-import com.dallenor.core.entity.user.FriendEntity;
-import com.dallenor.core.logic.IContactLogic;
-import com.dallenor.core.logic.callback.SimpleLogicCallBack;
-
-import java.util.List;
 
 import mobi.obreto.gsp.R;
 
@@ -48,15 +42,6 @@ public class ContactListFragment extends BaseFragment {
         mViewModel = new ContactListViewModel(this, new ContactListViewLayer());
         mViewModel.bind();
         mViewModel.loadFriendList();
-        // Friends, then the black list (which reads the friend cache), from the server into the
-        // DB; the list reloads when the friend cache reports the change.
-        final IContactLogic contactLogic = DaggerApplication.getAppComponent().getContactLogic();
-        contactLogic.asyncLoadFriendListFromNet(new SimpleLogicCallBack<List<FriendEntity>>() {
-            @Override
-            public void onSuccess(List<FriendEntity> friends) {
-                contactLogic.asyncLoadBlackListFromNet(new SimpleLogicCallBack<List<FriendEntity>>());
-            }
-        });
         // Without this call, onCreateOptionsMenu is never invoked.
         setHasOptionsMenu(true);
         return getRootView();

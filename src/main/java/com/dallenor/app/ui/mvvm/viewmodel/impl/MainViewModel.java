@@ -19,6 +19,7 @@ import com.dallenor.core.logic.IAccountLogic;
 import com.dallenor.core.logic.IContactLogic;
 import com.dallenor.core.logic.IPhotoWallLogic;
 import com.dallenor.core.logic.callback.ProxyLogicCallBack;
+import com.dallenor.core.logic.callback.SimpleLogicCallBack;
 import com.dallenor.core.logic.push.IPushLogic;
 import com.dallenor.core.mvvm.ViewLayer;
 import com.dallenor.core.mvvm.ViewModel;
@@ -130,11 +131,13 @@ public class MainViewModel extends ViewModel<MainActivity> implements IMainViewM
 
     @Override
     public void loadFriendsFromService() {
-        // The friend list is stored by the logic; the contact tab reads it from there.
+        // The friend list, then the black list (which reads the friends it cached), are stored by
+        // the logic; the contact tab reads them from there.
         mContactLogic.asyncLoadFriendListFromNet(new ProxyLogicCallBack<List<FriendEntity>>(getContainer().getLifecycleObservable()) {
             @Override
             protected void onProxySuccess(List<FriendEntity> data) {
                 updateContactNotify();
+                mContactLogic.asyncLoadBlackListFromNet(new SimpleLogicCallBack<List<FriendEntity>>());
             }
         });
     }
