@@ -117,6 +117,15 @@ public final class StubServer {
         mStore.befriend(a, b);
     }
 
+    public boolean areFriends(long a, long b) {
+        return mStore.areFriends(a, b);
+    }
+
+    /** Whether {@code owner} has {@code other} on the black list. */
+    public boolean isBlocked(long owner, long other) {
+        return mStore.isBlocked(owner, other);
+    }
+
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
