@@ -40,7 +40,7 @@ public class BlackListJobTest {
 
     /** Ticks the row of the picker that shows the name. */
     private static void tick(View list, String name) {
-        ((View) Views.withText(list, name).getParent()).findViewById(R.id.select).performClick();
+        Views.rowOf(list, name).findViewById(R.id.select).performClick();
     }
 
     @Test
