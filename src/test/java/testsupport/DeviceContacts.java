@@ -32,7 +32,7 @@ public class DeviceContacts extends ContentProvider {
 
     private final Map<Long, Person> mPeople = new TreeMap<>();
 
-    /** Puts the provider on the device. */
+    /** Puts the provider, with an empty address book, on the device (a new phone's, when called again). */
     public static void install() {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
     }

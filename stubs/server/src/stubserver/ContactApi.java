@@ -6,6 +6,7 @@ import com.dallenor.core.protocol.protobuf.PhoneCheckProtos.PhoneStat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,8 +51,8 @@ final class ContactApi implements Http.Routes {
     private final AtomicLong mNextMsgId = new AtomicLong(System.currentTimeMillis() * 1000);
     /** owner -> (friend -> remark name). */
     private final Map<Long, Map<Long, String>> mRemarks = new HashMap<>();
-    /** owner -> the address book last uploaded. */
-    private final Map<Long, List<Contact>> mAddressBooks = new HashMap<>();
+    /** owner -> the contacts of every address book uploaded, by "area-phone". */
+    private final Map<Long, Map<String, Contact>> mAddressBooks = new HashMap<>();
 
     ContactApi(Store store, PushServer push) {
         mStore = store;
@@ -267,8 +268,8 @@ final class ContactApi implements Http.Routes {
     }
 
     /**
-     * Keeps the address book (it replaces the one kept before) and recommends to its owner the
-     * users whose numbers it holds and who are not yet friends.
+     * Adds the address book to the owner's backup (a number already kept takes the new name) and
+     * recommends to the owner the users whose numbers it holds and who are not yet friends.
      */
     private Http.Response uploadAddressBook(Http.Request request) throws Exception {
         ContactUploadRequest body = request.parse(ContactUploadRequest.parser());
@@ -277,7 +278,14 @@ final class ContactApi implements Http.Routes {
             return result(TOKEN_NOT_CORRECT);
         }
         synchronized (this) {
-            mAddressBooks.put(me.uid, new ArrayList<>(body.getContactsList()));
+            Map<String, Contact> book = mAddressBooks.get(me.uid);
+            if (book == null) {
+                book = new LinkedHashMap<>();
+                mAddressBooks.put(me.uid, book);
+            }
+            for (Contact contact : body.getContactsList()) {
+                book.put(Store.phoneKey(contact.getArea(), contact.getPhone()), contact);
+            }
         }
         StringBuilder ids = new StringBuilder();
         for (Contact contact : body.getContactsList()) {
@@ -297,12 +305,14 @@ final class ContactApi implements Http.Routes {
         if (me == null) {
             return Http.Response.proto(ContactResponse.newBuilder().setCode(TOKEN_NOT_CORRECT).build());
         }
-        List<Contact> contacts;
+        ContactResponse.Builder response = ContactResponse.newBuilder().setCode(OK);
         synchronized (this) {
-            contacts = mAddressBooks.get(me.uid);
+            Map<String, Contact> book = mAddressBooks.get(me.uid);
+            if (book != null) {
+                response.addAllContacts(book.values());
+            }
         }
-        return Http.Response.proto(ContactResponse.newBuilder().setCode(OK)
-                .addAllContacts(contacts == null ? new ArrayList<Contact>() : contacts).build());
+        return Http.Response.proto(response.build());
     }
 
     /** The link an SMS invite carries: plain text. */
