@@ -41,6 +41,7 @@ public class AppRule extends ExternalResource {
             {"mobi.obreto.gsp.chat.ITNotifier", "instance"},
             {"com.dallenor.app.ui.mvvm.viewmodel.impl.PhotoMapsViewModel", "mapInfoWindowEntityMap"},
             {"com.dallenor.app.ui.adapter.VoicePlayClickListener", "currentPlayListener"},
+            {"com.facebook.AccessToken", "sCurrent"},
     };
 
     public StubServer server;

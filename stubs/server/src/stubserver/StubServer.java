@@ -107,6 +107,13 @@ public final class StubServer {
         return account.uid;
     }
 
+    /** Links an account to a Facebook user, as a sign-in with Facebook or a binding would. */
+    public void linkFacebook(long uid, String facebookUserId) {
+        synchronized (mStore) {
+            mStore.account(uid).thirdPartyId = "6:" + facebookUserId;
+        }
+    }
+
     /** Signs an account in as a second device would: a new token, which its old one no longer matches. */
     public String signIn(long uid) {
         return mStore.issueToken(mStore.account(uid));
