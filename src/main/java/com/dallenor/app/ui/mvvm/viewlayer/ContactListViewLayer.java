@@ -135,6 +135,8 @@ public class ContactListViewLayer extends ViewLayer<ContactListViewModel> implem
                     mViewModel.onClickGroup();
                 } else if(position == 2) {
                     mViewModel.onClickAddFriend();
+                } else if(position == 3) {
+                    mViewModel.onClickRecommendFriend();
                 }
             }
         });
@@ -148,6 +150,7 @@ public class ContactListViewLayer extends ViewLayer<ContactListViewModel> implem
         menuEntitiList.add(new MenuEntity(R.string.title_new_friend, R.drawable.icon_new_friends));
         menuEntitiList.add(new MenuEntity(R.string.group, R.drawable.icon_group_chat));
         menuEntitiList.add(new MenuEntity(R.string.add_freind, R.drawable.icon_add_new_friends));
+        menuEntitiList.add(new MenuEntity(R.string.label_recommended_friends, R.drawable.icon_new_friends));
         return menuEntitiList;
     }
 
