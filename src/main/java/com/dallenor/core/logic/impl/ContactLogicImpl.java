@@ -1336,6 +1336,8 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                             @Override
                             public void onSuccess() {
                                 syncUpdateFriendShip(uid, FriendShip.FRIENDSHIP);
+                                // The cache keeps friends only, so the entity must say so too.
+                                finalFriendEntity.setFriendShip(FriendShip.FRIENDSHIP);
                                 Task.call(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
