@@ -56,6 +56,11 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The saved font scale must be in the resources before any view is inflated.
         applyFontScale();
+        // The view layer makes the tab fragments anew each time; restored copies would live beside
+        // them (and the contact tab's search fragment would be inflated twice: "Duplicate id").
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         DaggerApplication.getAppComponent().inject(this);
 

@@ -9,7 +9,10 @@ import com.dallenor.core.component.application.DaggerApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -32,6 +35,7 @@ public class ContactListJobTest {
     public AppRule app = new AppRule();
 
     @Test
+    @Config(qualifiers = "h800dp") // the four header rows and both friends on one screen
     public void friendTabListsServerFriendsByLetterSearchesAndCountsNewFriends() throws Exception {
         final long me = app.server.register("86", "13800000001", "secret1", "Me");
         app.server.befriend(me, app.server.register("86", "13800000002", "pw", "Bob"));
@@ -59,5 +63,18 @@ public class ContactListJobTest {
         View search = main.findViewById(R.id.searchcontact_fragment);
         assertTrue(Views.texts(search).contains("carol"));
         assertFalse(Views.texts(search).contains("Bob"));
+    }
+
+    @Test
+    public void friendTabComesBackWhenTheMainScreenIsRecreated() throws Exception {
+        app.server.register("86", "13800000001", "secret1", "Me");
+        Main.signedIn("86", "13800000001", "secret1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.contact_iv).performClick();
+        AppRule.idle(200);
+        main.recreate();
+        AppRule.idle(200);
+        assertTrue(Views.texts(main.get().findViewById(R.id.fragment_container))
+                .contains(main.get().getString(R.string.title_new_friend)));
     }
 }
