@@ -23,12 +23,12 @@ import mobi.obreto.gsp.chat.proto.UserProtos.UserList;
 
 /**
  * Stand-in for the backend's contact service: friends, user profiles, user search, remark names,
- * black lists, phone-number matching, address-book backup, invite link, Facebook binding and
- * Facebook friends, and the friend pushes: a request is answered to the asker with
- * ADD_FRIEND_ASK, two people asking each other become friends at once (AUTO_FRIEND to both), and
- * an uploaded address book brings a FRIEND_RECOMMENDATION of the users it holds.
+ * black lists, phone-number matching, address-book backup, invite link and Facebook friends, and
+ * the friend pushes: a request is answered to the asker with ADD_FRIEND_ASK, two people asking
+ * each other become friends at once (AUTO_FRIEND to both), and an uploaded address book brings a
+ * FRIEND_RECOMMENDATION of the users it holds.
  * The stand-in Facebook's people are the accounts linked to a Facebook id (login type 6 or
- * binding; tokens "fbstub.&lt;id&gt;"), all friends of each other.
+ * binding, AccountApi; tokens "fbstub.&lt;id&gt;"), all friends of each other.
  */
 final class ContactApi implements Http.Routes {
 
@@ -36,8 +36,6 @@ final class ContactApi implements Http.Routes {
     static final int FAIL = 400;
     static final int NOT_FOUND = 404;
     static final int TOKEN_NOT_CORRECT = 10003;
-    static final int NOT_BOUND = 80002;
-    static final int FACEBOOK_ALREADY_BOUND = 30006;
     static final int AUTO_FRIEND = 17;
     static final int FRIEND_RECOMMENDATION = 21;
     static final int ADD_FRIEND_ASK = 1003;
@@ -75,8 +73,6 @@ final class ContactApi implements Http.Routes {
         http.route("POST", "/dallenor/contact", this::uploadAddressBook);
         http.route("GET", "/dallenor/contact/{uid}", this::addressBook);
         http.route("GET", "/dallenor/url/smsUrl", this::inviteUrl);
-        http.route("GET", "/dallenor/bindStat", this::bindStat);
-        http.route("PUT", "/dallenor/bind/facebook", this::bindFacebook);
         http.route("GET", "/dallenor/fbfriends", this::facebookFriends);
     }
 
@@ -325,33 +321,6 @@ final class ContactApi implements Http.Routes {
     }
 
     // ---- Facebook
-
-    private Http.Response bindStat(Http.Request request) {
-        Store.Account me = me(request);
-        if (me == null) {
-            return result(TOKEN_NOT_CORRECT);
-        }
-        synchronized (mStore) {
-            return result(me.thirdPartyId.startsWith(request.query("type") + ":") ? OK : NOT_BOUND);
-        }
-    }
-
-    private Http.Response bindFacebook(Http.Request request) {
-        Store.Account me = me(request);
-        String fbtk = request.query("fbtk");
-        if (me == null || fbtk == null || !fbtk.startsWith(FACEBOOK_TOKEN)) {
-            return result(me == null ? TOKEN_NOT_CORRECT : FAIL);
-        }
-        String id = FACEBOOK + fbtk.substring(FACEBOOK_TOKEN.length());
-        synchronized (mStore) {
-            Store.Account holder = mStore.accountByThirdParty(id);
-            if (holder != null && holder != me) {
-                return result(FACEBOOK_ALREADY_BOUND);
-            }
-            me.thirdPartyId = id;
-        }
-        return result(OK);
-    }
 
     /** The other accounts on the stand-in Facebook, a page at a time. */
     private Http.Response facebookFriends(Http.Request request) {
