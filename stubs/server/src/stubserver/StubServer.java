@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.dallenor.core.protocol.protobuf.PhotoWall.PhotoWallItem;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -8,12 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import mobi.obreto.base.common.logger.CfgIni;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
  * servers and its push socket, all on 127.0.0.1, on the ports that the app's ini names ([Url]
- * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state.
+ * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state; the Places web
+ * service the map asks is answered on the baseUrl listener too.
  * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
  * <pre>mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer</pre>
  * Each area of the backend is one {@link Http.Routes} class added in {@link #start()}.
@@ -28,6 +35,8 @@ public final class StubServer {
     private final Store mStore = new Store();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
+    private PhotoWallApi mPhotoWall;
+    private String mFileUrl;
 
     private StubServer() {
     }
@@ -42,6 +51,8 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, server.mPhotoWall = new PhotoWallApi(server.mStore, server.mPush));
+            server.mFileUrl = ini.getValue("Url", "baseUrl4file", "");
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -119,6 +130,24 @@ public final class StubServer {
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
+    }
+
+    /**
+     * Puts a photo on the wall as the user would have posted it from another device, taken at a
+     * place (an id from {@link #addPlace}) or none; returns its pid.
+     */
+    public String postPhoto(long uid, int tag, String description, String placeId) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = mFileUrl + mStore.saveFile("image", ".png", png.toByteArray());
+        PhotoWallItem.Builder item = PhotoWallItem.newBuilder().setUid(uid).setTag(tag).setDescr(description)
+                .setUrl(url).setThumbUrl(url + "_240_320").setWidth(4).setHeight(3);
+        return mPhotoWall.add(placeId == null ? item : item.setPlaceId(placeId));
+    }
+
+    /** Adds a place that the Places stand-in finds near its position; returns its id. */
+    public String addPlace(double lat, double lng) {
+        return mPhotoWall.addPlace(lat, lng);
     }
 
     static void log(String line) {

@@ -26,8 +26,13 @@ import mobi.obreto.gsp.chat.proto.ProtoConstant;
 
 public class PhotoWallNetImpl extends BaseAccess implements IPhotoWallNet {
 
+    /**
+     * The Places web service's nearby search ([Url] placesUrl, e.g. Google's
+     * https://maps.googleapis.com/maps/api/place/nearbysearch/json with [Url] placesKey); unset, the
+     * same path on the backend, where the stand-in server answers it.
+     */
     private static final String PLACES_URL = CfgIni.getInstance().getValue("Url", "placesUrl",
-            "https://maps.googleapis.com/maps/api/place/nearbysearch/json");
+            ProtoConstant.BASE_URL + "/maps/api/place/nearbysearch/json");
     private static final String PLACES_KEY = CfgIni.getInstance().getValue("Url", "placesKey", "");
 
     private IHttpRequestClient mHttpRequestClient;
