@@ -267,27 +267,31 @@ final class PhotoWallApi implements Http.Routes {
         }
     }
 
-    /** Body: PhotoComment{pid, content, to_uid}; the owner is told unless they wrote it. */
+    /** Body: PhotoComment{pid, content, to_uid}. */
     private Http.Response comment(Http.Request request) throws Exception {
         Store.Account asker = asker(request);
         if (asker == null) {
             return result(TOKEN_NOT_CORRECT, "");
         }
-        PhotoComment body = request.parse(PhotoComment.parser());
-        if (body.getContent().trim().isEmpty()) {
-            return result(BAD_REQUEST, "empty comment");
+        return result(comment(asker.uid, request.param("pid"), request.parse(PhotoComment.parser()).getContent()), "");
+    }
+
+    /** A user comments on a photo; the owner is told unless they wrote it. */
+    int comment(long uid, String pid, String content) {
+        if (content.trim().isEmpty()) {
+            return BAD_REQUEST;
         }
         Photo photo;
         synchronized (this) {
-            photo = mPhotos.get(request.param("pid"));
+            photo = mPhotos.get(pid);
             if (photo == null) {
-                return result(NOT_FOUND, "no photo");
+                return NOT_FOUND;
             }
-            photo.comments.add(PhotoComment.newBuilder().setUid(asker.uid).setPid(photo.item.getPid())
-                    .setContent(body.getContent()).setTime(System.currentTimeMillis()).build());
+            photo.comments.add(PhotoComment.newBuilder().setUid(uid).setPid(pid).setContent(content)
+                    .setTime(System.currentTimeMillis()).build());
         }
-        notifyOwner(photo, asker.uid, NOTIFY_COMMENT, body.getContent());
-        return result(OK, "");
+        notifyOwner(photo, uid, NOTIFY_COMMENT, content);
+        return OK;
     }
 
     private Http.Response votes(Http.Request request) {
@@ -310,25 +314,26 @@ final class PhotoWallApi implements Http.Routes {
         }
     }
 
-    /** A user likes a photo once: 70002 for a repeat; the owner is told unless it is their own. */
     private Http.Response vote(Http.Request request) {
         Store.Account asker = asker(request);
-        if (asker == null) {
-            return result(TOKEN_NOT_CORRECT, "");
-        }
+        return asker == null ? result(TOKEN_NOT_CORRECT, "") : result(vote(asker.uid, request.param("pid")), "");
+    }
+
+    /** A user likes a photo once: 70002 for a repeat; the owner is told unless it is their own. */
+    int vote(long uid, String pid) {
         Photo photo;
         synchronized (this) {
-            photo = mPhotos.get(request.param("pid"));
+            photo = mPhotos.get(pid);
             if (photo == null) {
-                return result(NOT_FOUND, "no photo");
+                return NOT_FOUND;
             }
-            if (photo.votes.containsKey(asker.uid)) {
-                return result(VOTE_REPEAT, "already liked");
+            if (photo.votes.containsKey(uid)) {
+                return VOTE_REPEAT;
             }
-            photo.votes.put(asker.uid, System.currentTimeMillis());
+            photo.votes.put(uid, System.currentTimeMillis());
         }
-        notifyOwner(photo, asker.uid, NOTIFY_VOTE, "");
-        return result(OK, "");
+        notifyOwner(photo, uid, NOTIFY_VOTE, "");
+        return OK;
     }
 
     /** PHOTO_NOTIFY to the photo's owner: "type&uid&pid&url&content", values URL-encoded. */

@@ -145,6 +145,16 @@ public final class StubServer {
         return mPhotoWall.add(placeId == null ? item : item.setPlaceId(placeId));
     }
 
+    /** A user comments on a photo from another device (the owner gets the push); returns the code. */
+    public int comment(long uid, String pid, String content) {
+        return mPhotoWall.comment(uid, pid, content);
+    }
+
+    /** A user likes a photo from another device (the owner gets the push); returns the code. */
+    public int like(long uid, String pid) {
+        return mPhotoWall.vote(uid, pid);
+    }
+
     /** Adds a place that the Places stand-in finds near its position; returns its id. */
     public String addPlace(double lat, double lng) {
         return mPhotoWall.addPlace(lat, lng);

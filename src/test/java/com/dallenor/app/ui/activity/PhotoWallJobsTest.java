@@ -1,6 +1,9 @@
 package com.dallenor.app.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import com.dallenor.core.common.push.component.service.PushService;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,6 +20,7 @@ import android.widget.Spinner;
 import com.dallenor.core.component.view.pageview.PageRecyclerView;
 import mobi.obreto.gsp.chat.ITActions;
 import mobi.obreto.gsp.chat.ITService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import java.io.File;
@@ -35,7 +39,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallenor.core.component.view.pageview.PageListView;
+import com.dallenor.core.entity.PhotoCommentEntity;
+import com.dallenor.core.entity.PhotoVoteEntity;
 import com.dallenor.core.entity.PhotoWallDetailEntity;
+import com.dallenor.core.entity.UnreadPhotoMsgEntity;
+import com.dallenor.core.component.application.DaggerApplication;
+import com.dallenor.core.logic.callback.SimpleLogicCallBack;
+import com.dallenor.core.logic.push.IPushLogic;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -278,18 +290,7 @@ public class PhotoWallJobsTest {
         toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
         UserTrendActivity trend = next(main, UserTrendActivity.class);
         trend.findViewById(R.id.photo_menu).performClick();
-        Gallery.holds(app.app());
-        final PhotoSelectActivity select = next(trend, PhotoSelectActivity.class);
-        // the gallery's photo, after the camera tile
-        GridView grid = (GridView) select.findViewById(R.id.photo_gv);
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getChildCount() == 2;
-            }
-        });
-        grid.getChildAt(1).findViewById(R.id.photo).performClick();
-        returnResult(select, trend);
+        pickFromGallery(trend);
 
         EditImageActivity edit = next(trend, EditImageActivity.class);
         edit.findViewById(R.id.save_btn).performClick();
@@ -336,6 +337,220 @@ public class PhotoWallJobsTest {
         assertEquals("my lunch", description(shownList(main), 0));
     }
 
+    @Test
+    public void commentOnAPhoto() throws Exception {
+        app.server.postPhoto(mPeer, 6, "sunset", null);
+        MainActivity main = openWall();
+        waitForRows(main, 1);
+        View wallRow = row(shownList(main), 0);
+        wallRow.findViewById(R.id.post_comment).performClick();
+        PhotoCommentActivity comments = next(main, PhotoCommentActivity.class);
+        ListView list = (ListView) comments.findViewById(R.id.list_view);
+        AppRule.waitFor(shown(comments.findViewById(R.id.guidePhotoComment)));
+
+        ((EditText) comments.findViewById(R.id.content)).setText("nice");
+        comments.findViewById(R.id.face_status).performClick();
+        AppRule.idle(50);
+        GridView smileys = (GridView) comments.findViewById(R.id.face).findViewById(R.id.gridview);
+        smileys.performItemClick(smileys.getChildAt(0), 0, 0);
+        String text = ((EditText) comments.findViewById(R.id.content)).getText().toString();
+        try (Peer owner = Peer.connect(app.server, mPeer)) {
+            comments.findViewById(R.id.send_btn).performClick();
+            assertTrue(owner.next(PHOTO_NOTIFY).getContent().startsWith("type=1&uid=" + mMe));
+        }
+        AppRule.waitFor(count(list, 1));
+        assertEquals(text, ((PhotoCommentEntity) list.getItemAtPosition(0)).getContent());
+        AppRule.idle(50);
+        assertEquals("1", ((TextView) row(shownList(main), 0).findViewById(R.id.comment_count)).getText().toString());
+
+        // listed by the server when the screen opens again; a post the server refuses is not shown
+        comments.finish();
+        row(shownList(main), 0).findViewById(R.id.post_comment).performClick();
+        comments = next(main, PhotoCommentActivity.class);
+        list = (ListView) comments.findViewById(R.id.list_view);
+        AppRule.waitFor(count(list, 1));
+        app.server.signIn(mMe);
+        ((EditText) comments.findViewById(R.id.content)).setText("again");
+        comments.findViewById(R.id.send_btn).performClick();
+        AppRule.waitFor(toast("post failed"));
+        assertEquals(1, list.getAdapter().getCount() - 1);
+        assertEquals("1", ((TextView) row(shownList(main), 0).findViewById(R.id.comment_count)).getText().toString());
+    }
+
+    @Test
+    public void likeAPhotoAndSeeWhoLiked() throws Exception {
+        app.server.postPhoto(mPeer, 6, "sunset", null);
+        MainActivity main = openWall();
+        waitForRows(main, 1);
+        try (Peer owner = Peer.connect(app.server, mPeer)) {
+            row(shownList(main), 0).findViewById(R.id.post_like).performClick();
+            assertTrue(owner.next(PHOTO_NOTIFY).getContent().startsWith("type=2&uid=" + mMe));
+        }
+        // the server's count and mark, once refreshed; a second tap counts nothing
+        pullToRefresh(shownList(main));
+        AppRule.idle(300);
+        waitForRows(main, 1);
+        View wallRow = row(shownList(main), 0);
+        assertEquals("1", ((TextView) wallRow.findViewById(R.id.like_count)).getText().toString());
+        assertTrue(wallRow.findViewById(R.id.like).isSelected());
+        wallRow.findViewById(R.id.post_like).performClick();
+        assertEquals(main.getString(R.string.like_picture_already), ShadowToast.getTextOfLatestToast());
+
+        wallRow.findViewById(R.id.like).performClick();
+        PhotoVoteActivity votes = next(main, PhotoVoteActivity.class);
+        ListView voters = (ListView) votes.findViewById(R.id.list_view);
+        AppRule.waitFor(count(voters, 1));
+        assertEquals(String.valueOf(mMe), ((PhotoVoteEntity) voters.getItemAtPosition(0)).getUid());
+        voters.performItemClick(row(voters, 0), 0, 0);
+        assertEquals(String.valueOf(mMe), started(votes, ContactDetailsActivity.class.getName()).getStringExtra("userId"));
+    }
+
+    @Test
+    public void deleteOwnPhotoAndReportAnothersOnce() throws Exception {
+        app.server.postPhoto(mPeer, 6, "theirs", null);
+        app.server.postPhoto(mMe, 6, "mine", null);
+        final MainActivity main = openWall();
+        waitForRows(main, 2);
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((PhotoWallDetailEntity) shownList(main).getItemAtPosition(1)).getUser() != null;
+            }
+        });
+        row(shownList(main), 1).findViewById(R.id.operation).performClick();
+        confirm(main, R.string.report_sure);
+        AppRule.waitFor(toast(main.getString(R.string.report_picture_success)));
+        row(shownList(main), 1).findViewById(R.id.operation).performClick();
+        confirm(main, R.string.report_sure);
+        AppRule.waitFor(toast(main.getString(R.string.already_reported)));
+
+        row(shownList(main), 0).findViewById(R.id.operation).performClick();
+        confirm(main, R.string.delete);
+        waitForRows(main, 1);
+        pullToRefresh(shownList(main));
+        AppRule.idle(500);
+        waitForRows(main, 1);
+        assertEquals("theirs", description(shownList(main), 0));
+    }
+
+    /** Answers OK in the dialog shown, which asks what the title says. */
+    private static void confirm(Activity activity, int title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(title), ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
+        dialog.findViewById(R.id.alert_positive).performClick();
+    }
+
+    @Test
+    public void ownTrendWithItsCover() throws Exception {
+        app.server.postPhoto(mMe, 6, "first", null);
+        app.server.postPhoto(mMe, 7, "second", null);
+        MainActivity main = openWall();
+        toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
+        UserTrendActivity trend = next(main, UserTrendActivity.class);
+        final RecyclerView list = (RecyclerView) trend.findViewById(R.id.listView);
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return trendRow(list, "first") != null && trendRow(list, "second") != null;
+            }
+        });
+
+        trend.findViewById(R.id.cover).performClick();
+        pickFromGallery(trend);
+        final String[] cover = {null};
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                DaggerApplication.getAppComponent().getPhotoWallLogic().getCover(String.valueOf(mMe),
+                        new SimpleLogicCallBack<String>() {
+                            @Override
+                            public void onSuccess(String url) {
+                                cover[0] = url;
+                            }
+                        });
+                AppRule.idle(100);
+                return cover[0] != null && !cover[0].isEmpty();
+            }
+        });
+        assertEquals(200, ((HttpURLConnection) new URL(cover[0]).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void unreadPhotoMessages() throws Exception {
+        String pid = app.server.postPhoto(mMe, 6, "mine", null);
+        MainActivity main = openWall();
+        runService(PushService.class, null);
+        app.server.comment(mPeer, pid, "lovely");
+        app.server.like(mPeer, pid);
+        final IPushLogic push = DaggerApplication.getAppComponent().getPushLogic();
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return push.getPhotoNotifyCount() == 2;
+            }
+        });
+        toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
+        UserTrendActivity trend = next(main, UserTrendActivity.class);
+        AppRule.waitFor(shown(trend.findViewById(R.id.unread)));
+        assertEquals(trend.getString(R.string.photo_unread_msg, 2),
+                ((TextView) trend.findViewById(R.id.unread_count)).getText().toString());
+        trend.findViewById(R.id.unread).performClick();
+
+        UnreadPhotoActivity unread = next(trend, UnreadPhotoActivity.class);
+        ListView messages = (ListView) unread.findViewById(R.id.list_view);
+        AppRule.waitFor(count(messages, 2));
+        UnreadPhotoMsgEntity like = (UnreadPhotoMsgEntity) messages.getItemAtPosition(0);
+        assertEquals(UnreadPhotoMsgEntity.TYPE_VOTE, like.getType());
+        assertEquals("lovely", ((UnreadPhotoMsgEntity) messages.getItemAtPosition(1)).getContent());
+        assertEquals(0, push.getPhotoNotifyCount());
+        messages.performItemClick(row(messages, 0), 0, 0);
+        assertEquals(pid, started(unread, PhotoVoteActivity.class.getName()).getStringExtra("pid"));
+    }
+
+    private static Callable<Boolean> shown(final View view) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
+    /** The list holds that many rows besides its loading footer. */
+    private static Callable<Boolean> count(final ListView list, final int rows) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == rows;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** The photo picker the activity started: the user taps the gallery's photo, after the camera tile. */
+    private static void pickFromGallery(Activity asker) throws Exception {
+        Gallery.holds(asker);
+        PhotoSelectActivity select = next(asker, PhotoSelectActivity.class);
+        final GridView grid = (GridView) select.findViewById(R.id.photo_gv);
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+        grid.getChildAt(1).findViewById(R.id.photo).performClick();
+        returnResult(select, asker);
+    }
+
     private static Callable<Boolean> finished(final Activity activity) {
         return new Callable<Boolean>() {
             @Override
@@ -345,22 +560,31 @@ public class PhotoWallJobsTest {
         };
     }
 
-    /** ITService, started as the app asked to upload, does so (other starts are passed over). */
+    /** ITService, started as the app asked to upload, does so. */
     private static void runUploadService() {
+        runService(ITService.class, ITActions.ACTION_UPLOAD_PHOTO);
+    }
+
+    /** Runs a service the app started, as the system would (other starts are passed over). */
+    static void runService(Class<? extends Service> type, String action) {
         Intent intent;
         do {
             intent = shadowOf(AppRule.app()).getNextStartedService();
-        } while (intent != null && !ITActions.ACTION_UPLOAD_PHOTO.equals(intent.getAction()));
-        Robolectric.buildService(ITService.class, intent).create().startCommand(0, 1);
+            assertTrue("not started: " + type.getSimpleName(), intent != null);
+        } while (!type.getName().equals(intent.getComponent().getClassName())
+                || action != null && !action.equals(intent.getAction()));
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
-    /** The user trend row of the photo with that description, null while none shows. */
+    /** The user trend row of the photo with that description, scrolled to; null while none shows. */
     static View trendRow(RecyclerView list, String description) throws InterruptedException {
-        AppRule.idle(50);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.description);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppRule.idle(50);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            TextView text = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.description);
             if (text != null && description.contentEquals(text.getText())) {
-                return list.getChildAt(i);
+                return holder.itemView;
             }
         }
         return null;
