@@ -3,16 +3,20 @@ package testsupport;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.dallenor.app.ui.DallenorApplication;
 import com.dallenor.core.component.application.DaggerApplication;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +45,24 @@ public class AppRule extends ExternalResource {
             {"mobi.obreto.gsp.chat.ITNotifier", "instance"},
             {"com.dallenor.app.ui.mvvm.viewmodel.impl.PhotoMapsViewModel", "mapInfoWindowEntityMap"},
             {"com.dallenor.app.ui.adapter.VoicePlayClickListener", "currentPlayListener"},
+            {"com.dallenor.core.component.application.AnalyticsApplication", "sTracker"},
     };
+
+    /** The external files folder of the first test's app, where PathUtils fixed the app's folders. */
+    private static Path sExternalDir;
 
     public StubServer server;
 
     @Override
     protected void before() throws Throwable {
+        // PathUtils fixes its folders when it loads (in the first test's start chain) below that
+        // app's external files folder; every later app gets that folder too, as a device's one
+        // process keeps it (the FileProvider serves only files below the current app's folder).
+        if (sExternalDir == null) {
+            sExternalDir = Environment.getExternalStoragePublicDirectory(null).toPath();
+        } else {
+            ShadowEnvironment.setExternalStoragePublicDirectory(sExternalDir);
+        }
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
@@ -62,6 +78,8 @@ public class AppRule extends ExternalResource {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_CONTACTS);
+        // The start chain makes the tracker when phone state is held (a first start asks in Splash).
+        DallenorApplication.getDallenorApplication().initGoogleAnalytics();
         server = StubServer.start();
     }
 

@@ -33,6 +33,9 @@ final class AccountApi implements Http.Routes {
     static final int PWD_NOT_MATCH = 30003;
     static final int USERNAME_ONLY_ONCE = 30004;
 
+    /** The Facebook stand-in's access token for a user id is this prefix and the id. */
+    private static final String FACEBOOK_TOKEN_PREFIX = "fbstub.";
+
     /** Login identifiers of phone logins are "area-phone". */
     private static final String AREA_PHONE_SEPARATOR = "-";
 
@@ -110,8 +113,9 @@ final class AccountApi implements Http.Routes {
     /**
      * Login types: 1 uid + token, 2 "area-phone" + code, 3 "area-phone" + MD5(password),
      * 4 user name + password, 5 "area-phone" from the account's device, 6 and 7 a third-party id
-     * (an account is made on its first login), 9 "area-phone" + device id (autoLogin; an account
-     * is made on the first login of a phone, later ones must come from the same device).
+     * (an account is made on its first login; a Facebook (6) keypass is the stand-in's token),
+     * 9 "area-phone" + device id (autoLogin; an account is made on the first login of a phone,
+     * later ones must come from the same device).
      */
     private Http.Response login(Http.Request request) throws Exception {
         LoginRequest body = request.parse(LoginRequest.parser());
@@ -168,6 +172,9 @@ final class AccountApi implements Http.Routes {
                     break;
                 case 6:
                 case 7:
+                    if (body.getType() == 6 && !keypass.equals(FACEBOOK_TOKEN_PREFIX + identifier)) {
+                        return loginResult(TOKEN_NOT_CORRECT, null);
+                    }
                     account = mStore.accountByThirdParty(body.getType() + ":" + identifier);
                     if (account == null) {
                         account = mStore.createAccount("", "");
@@ -191,7 +198,7 @@ final class AccountApi implements Http.Routes {
         return Http.Response.proto(response.build());
     }
 
-    /** Types: 1 sets user name (once) and password, 2 sets a new password, 3 checks a code. */
+    /** Types: 1 sets user name (once) and password, 2 sets a new password, 3 checks a code (a wrong one: 10004). */
     private Http.Response password(Http.Request request) throws Exception {
         PasswordRequest body = request.parse(PasswordRequest.parser());
         long now = System.currentTimeMillis();
@@ -213,7 +220,7 @@ final class AccountApi implements Http.Routes {
                 return result(OK, "");
             }
             if (!mStore.checkCode(body.getArea(), body.getPhone(), body.getCode(), now)) {
-                return result(VERIFICATION_CODE_ERROR, "");
+                return result(CODE_ERROR, "");
             }
             if (body.getType() == 3) {
                 return result(OK, "");
