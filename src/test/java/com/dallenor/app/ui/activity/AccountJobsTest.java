@@ -44,6 +44,7 @@ import mobi.obreto.gsp.ui.activity.PrivacyActivity;
 import mobi.obreto.gsp.ui.activity.SettingsActivity;
 import mobi.obreto.gsp.ui.activity.SystemSettingActivity;
 import mobi.obreto.gsp.ui.activity.UserDirectionsActivity;
+import stubserver.StubServer;
 import testsupport.Accounts;
 import testsupport.AppRule;
 
@@ -282,11 +283,15 @@ public class AccountJobsTest {
 
     /** Types the phone once the server's area code shows, taps "get code" and returns the code of the SMS. */
     String requestCode(Activity screen, int phoneId, int sendId) throws Exception {
+        return requestCode(app.server, screen, phoneId, sendId);
+    }
+
+    static String requestCode(StubServer server, Activity screen, int phoneId, int sendId) throws Exception {
         AppRule.waitFor(() -> text(screen, phoneId == R.id.user_name ? R.id.country_code : R.id.country).equals("+86"));
         type(screen, phoneId, PHONE);
         click(screen, sendId);
-        AppRule.waitFor(() -> !screen.findViewById(sendId).isEnabled() && app.server.smsCode("86", PHONE) != null);
-        return app.server.smsCode("86", PHONE);
+        AppRule.waitFor(() -> !screen.findViewById(sendId).isEnabled() && server.smsCode("86", PHONE) != null);
+        return server.smsCode("86", PHONE);
     }
 
     /** Signs in on the sign-in screen with the terms agreed; returns the next screen's Intent, which must be of the given class. */
