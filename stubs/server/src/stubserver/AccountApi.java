@@ -15,7 +15,7 @@ import mobi.obreto.gsp.chat.proto.VerifyCodeProtos.VerifyCodeResponse;
 /**
  * Stand-in for the backend's account service: area, uid, verification codes (the SMS is read
  * through GET /stub/sms, outside the app's API), phone check, sign-up, sign-in (login and device
- * autoLogin), passwords, phone binding, profile update and per-user properties. Bodies and
+ * autoLogin), passwords, phone and Facebook binding, profile update and per-user properties. Bodies and
  * replies are the app's protobuf messages; codes are those of ProtoConstant.
  */
 final class AccountApi implements Http.Routes {
@@ -32,6 +32,13 @@ final class AccountApi implements Http.Routes {
     static final int PHONE_ALREADY_REGISTED = 20003;
     static final int PWD_NOT_MATCH = 30003;
     static final int USERNAME_ONLY_ONCE = 30004;
+    static final int THIRD_PART_ACCOUNT_ALREADY_BIND = 30006;
+    static final int NOT_BIND_THIRD_PART_ACCOUNT = 80002;
+
+    /** Login type of a Facebook account. */
+    static final int FACEBOOK = 6;
+    /** The Facebook stand-in (stubs/facebook) issues the token "fbstub.&lt;Facebook user id&gt;". */
+    static final String FACEBOOK_TOKEN_PREFIX = "fbstub.";
 
     /** Login identifiers of phone logins are "area-phone". */
     private static final String AREA_PHONE_SEPARATOR = "-";
@@ -64,6 +71,8 @@ final class AccountApi implements Http.Routes {
         http.route("POST", "/update_user", this::updateUser);
         http.route("PUT", "/dallenor/api/{uid}/prop", this::setProp);
         http.route("GET", "/dallenor/api/props/{uid}/{key}", this::loadProp);
+        http.route("GET", "/dallenor/bindStat", this::bindStat);
+        http.route("PUT", "/dallenor/bind/facebook", this::bindFacebook);
     }
 
     private static Http.Response result(int code, String msg) {
@@ -110,7 +119,8 @@ final class AccountApi implements Http.Routes {
     /**
      * Login types: 1 uid + token, 2 "area-phone" + code, 3 "area-phone" + MD5(password),
      * 4 user name + password, 5 "area-phone" from the account's device, 6 and 7 a third-party id
-     * (an account is made on its first login), 9 "area-phone" + device id (autoLogin; an account
+     * (an account is made on its first login; for 6 the keypass is the Facebook stand-in's token
+     * of that id), 9 "area-phone" + device id (autoLogin; an account
      * is made on the first login of a phone, later ones must come from the same device).
      */
     private Http.Response login(Http.Request request) throws Exception {
@@ -168,6 +178,9 @@ final class AccountApi implements Http.Routes {
                     break;
                 case 6:
                 case 7:
+                    if (body.getType() == FACEBOOK && !keypass.equals(FACEBOOK_TOKEN_PREFIX + identifier)) {
+                        return loginResult(TOKEN_NOT_CORRECT, null);
+                    }
                     account = mStore.accountByThirdParty(body.getType() + ":" + identifier);
                     if (account == null) {
                         account = mStore.createAccount("", "");
@@ -291,6 +304,36 @@ final class AccountApi implements Http.Routes {
                     : "privacy".equals(key) ? "1" : "";
             return Http.Response.proto(OperationResult.newBuilder().setCode(OK)
                     .setData(Prop.newBuilder().setKey(key).setValue(value).build().toByteString()).build());
+        }
+    }
+
+    /** Whether the account of the token has bound an account of the given third-party type. */
+    private Http.Response bindStat(Http.Request request) {
+        Store.Account account = mStore.accountByToken(request.query("token"));
+        if (account == null) {
+            return result(TOKEN_NOT_CORRECT, "");
+        }
+        synchronized (mStore) {
+            return account.thirdPartyId.startsWith(request.query("type") + ":") ? result(OK, "")
+                    : result(NOT_BIND_THIRD_PART_ACCOUNT, "");
+        }
+    }
+
+    /** Binds the Facebook user of fbtk to the account of the token, unless another account has it. */
+    private Http.Response bindFacebook(Http.Request request) {
+        String facebookToken = request.query("fbtk");
+        synchronized (mStore) {
+            Store.Account account = mStore.accountByToken(request.query("token"));
+            if (account == null || facebookToken == null || !facebookToken.startsWith(FACEBOOK_TOKEN_PREFIX)) {
+                return result(TOKEN_NOT_CORRECT, "");
+            }
+            String id = FACEBOOK + ":" + facebookToken.substring(FACEBOOK_TOKEN_PREFIX.length());
+            Store.Account owner = mStore.accountByThirdParty(id);
+            if (owner != null && owner != account) {
+                return result(THIRD_PART_ACCOUNT_ALREADY_BIND, "");
+            }
+            account.thirdPartyId = id;
+            return result(OK, "");
         }
     }
 }

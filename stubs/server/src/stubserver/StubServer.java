@@ -12,7 +12,7 @@ import mobi.obreto.base.common.logger.CfgIni;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
- * servers and its push socket, all on 127.0.0.1, on the ports that the app's ini names ([Url]
+ * servers, its push socket and the update server of the update library (stubs/md), all on 127.0.0.1, on the ports that the app's ini names ([Url]
  * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state.
  * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
  * <pre>mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer</pre>
@@ -26,6 +26,7 @@ public final class StubServer {
     private static volatile boolean sVerbose;
 
     private final Store mStore = new Store();
+    private final MdApi mMd = new MdApi();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
 
@@ -42,6 +43,7 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, server.mMd);
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -109,6 +111,11 @@ public final class StubServer {
     /** Signs an account in as a second device would: a new token, which its old one no longer matches. */
     public String signIn(long uid) {
         return mStore.issueToken(mStore.account(uid));
+    }
+
+    /** Keeps a new version of a package on the update server, as a release would. */
+    public void publishPackage(String appid, int version, byte[] file) {
+        mMd.publish(appid, version, file);
     }
 
     /** Makes two accounts friends, as an accepted request would. */
