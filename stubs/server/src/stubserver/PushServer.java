@@ -31,7 +31,8 @@ import mobi.obreto.gsp.chat.proto.MessageResponseProtos.MessageResponse;
  * message carrying the token that login issued and gets AUTH back with code 200 or 10003. Then
  * it sends heartbeats (not answered), ACKs of what it received, and chat messages, which are
  * relayed to the receiver or to each other member of a discussion group and answered with a
- * DELIVERY receipt (200, 30000 not friends, 30002 no such group, 30003 black-listed). A message
+ * DELIVERY receipt (200, 30000 not friends, 30002 no such group, 30003 black-listed); other chat
+ * types (live rooms) go to the relay an area sets with {@link #onChat}. A message
  * for a user who is not signed in, or sent but not acknowledged when the connection ends, waits
  * until that user signs in again. Other areas add message types with {@link #on}.
  */
@@ -62,6 +63,11 @@ final class PushServer {
         void handle(Session session, Message message) throws IOException;
     }
 
+    /** Relays a chat message of another chat type (live rooms ...); returns the receipt's code. */
+    interface ChatRelay {
+        int relay(Session session, Message message);
+    }
+
     private final Store mStore;
     private final ServerSocket mServerSocket;
     private final ExecutorService mExecutor = Executors.newCachedThreadPool(r -> {
@@ -70,6 +76,7 @@ final class PushServer {
         return thread;
     });
     private final Map<Integer, Handler> mHandlers = new ConcurrentHashMap<>();
+    private final Map<Integer, ChatRelay> mChatRelays = new ConcurrentHashMap<>();
     private final Map<Long, Session> mSessions = new ConcurrentHashMap<>();
     private final Set<Session> mOpen = ConcurrentHashMap.newKeySet();
 
@@ -96,6 +103,11 @@ final class PushServer {
             mStore.refuseFriend(Long.parseLong(message.getTo()), session.uid);
             relay(session, message);
         });
+    }
+
+    /** Sets the relay of chat messages of a chat type other than single and discussion chats. */
+    void onChat(int chatType, ChatRelay relay) {
+        mChatRelays.put(chatType, relay);
     }
 
     /** Sets the handler of a message type (AUTH is always this server's own). */
@@ -205,7 +217,10 @@ final class PushServer {
     /** A chat message to one friend, or to a discussion group the sender belongs to. */
     private void relayChat(Session session, Message message) throws IOException {
         int code;
-        if (message.getChatType() == DISCUSS_CHAT) {
+        ChatRelay chatRelay = mChatRelays.get(message.getChatType());
+        if (chatRelay != null) {
+            code = chatRelay.relay(session, message);
+        } else if (message.getChatType() == DISCUSS_CHAT) {
             Store.Group group = groupOf(message.getTo());
             if (group == null || !group.members.containsKey(session.uid)) {
                 code = GROUP_DELETED;
@@ -246,7 +261,7 @@ final class PushServer {
     }
 
     /** The message as its receiver gets it: from its signed-in sender, with a time. */
-    private static Message stamp(Session session, Message message) {
+    static Message stamp(Session session, Message message) {
         return message.toBuilder().setFrom(String.valueOf(session.uid))
                 .setTimestamp(message.getTimestamp() > 0 ? message.getTimestamp() : System.currentTimeMillis())
                 .build();

@@ -28,6 +28,7 @@ public final class StubServer {
     private final Store mStore = new Store();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
+    private LiveRoomApi mLiveRooms;
 
     private StubServer() {
     }
@@ -42,6 +43,7 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -121,6 +123,16 @@ public final class StubServer {
         return mStore.createGroup(name, manager, members).id;
     }
 
+    /** Opens a live room in a country (a region's English name, as the app's regions name it); returns its gid. */
+    public long createLiveRoom(String name, String country) {
+        return mLiveRooms.createRoom(name, country);
+    }
+
+    /** Makes a user follow a live room, as its attention request would. */
+    public void followLiveRoom(long uid, long gid) {
+        mLiveRooms.follow(uid, String.valueOf(gid), true);
+    }
+
     static void log(String line) {
         if (sVerbose) {
             System.out.println("[stub] " + line);
@@ -129,7 +141,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         sVerbose = true;
-        start();
+        StubServer server = start();
+        server.createLiveRoom("Beijing live", "China");
+        server.createLiveRoom("New York live", "United States");
         Thread.currentThread().join();
     }
 }

@@ -65,7 +65,7 @@ public class ITGroupManager {
     }
 
     public void saveGroup(LiveRoomEntity group) {
-        saveGroup(group, null);
+        saveGroup(group, group.area);
     }
 
     private void saveGroup(LiveRoomEntity group, String country) {
@@ -183,6 +183,7 @@ public class ITGroupManager {
         group.total = c.getInt(c.getColumnIndex(ITContentProvider.Groups.TOTAL));
         group.online = c.getInt(c.getColumnIndex(ITContentProvider.Groups.ONLINE));
         group.status = c.getInt(c.getColumnIndex(ITContentProvider.Groups.STATUS));
+        group.area = c.getString(c.getColumnIndex(ITContentProvider.Groups.AREA));
         return group;
     }
 }

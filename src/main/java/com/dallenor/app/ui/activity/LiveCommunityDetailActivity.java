@@ -19,6 +19,8 @@ public class LiveCommunityDetailActivity extends BaseAppCompatActivity {
 
     private MenuItem mQuit;
 
+    private boolean mFollowed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,8 +40,11 @@ public class LiveCommunityDetailActivity extends BaseAppCompatActivity {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 AlwaysObservableBoolean aob = (AlwaysObservableBoolean) sender;
-                // mQuit exists only after onCreateOptionsMenu has run.
-                mQuit.setVisible(aob.get());
+                mFollowed = aob.get();
+                // The status may come before onCreateOptionsMenu has made mQuit; that applies it then.
+                if (mQuit != null) {
+                    mQuit.setVisible(mFollowed);
+                }
             }
         });
     }
@@ -55,8 +60,8 @@ public class LiveCommunityDetailActivity extends BaseAppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_live_community, menu);
         mQuit = menu.findItem(R.id.quit);
-        // Quit stays hidden until the follow status reports true.
-        mQuit.setVisible(false);
+        // Quit shows only while the follow status is true.
+        mQuit.setVisible(mFollowed);
         return super.onCreateOptionsMenu(menu);
     }
 
