@@ -77,7 +77,12 @@ public class ITGroupManager {
         values.put(ITContentProvider.Groups.ONLINE, group.online);
         values.put(ITContentProvider.Groups.STATUS, group.status);
         values.put(ITContentProvider.Groups.AREA, country);
-        mContext.getContentResolver().insert(ITContentProvider.Groups.CONTENT_URI, values);
+        // A stored room is updated in place (a replacing insert would give it a new _id and move
+        // it to the end of the list).
+        if (mContext.getContentResolver().update(ITContentProvider.Groups.CONTENT_URI, values, "gid=?",
+                new String[]{group.gid}) == 0) {
+            mContext.getContentResolver().insert(ITContentProvider.Groups.CONTENT_URI, values);
+        }
     }
 
     /**
