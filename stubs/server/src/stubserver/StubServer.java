@@ -18,7 +18,7 @@ import mobi.obreto.base.common.logger.CfgIni;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
- * servers and its push socket, all on 127.0.0.1, on the ports that the app's ini names ([Url]
+ * servers, its push socket and the update server of the update library (stubs/md), all on 127.0.0.1, on the ports that the app's ini names ([Url]
  * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state; the Places web
  * service the map asks is answered on the baseUrl listener too.
  * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
@@ -33,8 +33,10 @@ public final class StubServer {
     private static volatile boolean sVerbose;
 
     private final Store mStore = new Store();
+    private final MdApi mMd = new MdApi();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
+    private LiveRoomApi mLiveRooms;
     private PhotoWallApi mPhotoWall;
     private String mFileUrl;
 
@@ -51,6 +53,8 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, server.mMd);
+            server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
             server.api(ini, server.mPhotoWall = new PhotoWallApi(server.mStore, server.mPush));
             server.mFileUrl = ini.getValue("Url", "baseUrl4file", "");
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
@@ -122,6 +126,11 @@ public final class StubServer {
         return mStore.issueToken(mStore.account(uid));
     }
 
+    /** Keeps a new version of a package on the update server, as a release would. */
+    public void publishPackage(String appid, int version, byte[] file) {
+        mMd.publish(appid, version, file);
+    }
+
     /** Makes two accounts friends, as an accepted request would. */
     public void befriend(long a, long b) {
         mStore.befriend(a, b);
@@ -130,6 +139,16 @@ public final class StubServer {
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
+    }
+
+    /** Opens a live room in a country (a region's English name, as the app's regions name it); returns its gid. */
+    public long createLiveRoom(String name, String country) {
+        return mLiveRooms.createRoom(name, country);
+    }
+
+    /** Makes a user follow a live room, as its attention request would. */
+    public void followLiveRoom(long uid, long gid) {
+        mLiveRooms.follow(uid, String.valueOf(gid), true);
     }
 
     /**
@@ -168,7 +187,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         sVerbose = true;
-        start();
+        StubServer server = start();
+        server.createLiveRoom("Beijing live", "China");
+        server.createLiveRoom("New York live", "United States");
         Thread.currentThread().join();
     }
 }

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +70,8 @@ import testsupport.Peer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.next;
+import static testsupport.Screens.openNext;
 
 /**
  * The photo wall's jobs (issue 12), each from the app's start, signed in, against the stand-in
@@ -143,14 +144,14 @@ public class PhotoWallJobsTest {
     public void uploadAPhoto() throws Exception {
         MainActivity main = openWall();
         toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
-        UserTrendActivity trend = next(main, UserTrendActivity.class);
+        UserTrendActivity trend = openNext(main);
         trend.findViewById(R.id.photo_menu).performClick();
         pickFromGallery(trend);
-        EditImageActivity edit = next(trend, EditImageActivity.class);
+        EditImageActivity edit = openNext(trend);
         edit.findViewById(R.id.save_btn).performClick();
         returnResult(edit, trend);
 
-        UpLoadPhotoActivity upload = next(trend, UpLoadPhotoActivity.class);
+        UpLoadPhotoActivity upload = openNext(trend);
         upload.findViewById(R.id.update).performClick();
         assertEquals(upload.getString(R.string.no_tag), ShadowToast.getTextOfLatestToast());
         ((Spinner) upload.findViewById(R.id.spinner)).setSelection(2);
@@ -187,7 +188,7 @@ public class PhotoWallJobsTest {
         MainActivity main = openWall();
         waitForRows(main, 1);
         row(shownList(main), 0).findViewById(R.id.post_comment).performClick();
-        PhotoCommentActivity comments = next(main, PhotoCommentActivity.class);
+        PhotoCommentActivity comments = openNext(main);
         ListView list = (ListView) comments.findViewById(R.id.list_view);
         View guide = comments.findViewById(R.id.guidePhotoComment);
         AppRule.waitFor(() -> guide.getVisibility() == View.VISIBLE);
@@ -210,7 +211,7 @@ public class PhotoWallJobsTest {
         // listed by the server when the screen opens again; a post the server refuses is not shown
         comments.finish();
         row(shownList(main), 0).findViewById(R.id.post_comment).performClick();
-        comments = next(main, PhotoCommentActivity.class);
+        comments = openNext(main);
         list = (ListView) comments.findViewById(R.id.list_view);
         AppRule.waitFor(count(list, 1));
         assertEquals(text, ((PhotoCommentEntity) list.getItemAtPosition(0)).getContent());
@@ -240,12 +241,12 @@ public class PhotoWallJobsTest {
         assertEquals(main.getString(R.string.like_picture_already), ShadowToast.getTextOfLatestToast());
 
         wallRow.findViewById(R.id.like).performClick();
-        PhotoVoteActivity votes = next(main, PhotoVoteActivity.class);
+        PhotoVoteActivity votes = openNext(main);
         ListView voters = (ListView) votes.findViewById(R.id.list_view);
         AppRule.waitFor(count(voters, 1));
         assertEquals(String.valueOf(mMe), ((PhotoVoteEntity) voters.getItemAtPosition(0)).getUid());
         voters.performItemClick(row(voters, 0), 0, 0);
-        assertEquals(String.valueOf(mMe), started(votes, ContactDetailsActivity.class.getName()).getStringExtra("userId"));
+        assertEquals(String.valueOf(mMe), opened(votes, ContactDetailsActivity.class).getStringExtra("userId"));
     }
 
     @Test
@@ -277,7 +278,7 @@ public class PhotoWallJobsTest {
         app.server.postPhoto(mMe, 7, "second", null);
         MainActivity main = openWall();
         toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
-        UserTrendActivity trend = next(main, UserTrendActivity.class);
+        UserTrendActivity trend = openNext(main);
         RecyclerView list = (RecyclerView) trend.findViewById(R.id.listView);
         AppRule.waitFor(() -> trendRow(list, "first") != null && trendRow(list, "second") != null);
 
@@ -308,21 +309,21 @@ public class PhotoWallJobsTest {
         IPushLogic push = DaggerApplication.getAppComponent().getPushLogic();
         AppRule.waitFor(() -> push.getPhotoNotifyCount() == 2);
         toolbar(main).getMenu().performIdentifierAction(R.id.me, 0);
-        UserTrendActivity trend = next(main, UserTrendActivity.class);
+        UserTrendActivity trend = openNext(main);
         View header = trend.findViewById(R.id.unread);
         AppRule.waitFor(() -> header.isShown());
         assertEquals(trend.getString(R.string.photo_unread_msg, 2),
                 ((TextView) trend.findViewById(R.id.unread_count)).getText().toString());
         header.performClick();
 
-        UnreadPhotoActivity unread = next(trend, UnreadPhotoActivity.class);
+        UnreadPhotoActivity unread = openNext(trend);
         ListView messages = (ListView) unread.findViewById(R.id.list_view);
         AppRule.waitFor(count(messages, 2));
         assertEquals(UnreadPhotoMsgEntity.TYPE_VOTE, ((UnreadPhotoMsgEntity) messages.getItemAtPosition(0)).getType());
         assertEquals("lovely", ((UnreadPhotoMsgEntity) messages.getItemAtPosition(1)).getContent());
         assertEquals(0, push.getPhotoNotifyCount());
         messages.performItemClick(row(messages, 0), 0, 0);
-        assertEquals(pid, started(unread, PhotoVoteActivity.class.getName()).getStringExtra("pid"));
+        assertEquals(pid, opened(unread, PhotoVoteActivity.class).getStringExtra("pid"));
     }
 
     @Test
@@ -334,7 +335,7 @@ public class PhotoWallJobsTest {
         shadowOf(AppRule.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = openWall();
         toolbar(main).getMenu().performIdentifierAction(R.id.location, 0);
-        PhotoMapsActivity maps = next(main, PhotoMapsActivity.class);
+        PhotoMapsActivity maps = openNext(main);
         View map = maps.getSupportFragmentManager().findFragmentById(R.id.map).getView();
 
         // the place at the centre: its marker, its window, the owner's trend from the window
@@ -345,7 +346,7 @@ public class PhotoWallJobsTest {
             window = (View) window.getParent();
         }
         window.performClick();
-        assertEquals(String.valueOf(mPeer), started(maps, UserTrendActivity.class.getName()).getStringExtra("userId"));
+        assertEquals(String.valueOf(mPeer), opened(maps, UserTrendActivity.class).getStringExtra("userId"));
 
         // dragged down by 100 km: a new search finds the place now at the centre. One tap only,
         // as a tap on the bare map searches there itself.
@@ -363,9 +364,7 @@ public class PhotoWallJobsTest {
 
     /** The app's start, signed in: the splash signs in with the kept token and opens the main screen. */
     private static MainActivity startMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppRule.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, MainActivity.class);
+        return openNext(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     /** The photo wall, as the drawer's first entry opens it. */
@@ -377,29 +376,11 @@ public class PhotoWallJobsTest {
         return main;
     }
 
-    /**
-     * The intent of the latest activity started of that class (or with that action), as the app
-     * built it; earlier ones are passed over.
-     */
-    private static Intent started(Activity from, String classOrAction) {
-        Intent found = null;
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
-            Intent intent = next.intent;
-            if (classOrAction.equals(intent.getAction()) || intent.getComponent() != null
-                    && classOrAction.equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        if (found == null) {
-            throw new AssertionError("not started: " + classOrAction);
-        }
-        return found;
-    }
-
-    /** Builds the activity the given one started, from the intent it built. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type.getName())).setup().get();
+    /** The next screen the activity opened, which must be of that class. */
+    private static Intent opened(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Hands the result of a finished activity back to the one that asked for it. */
@@ -435,7 +416,7 @@ public class PhotoWallJobsTest {
     /** The photo picker the activity started: the user taps the gallery's photo, after the camera tile. */
     private static void pickFromGallery(Activity asker) throws Exception {
         Gallery.holds(asker);
-        PhotoSelectActivity select = next(asker, PhotoSelectActivity.class);
+        PhotoSelectActivity select = openNext(asker);
         GridView grid = (GridView) select.findViewById(R.id.photo_gv);
         AppRule.waitFor(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.photo).performClick();
