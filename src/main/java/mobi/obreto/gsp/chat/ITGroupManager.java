@@ -65,7 +65,7 @@ public class ITGroupManager {
     }
 
     public void saveGroup(LiveRoomEntity group) {
-        saveGroup(group, null);
+        saveGroup(group, group.area);
     }
 
     private void saveGroup(LiveRoomEntity group, String country) {
@@ -77,7 +77,12 @@ public class ITGroupManager {
         values.put(ITContentProvider.Groups.ONLINE, group.online);
         values.put(ITContentProvider.Groups.STATUS, group.status);
         values.put(ITContentProvider.Groups.AREA, country);
-        mContext.getContentResolver().insert(ITContentProvider.Groups.CONTENT_URI, values);
+        // A stored room is updated in place (a replacing insert would give it a new _id and move
+        // it to the end of the list).
+        if (mContext.getContentResolver().update(ITContentProvider.Groups.CONTENT_URI, values, "gid=?",
+                new String[]{group.gid}) == 0) {
+            mContext.getContentResolver().insert(ITContentProvider.Groups.CONTENT_URI, values);
+        }
     }
 
     /**
@@ -183,6 +188,7 @@ public class ITGroupManager {
         group.total = c.getInt(c.getColumnIndex(ITContentProvider.Groups.TOTAL));
         group.online = c.getInt(c.getColumnIndex(ITContentProvider.Groups.ONLINE));
         group.status = c.getInt(c.getColumnIndex(ITContentProvider.Groups.STATUS));
+        group.area = c.getString(c.getColumnIndex(ITContentProvider.Groups.AREA));
         return group;
     }
 }
