@@ -39,17 +39,6 @@ public final class Views {
         return null;
     }
 
-    /** The list row (child of a list) that shows the text; null if none does. */
-    public static View rowOf(View list, String text) {
-        View view = withText(list, text);
-        while (view != null && view.getParent() != null
-                && !(view.getParent() instanceof android.widget.AdapterView)
-                && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
-    }
-
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -18,6 +18,7 @@ import mobi.obreto.gsp.ui.activity.PrivacyActivity;
 import testsupport.AppRule;
 import testsupport.Main;
 import testsupport.Peer;
+import testsupport.Rows;
 import testsupport.Screens;
 import testsupport.Services;
 import testsupport.Views;
@@ -40,7 +41,7 @@ public class BlackListJobTest {
 
     /** Ticks the row of the picker that shows the name. */
     private static void tick(View list, String name) {
-        Views.rowOf(list, name).findViewById(R.id.select).performClick();
+        Rows.of(list, name).findViewById(R.id.select).performClick();
     }
 
     @Test

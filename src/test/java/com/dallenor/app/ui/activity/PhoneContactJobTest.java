@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import mobi.obreto.gsp.R;
@@ -21,9 +20,9 @@ import testsupport.AppRule;
 import testsupport.DeviceContacts;
 import testsupport.Main;
 import testsupport.Peer;
+import testsupport.Rows;
 import testsupport.Screens;
 import testsupport.Services;
-import testsupport.ShadowSmsSubscription;
 import testsupport.Views;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSmsSubscription.class)
 public class PhoneContactJobTest {
 
     @Rule
@@ -49,7 +47,7 @@ public class PhoneContactJobTest {
     }
 
     private static String status(View list, String name) {
-        View row = Views.rowOf(list, name);
+        View row = Rows.of(list, name);
         return row == null ? null : ((TextView) row.findViewById(R.id.status)).getText().toString();
     }
 
@@ -71,10 +69,10 @@ public class PhoneContactJobTest {
 
         Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
         try (Peer peer = Peer.connect(app.server, bob)) {
-            Views.rowOf(list, "Bob Mobile").findViewById(R.id.operation).performClick();
+            Rows.of(list, "Bob Mobile").findViewById(R.id.operation).performClick();
             assertEquals(String.valueOf(mMe), peer.next(18).getFrom());
         }
-        Views.rowOf(list, "Zed").findViewById(R.id.operation).performClick();
+        Rows.of(list, "Zed").findViewById(R.id.operation).performClick();
         Services.waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
         Intent sms = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -91,7 +89,7 @@ public class PhoneContactJobTest {
         InviteAddressBookFriendActivity invite = Screens.open(picker, InviteAddressBookFriendActivity.class);
         final View list = invite.findViewById(R.id.listView);
         Services.waitFor(() -> Views.texts(list).contains("Zed"));
-        Views.rowOf(list, "Zed").findViewById(R.id.select).performClick();
+        Rows.of(list, "Zed").findViewById(R.id.select).performClick();
         shadowOf(AppRule.app()).grantPermissions(Manifest.permission.SEND_SMS);
         shadowOf(invite).clickMenuItem(R.id.invite);
         Services.waitFor(invite::isFinishing);

@@ -16,6 +16,7 @@ import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.proto.ContactProtos.Contact;
 import testsupport.AppRule;
 import testsupport.Main;
+import testsupport.Rows;
 import testsupport.Screens;
 import testsupport.Services;
 import testsupport.Views;
@@ -48,7 +49,7 @@ public class RecommendFriendJobTest {
         final View list = recommended.findViewById(R.id.list_view);
         Services.waitFor(() -> Views.texts(list).containsAll(Arrays.asList("Amy", "Ben")));
 
-        ((ListView) list).performItemClick(Views.rowOf(list, "Amy"), 0, 0);
+        ((ListView) list).performItemClick(Rows.of(list, "Amy"), 0, 0);
         assertEquals(String.valueOf(amy), Screens.started(recommended, ContactDetailsActivity.class).getStringExtra("userId"));
     }
 }

@@ -143,8 +143,8 @@ public class ContactLogicRulesTest {
         try (Peer peer = Peer.connect(app.server, carol)) {
             peer.send(push(18, carol, mMe, 21));
             assertEquals(200, peer.next(1003).getCode());
-            waitFriendShip(carol, FriendShip.ACCEPT);
-            assertEquals(1, mDao.loadNewsFriendCount(String.valueOf(mMe)));
+            Services.waitFor(() -> mDao.loadNewsFriendCount(String.valueOf(mMe)) == 1);
+            assertEquals(FriendShip.ACCEPT, friendShip(carol));
             assertEquals(FriendShip.FRIENDSHIP, deal(carol));
             assertEquals(String.valueOf(mMe), peer.next(19).getFrom());
             Services.waitFor(() -> app.server.areFriends(mMe, carol));
