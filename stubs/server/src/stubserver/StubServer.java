@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.obreto.base.common.logger.CfgIni;
+import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
@@ -42,6 +43,7 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, new SettingsApi(server.mStore, System.getProperty("stub.location", "CN_Shenzhen")));
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -109,6 +111,13 @@ public final class StubServer {
     /** Signs an account in as a second device would: a new token, which its old one no longer matches. */
     public String signIn(long uid) {
         return mStore.issueToken(mStore.account(uid));
+    }
+
+    /** The profile an account has on the server now, as its friends are given it. */
+    public UserInfo profile(long uid) {
+        synchronized (mStore) {
+            return mStore.account(uid).info;
+        }
     }
 
     /** Makes two accounts friends, as an accepted request would. */

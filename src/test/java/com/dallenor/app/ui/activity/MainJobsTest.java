@@ -1,0 +1,60 @@
+package com.dallenor.app.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.dallenor.app.ui.fragment.ContactListFragment;
+import com.dallenor.app.ui.fragment.ProfileAndSettingsFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.ui.activity.SettingsActivity;
+import testsupport.AppRule;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    @Before
+    public void account() {
+        app.server.register("86", "13800000001", "secret1", "Alice");
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void mainScreen() throws Exception {
+        MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
+        AppRule.idle(200);
+        main.findViewById(R.id.contact_iv).performClick();
+        AppRule.idle(200);
+        assertTrue(shown(main) instanceof ContactListFragment);
+        main.findViewById(R.id.setting_iv).performClick();
+        AppRule.idle(200);
+        assertTrue(shown(main) instanceof ProfileAndSettingsFragment);
+
+        main.findViewById(R.id.avatar_iv).performClick();
+        Screens.started(main, SettingsActivity.class);
+        main.findViewById(R.id.menu_discuss_chat).performClick();
+        Screens.started(main, SelectDiscussionGroupMemberActivity.class);
+        main.findViewById(R.id.photo_menu).performClick();
+        Screens.started(main, PhotoSelectActivity.class);
+
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+}

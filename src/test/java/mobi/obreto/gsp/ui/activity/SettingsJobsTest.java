@@ -1,0 +1,157 @@
+package mobi.obreto.gsp.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.dallenor.app.ui.activity.EditProfileNickNameActivity;
+import com.dallenor.app.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
+import testsupport.AppRule;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private long mUid;
+    private SettingsActivity mSettings;
+
+    @Before
+    public void openOwnProfile() throws Exception {
+        mUid = app.server.register("86", "13800000001", "secret1", "Alice");
+        MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
+        main.findViewById(R.id.avatar_iv).performClick();
+        mSettings = Screens.next(main, SettingsActivity.class).get();
+    }
+
+    private UserInfo profile() {
+        return app.server.profile(mUid);
+    }
+
+    private void waitForProfile(Callable<Boolean> condition) throws Exception {
+        AppRule.waitFor(condition);
+    }
+
+    /** Edits one text row through the editor the row opens and hands the editor's result back. */
+    private void editText(int row, String action, String text) {
+        mSettings.findViewById(row).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(mSettings).getNextStartedActivityForResult();
+        assertEquals(action, request.intent.getStringExtra("action"));
+        EditProfileNickNameActivity editor = Screens.open(request.intent, EditProfileNickNameActivity.class).get();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
+        editor.findViewById(R.id.complete).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(mSettings).receiveResult(request.intent, shadowOf(editor).getResultCode(),
+                shadowOf(editor).getResultIntent());
+    }
+
+    private static void pickListItem(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+        shadowOf(list).performItemClick(position);
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void editOwnProfile() throws Exception {
+        editText(R.id.nick_ll, null, "Bob");
+        editText(R.id.location_ll, "edit_location", "China-Beijing");
+        editText(R.id.sig_ll, "edit_sig", "Hello there");
+        waitForProfile(() -> "Bob".equals(profile().getNick()) && "China-Beijing".equals(profile().getLoc())
+                && "Hello there".equals(profile().getSig()));
+        assertEquals("Bob", ((TextView) mSettings.findViewById(R.id.nick_tv)).getText().toString());
+
+        mSettings.findViewById(R.id.sex_ll).performClick();
+        pickListItem(1);
+        waitForProfile(() -> profile().getSex() == 2);
+
+        mSettings.findViewById(R.id.birth_ll).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        wheels.get(0).setValue(1990);
+        wheels.get(1).setValue(3);
+        wheels.get(2).setValue(25);
+        for (Button button : views(picker.getWindow().getDecorView(), Button.class, new ArrayList<>())) {
+            if (button.getText().toString().equals(mSettings.getString(android.R.string.ok))) {
+                button.performClick();
+            }
+        }
+        waitForProfile(() -> "1990-03-25".equals(profile().getBirthday()));
+        assertEquals(1, profile().getConstellation());
+        assertEquals(mSettings.getResources().getStringArray(R.array.constellations)[1],
+                ((TextView) mSettings.findViewById(R.id.constellation_tv)).getText().toString());
+
+        File picture = new File(mSettings.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        mSettings.findViewById(R.id.avatar_ll).performClick();
+        pickListItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(mSettings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(mSettings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitForProfile(() -> profile().getIcon().startsWith("http://127.0.0.1:"));
+    }
+
+    /** The camera writes its photo where the screen asked (through the app's FileProvider); that photo is uploaded. */
+    @Test
+    public void avatarFromCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mSettings.findViewById(R.id.avatar_ll).performClick();
+        pickListItem(1);
+        ShadowActivity.IntentForResult capture = shadowOf(mSettings).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        OutputStream out = mSettings.getContentResolver().openOutputStream(output);
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(mSettings).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        waitForProfile(() -> profile().getIcon().startsWith("http://127.0.0.1:"));
+    }
+}

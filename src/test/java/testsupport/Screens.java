@@ -1,0 +1,57 @@
+package testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dallenor.app.ui.activity.MainActivity;
+import com.dallenor.app.ui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Moves through the app's screens as a user does: each screen is started with the Intent the previous one built. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Signs a registered account in, starts the app at its launcher screen and follows it to the main screen. */
+    public static ActivityController<MainActivity> signedInMain(String area, String phone, String password)
+            throws Exception {
+        Accounts.signIn(area, phone, password);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] next = {null};
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(splash).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return open(next[0], MainActivity.class);
+    }
+
+    /** The Intent the activity started last, which must be for the given screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the activity started last, with its Intent, and brings it to the front. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        return open(started(from, screen), screen);
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+}
