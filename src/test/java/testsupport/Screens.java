@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 
 import com.dallenor.app.ui.activity.MainActivity;
@@ -8,7 +9,10 @@ import com.dallenor.app.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -53,5 +57,23 @@ public final class Screens {
     public static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /**
+     * Runs the services the app has asked to start so far (Robolectric only records the asks), as
+     * the system would: each once created, each ask handed to its onStartCommand.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+        Intent intent;
+        while ((intent = shadowOf(AppRule.app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, running.size());
+        }
     }
 }

@@ -120,6 +120,18 @@ public final class StubServer {
         }
     }
 
+    /** A property of an account as the server keeps it (privacy, recommend ...); null if never set. */
+    public String prop(long uid, String key) {
+        synchronized (mStore) {
+            return mStore.account(uid).props.get(key);
+        }
+    }
+
+    /** Whether the account is signed in on the push socket now. */
+    public boolean isOnline(long uid) {
+        return mPush.isOnline(uid);
+    }
+
     /** Makes two accounts friends, as an accepted request would. */
     public void befriend(long a, long b) {
         mStore.befriend(a, b);

@@ -154,4 +154,64 @@ public class SettingsJobsTest {
         shadowOf(mSettings).receiveResult(capture.intent, Activity.RESULT_OK, null);
         waitForProfile(() -> profile().getIcon().startsWith("http://127.0.0.1:"));
     }
+
+    /** Opens the editor of a row and, from its "pick" menu, the picker the editor starts. */
+    private <T extends Activity> T picker(int row, Class<T> screen, ShadowActivity.IntentForResult[] requests) {
+        mSettings.findViewById(row).performClick();
+        requests[0] = shadowOf(mSettings).getNextStartedActivityForResult();
+        EditProfileNickNameActivity editor = Screens.open(requests[0].intent, EditProfileNickNameActivity.class).get();
+        shadowOf(editor).clickMenuItem(R.id.pick);
+        requests[1] = shadowOf(editor).getNextStartedActivityForResult();
+        mEditor = editor;
+        return Screens.open(requests[1].intent, screen).get();
+    }
+
+    private EditProfileNickNameActivity mEditor;
+
+    /** Hands a picker's result to the editor, and the editor's to the profile screen. */
+    private void returnThrough(Activity picker, ShadowActivity.IntentForResult[] requests) {
+        assertTrue(picker.isFinishing());
+        shadowOf(mEditor).receiveResult(requests[1].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(mEditor.isFinishing());
+        shadowOf(mSettings).receiveResult(requests[0].intent, shadowOf(mEditor).getResultCode(), shadowOf(mEditor).getResultIntent());
+    }
+
+    @Test
+    public void signaturePresetReachesProfile() throws Exception {
+        ShadowActivity.IntentForResult[] requests = new ShadowActivity.IntentForResult[2];
+        SigActivity sig = picker(R.id.sig_ll, SigActivity.class, requests);
+        String preset = mSettings.getResources().getStringArray(R.array.status_list)[2];
+        ListView list = sig.findViewById(R.id.sig_lv);
+        shadowOf(list).performItemClick(2);
+        sig.findViewById(R.id.post_bt).performClick();
+        returnThrough(sig, requests);
+        waitForProfile(() -> preset.equals(profile().getSig()));
+    }
+
+    /** A country opens its cities; the city picked, or the place the server finds the phone in, becomes the location. */
+    @Test
+    public void countryAndCityReachProfile() throws Exception {
+        ShadowActivity.IntentForResult[] requests = new ShadowActivity.IntentForResult[2];
+        CountryActivity country = picker(R.id.location_ll, CountryActivity.class, requests);
+        AppRule.waitFor(() -> "China-Shenzhen".equals(((TextView) country.findViewById(R.id.location_tv)).getText().toString()));
+        ListView countries = country.findViewById(R.id.country_lv);
+        shadowOf(countries).performItemClick(positionOf(countries, "China"));
+        CityActivity city = Screens.open(shadowOf(country).peekNextStartedActivityForResult().intent, CityActivity.class).get();
+        AppRule.idle(200);
+        ListView cities = city.findViewById(R.id.city_lv);
+        shadowOf(cities).performItemClick(positionOf(cities, "Chengdu"));
+        shadowOf(country).receiveResult(shadowOf(country).getNextStartedActivityForResult().intent,
+                shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        returnThrough(country, requests);
+        waitForProfile(() -> "China-Chengdu".equals(profile().getLoc()));
+    }
+
+    private static int positionOf(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError(item + " not listed");
+    }
 }
