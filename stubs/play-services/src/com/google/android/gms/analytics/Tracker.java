@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Analytics (com.google.android.gms.analytics, a service no machine here has;
- * play-services-analytics is not served): a tracker that records nothing.
+ * play-services-analytics is not served): a tracker that sends nothing; each hit goes to the
+ * log (tag "GAv4") instead.
  */
 package com.google.android.gms.analytics;
 
@@ -15,5 +16,6 @@ public class Tracker {
     }
 
     public void send(Map<String, String> hit) {
+        android.util.Log.i("GAv4", "hit " + hit);
     }
 }
