@@ -3,6 +3,10 @@ package testsupport;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dallenor.app.ui.activity.MainActivity;
 import com.dallenor.app.ui.activity.SplashActivity;
@@ -75,5 +79,22 @@ public final class Screens {
             }
             service.withIntent(intent).startCommand(0, running.size());
         }
+    }
+
+    /** Opens the main screen's navigation drawer with the menu key and clicks the row showing the text. */
+    public static void clickDrawerItem(MainActivity main, String text) throws InterruptedException {
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        AppRule.idle(300);
+        RecyclerView rows = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView name = row.findViewById(mobi.obreto.gsp.R.id.material_drawer_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                row.performClick();
+                AppRule.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + text);
     }
 }
