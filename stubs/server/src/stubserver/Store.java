@@ -128,6 +128,10 @@ final class Store {
         }
     }
 
+    synchronized List<Long> uids() {
+        return new ArrayList<>(mAccounts.keySet());
+    }
+
     synchronized Account accountByPhone(String area, String phone) {
         String key = phoneKey(area, phone);
         for (Account account : mAccounts.values()) {

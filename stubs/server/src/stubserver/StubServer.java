@@ -2,13 +2,17 @@ package stubserver;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import mobi.obreto.base.common.logger.CfgIni;
+import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 
 /**
@@ -26,7 +30,11 @@ public final class StubServer {
 
     private static volatile boolean sVerbose;
 
+    /** ITMessage.MessageType.NEWS. */
+    private static final int NEWS = 23;
+
     private final Store mStore = new Store();
+    private final AtomicLong mNewsIds = new AtomicLong();
     private final MdApi mMd = new MdApi();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
@@ -137,6 +145,29 @@ public final class StubServer {
     /** Keeps a new version of a package on the update server, as a release would. */
     public void publishPackage(String appid, int version, byte[] file) {
         mMd.publish(appid, version, file);
+    }
+
+    /**
+     * Sends a news item to every account, as the news desk does: a NEWS push message from no
+     * sender, delivered now to those signed in and kept for the others.
+     */
+    public void publishNews(String title, String excerpt, String image, String url) {
+        long id = mNewsIds.incrementAndGet();
+        String content = "id=" + id + "&title=" + encode(title) + "&excerpt=" + encode(excerpt)
+                + "&image=" + encode(image) + "&url=" + encode(url);
+        for (long uid : mStore.uids()) {
+            mPush.deliver(uid, Message.newBuilder().setMsgType(NEWS).setChatType(0).setTo(String.valueOf(uid))
+                    .setMsgId(System.currentTimeMillis() * 1000 + id).setTimestamp(System.currentTimeMillis())
+                    .setContent(content).build());
+        }
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes two accounts friends, as an accepted request would. */
