@@ -139,6 +139,15 @@ public class SettingsJobsTest {
         waitForProfile(() -> profile().getIcon().startsWith("http://127.0.0.1:"));
     }
 
+    /** An emptied nickname comes back from the editor but is neither shown nor saved. */
+    @Test
+    public void emptyNicknameRefused() throws Exception {
+        editText(R.id.nick_ll, null, "");
+        AppRule.idle(500);
+        assertEquals("Alice", profile().getNick());
+        assertEquals("Alice", ((TextView) mSettings.findViewById(R.id.nick_tv)).getText().toString());
+    }
+
     /** The camera writes its photo where the screen asked (through the app's FileProvider); that photo is uploaded. */
     @Test
     public void avatarFromCamera() throws Exception {
