@@ -48,10 +48,9 @@ public class EditProfileNickNameRulesTest {
         int[] hints = {R.string.hint_nickname, R.string.hint_location, R.string.hint_what_s_up, R.string.hint_remark_name,
                 R.string.hint_nickname};
         for (int i = 0; i < actions.length; i++) {
-            String[] mode = {actions[i]};
-            EditProfileNickNameActivity editor = editor(mode[0]);
+            EditProfileNickNameActivity editor = editor(actions[i]);
             assertEquals(editor.getString(hints[i]), ((EditText) editor.findViewById(R.id.edit_text)).getHint().toString());
-            boolean picks = "edit_location".equals(mode[0]) || "edit_sig".equals(mode[0]);
+            boolean picks = "edit_location".equals(actions[i]) || "edit_sig".equals(actions[i]);
             if (picks) {
                 assertNotNull(shadowOf(editor).getOptionsMenu().findItem(R.id.pick));
             } else {

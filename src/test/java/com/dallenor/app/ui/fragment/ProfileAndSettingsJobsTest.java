@@ -6,13 +6,18 @@ import android.widget.TextView;
 import com.dallenor.app.ui.activity.FeedBackActivity;
 import com.dallenor.app.ui.activity.MainActivity;
 import com.dallenor.test.ui.DebugActivity;
+import com.facebook.FacebookActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import mobi.obreto.gsp.ui.activity.AboutActivity;
 import mobi.obreto.gsp.ui.activity.SettingsActivity;
 import mobi.obreto.gsp.ui.activity.SystemSettingActivity;
@@ -21,6 +26,7 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSettingsJobsTest {
@@ -49,5 +55,33 @@ public class ProfileAndSettingsJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.debug).getVisibility());
         main.findViewById(R.id.debug).performClick();
         Screens.next(main, DebugActivity.class);
+    }
+
+    /**
+     * The Facebook row binds the signed-in account to the Facebook user who signs in (the
+     * stand-in's [Facebook] userId) and then hides; the server's answer keeps it hidden next time.
+     */
+    @Test
+    public void facebookBoundFromProfileTab() throws Exception {
+        app.server.register("86", "13800000001", "secret1", "Alice");
+        MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
+        main.findViewById(R.id.setting_iv).performClick();
+        AppRule.idle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bound_fb_account).getVisibility());
+
+        main.findViewById(R.id.bound_fb_account).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent).setup().get();
+        shadowOf(main).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        AppRule.waitFor(() -> main.findViewById(R.id.bound_fb_account).getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.send_request_success), ShadowToast.getTextOfLatestToast());
+
+        GSPSharedPreferences.getInstance().setIsBindFacebook(false);
+        main.findViewById(R.id.session_iv).performClick();
+        AppRule.idle(200);
+        main.findViewById(R.id.setting_iv).performClick();
+        AppRule.idle(200);
+        AppRule.waitFor(() -> main.findViewById(R.id.bound_fb_account).getVisibility() == View.GONE
+                && GSPSharedPreferences.getInstance().isBindFacebook());
     }
 }
