@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,11 @@ public class AppRule extends ExternalResource {
             {"com.dallenor.app.ui.adapter.VoicePlayClickListener", "currentPlayListener"},
     };
 
+    /** Static caches of paths under the last test's (deleted) folders. */
+    private static final String[][] CACHES = {
+            {"android.support.v4.content.FileProvider", "sCache"},
+    };
+
     public StubServer server;
 
     @Override
@@ -52,6 +58,14 @@ public class AppRule extends ExternalResource {
             field.setAccessible(true);
             field.set(null, null);
         }
+        for (String[] cache : CACHES) {
+            Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        }
+        Method paths = Class.forName("mobi.obreto.gsp.common.utils.PathUtils").getDeclaredMethod("init", Context.class);
+        paths.setAccessible(true);
+        paths.invoke(null, app());
         Class<?> prefs = Class.forName("mobi.obreto.gsp.common.utils.GSPSharedPreferences");
         Constructor<?> constructor = prefs.getDeclaredConstructor(Context.class);
         constructor.setAccessible(true);

@@ -13,32 +13,50 @@ import java.io.File;
  */
 public class PathUtils {
 
-    private static final String ROOT = root(DallenorApplication.getInstance());
+    private static String ROOT;
 
     /**
      * Photos taken by the camera.
      */
-    public static final String cameraImagePath = dir("camera");
+    public static String cameraImagePath;
     /**
      * Compressed images to send or upload (768x1280 at most).
      */
-    public static final String imagePath = dir("image");
+    public static String imagePath;
     /**
      * Thumbnails (240x320 at most).
      */
-    public static final String thumbImagePath = dir("thumb");
+    public static String thumbImagePath;
     /**
      * Received voice messages, one folder per sender below it.
      */
-    public static final String voicePath = dir("voice");
+    public static String voicePath;
     /**
      * Downloaded files, e.g. the game center apk.
      */
-    public static final String filePath = dir("file");
+    public static String filePath;
     /**
      * Edited pictures saved by the image editor.
      */
-    public static final String savePicture = dir("picture");
+    public static String savePicture;
+
+    static {
+        init(DallenorApplication.getInstance());
+    }
+
+    /**
+     * Sets the folders under the application's files folder (again for each application a test
+     * makes).
+     */
+    private static void init(Context context) {
+        ROOT = root(context);
+        cameraImagePath = dir("camera");
+        imagePath = dir("image");
+        thumbImagePath = dir("thumb");
+        voicePath = dir("voice");
+        filePath = dir("file");
+        savePicture = dir("picture");
+    }
 
     private static PathUtils sInstance;
 
