@@ -1,6 +1,7 @@
 package mobi.obreto.gsp.ui.activity;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.database.Cursor;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import testsupport.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingJobsTest {
@@ -97,24 +99,28 @@ public class SystemSettingJobsTest {
         Screens.next(privacy, BlackListActivity.class);
         privacy.findViewById(R.id.uerinfo_ll).performClick();
         UserPrivacyActivity userPrivacy = Screens.next(privacy, UserPrivacyActivity.class).get();
-        AppRule.idle(300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRule.waitFor(() -> !loading.isShowing());
         userPrivacy.findViewById(R.id.friend_cb_ll).performClick();
         userPrivacy.findViewById(R.id.complete).performClick();
         AppRule.waitFor(() -> "2".equals(app.server.prop(mUid, "privacy")));
 
+        // a stale local "recommend me": the screen shows the server's value once it has it
+        GSPSharedPreferences.getInstance().setRecommendSetting(false);
         mSystemSetting.findViewById(R.id.sound_ll).performClick();
         AppSettingsActivity sound = Screens.next(mSystemSetting, AppSettingsActivity.class).get();
         ((SwitchCompat) sound.findViewById(R.id.push_sound_switch)).setChecked(false);
         assertFalse(GSPSharedPreferences.getInstance().getPushSound());
-        AppRule.idle(300);
-        ((SwitchCompat) sound.findViewById(R.id.recommend_switch)).setChecked(false);
+        SwitchCompat recommend = sound.findViewById(R.id.recommend_switch);
+        AppRule.waitFor(recommend::isChecked);
+        recommend.setChecked(false);
         AppRule.waitFor(() -> !GSPSharedPreferences.getInstance().getRecommendSetting());
         assertEquals("0", app.server.prop(mUid, "recommend"));
 
         mSystemSetting.findViewById(R.id.logout_ll).performClick();
         confirm();
-        AppRule.waitFor(() -> GSPSharedPreferences.getInstance().getUid().isEmpty());
-        AppRule.idle(200);
+        AppRule.waitFor(() -> shadowOf(mSystemSetting).peekNextStartedActivity() != null);
+        assertEquals("", GSPSharedPreferences.getInstance().getUid());
         Intent signIn = Screens.started(mSystemSetting, SignInActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, signIn.getFlags());
     }
