@@ -13,50 +13,32 @@ import java.io.File;
  */
 public class PathUtils {
 
-    private static String ROOT;
+    private static final String ROOT = root(DallenorApplication.getInstance());
 
     /**
      * Photos taken by the camera.
      */
-    public static String cameraImagePath;
+    public static final String cameraImagePath = dir("camera");
     /**
      * Compressed images to send or upload (768x1280 at most).
      */
-    public static String imagePath;
+    public static final String imagePath = dir("image");
     /**
      * Thumbnails (240x320 at most).
      */
-    public static String thumbImagePath;
+    public static final String thumbImagePath = dir("thumb");
     /**
      * Received voice messages, one folder per sender below it.
      */
-    public static String voicePath;
+    public static final String voicePath = dir("voice");
     /**
      * Downloaded files, e.g. the game center apk.
      */
-    public static String filePath;
+    public static final String filePath = dir("file");
     /**
      * Edited pictures saved by the image editor.
      */
-    public static String savePicture;
-
-    static {
-        init(DallenorApplication.getInstance());
-    }
-
-    /**
-     * Sets the folders under the application's files folder (again for each application a test
-     * makes).
-     */
-    private static void init(Context context) {
-        ROOT = root(context);
-        cameraImagePath = dir("camera");
-        imagePath = dir("image");
-        thumbImagePath = dir("thumb");
-        voicePath = dir("voice");
-        filePath = dir("file");
-        savePicture = dir("picture");
-    }
+    public static final String savePicture = dir("picture");
 
     private static PathUtils sInstance;
 

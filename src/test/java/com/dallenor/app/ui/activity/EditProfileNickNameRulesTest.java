@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dallenor.app.ui.DallenorApplication;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +23,6 @@ public class EditProfileNickNameRulesTest {
 
     @Rule
     public AppRule app = new AppRule();
-
-    @Before
-    public void tracker() {
-        // made by the launcher screen in a run
-        DallenorApplication.getDallenorApplication().initGoogleAnalytics();
-    }
 
     private static EditProfileNickNameActivity editor(String action) {
         Intent intent = new Intent(AppRule.app(), EditProfileNickNameActivity.class);
