@@ -34,15 +34,15 @@ public class AddFriendJobTest {
         for (int i = 10; i < 22; i++) {
             app.server.register("86", "139000000" + i, "pw", "Jordan " + i);
         }
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         main.findViewById(R.id.contact_iv).performClick();
         AppRule.idle(200);
         Screens.click(main.findViewById(R.id.fragment_container), main.getString(R.string.add_freind));
-        AddFriendActivity add = Screens.open(main, AddFriendActivity.class);
+        AddFriendActivity add = Screens.next(main, AddFriendActivity.class).get();
         assertTrue(((TextView) add.findViewById(R.id.my_id)).getText().toString().contains(String.valueOf(me)));
 
         add.findViewById(R.id.search).performClick();
-        SearchFriendActivity search = Screens.open(add, SearchFriendActivity.class);
+        SearchFriendActivity search = Screens.next(add, SearchFriendActivity.class).get();
         EditText key = (EditText) search.findViewById(R.id.search);
         key.setText("jordan");
         key.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -15,8 +15,8 @@ import java.util.Arrays;
 
 import mobi.obreto.gsp.R;
 import testsupport.AppRule;
-import testsupport.DeviceContacts;
 import testsupport.Main;
+import testsupport.DeviceContacts;
 import testsupport.Screens;
 import testsupport.Services;
 import testsupport.Views;
@@ -36,7 +36,7 @@ public class AddressBookJobTest {
         DeviceContacts.add("Eve UK", "+44 7700 900123");
         final long me = app.server.register("86", "13800000001", "secret1", "Me");
         app.server.register("44", "7700900123", "pw", "Eve");
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, new Intent(main, AddFriendActivity.class)).setup().get();
         add.findViewById(R.id.phone_contact).performClick();
         Intent phoneContacts = Screens.started(add, PhoneContactActivity.class);

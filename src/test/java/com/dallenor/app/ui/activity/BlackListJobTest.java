@@ -51,14 +51,14 @@ public class BlackListJobTest {
         final long carol = app.server.register("86", "13800000003", "pw", "carol");
         app.server.befriend(me, bob);
         app.server.befriend(me, carol);
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         Services.waitFor(() -> DaggerApplication.getAppComponent().getContactLogic().syncLoadFriendListFromDB().size() == 2);
 
         StartActivityUtil.startContactDetailsActivity(main, "userId", String.valueOf(bob));
-        ContactDetailsActivity details = Screens.open(main, ContactDetailsActivity.class);
+        ContactDetailsActivity details = Screens.next(main, ContactDetailsActivity.class).get();
         AppRule.idle(300);
         shadowOf(details).clickMenuItem(R.id.user_setting);
-        UserSettingActivity setting = Screens.open(details, UserSettingActivity.class);
+        UserSettingActivity setting = Screens.next(details, UserSettingActivity.class).get();
         setting.findViewById(R.id.black_ll).performClick();
         Services.waitFor(() -> app.server.isBlocked(me, bob) && blocked() == 1);
         try (Peer peer = Peer.connect(app.server, bob)) {
@@ -75,7 +75,7 @@ public class BlackListJobTest {
         Services.waitFor(() -> Views.texts(shown).contains("Bob"));
 
         blackList.get().findViewById(R.id.add_black_ll).performClick();
-        BlackActionActivity add = Screens.open(blackList.get(), BlackActionActivity.class);
+        BlackActionActivity add = Screens.next(blackList.get(), BlackActionActivity.class).get();
         final View friends = add.findViewById(R.id.recyclerview);
         Services.waitFor(() -> Views.texts(friends).contains("carol"));
         assertFalse(Views.texts(friends).contains("Bob"));
@@ -86,7 +86,7 @@ public class BlackListJobTest {
         blackList.pause().resume();
         Services.waitFor(() -> Views.texts(shown).contains("carol") && Views.texts(shown).contains("Bob"));
         blackList.get().findViewById(R.id.delete_black_ll).performClick();
-        BlackActionActivity remove = Screens.open(blackList.get(), BlackActionActivity.class);
+        BlackActionActivity remove = Screens.next(blackList.get(), BlackActionActivity.class).get();
         final View blocked = remove.findViewById(R.id.recyclerview);
         Services.waitFor(() -> Views.texts(blocked).contains("Bob"));
         tick(blocked, "Bob");

@@ -49,10 +49,10 @@ public class ContactDetailsJobTest {
     public void requestAcceptedByThePeerThenChatRemarkAndDelete() throws Exception {
         final long me = app.server.register("86", "13800000001", "secret1", "Me");
         final long bob = app.server.register("86", "13800000002", "pw", "Bob");
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         connected();
         StartActivityUtil.startContactDetailsActivity(main, "userId", String.valueOf(bob));
-        final ContactDetailsActivity details = Screens.open(main, ContactDetailsActivity.class);
+        final ContactDetailsActivity details = Screens.next(main, ContactDetailsActivity.class).get();
         final String add = details.getString(R.string.add);
         Services.waitFor(() -> add.equals(text(details, R.id.action)) && "Bob".equals(text(details, R.id.nickname)));
 
@@ -72,7 +72,7 @@ public class ContactDetailsJobTest {
         assertEquals(String.valueOf(bob), Screens.started(details, ChatActivity.class).getStringExtra("userId"));
 
         shadowOf(details).clickMenuItem(R.id.user_setting);
-        UserSettingActivity setting = Screens.open(details, UserSettingActivity.class);
+        UserSettingActivity setting = Screens.next(details, UserSettingActivity.class).get();
         setting.findViewById(R.id.avatar_ll).performClick();
         Intent request = Screens.started(setting, EditProfileNickNameActivity.class);
         EditProfileNickNameActivity edit = Robolectric.buildActivity(EditProfileNickNameActivity.class, request).setup().get();
@@ -95,13 +95,14 @@ public class ContactDetailsJobTest {
         try (Peer peer = Peer.connect(app.server, dave)) {
             peer.send(Message.newBuilder().setMsgType(18).setChatType(1).setFrom(String.valueOf(dave))
                     .setTo(String.valueOf(me)).setMsgId(1).build());
-            MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+            peer.next(1003);
+            MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
             Services.waitFor(() -> DaggerApplication.getAppComponent().getContactDao()
                     .loadNewsFriendCount(String.valueOf(me)) == 1);
             main.findViewById(R.id.contact_iv).performClick();
             AppRule.idle(200);
             Screens.click(main.findViewById(R.id.fragment_container), main.getString(R.string.title_new_friend));
-            NewFriendActivity newFriends = Screens.open(main, NewFriendActivity.class);
+            NewFriendActivity newFriends = Screens.next(main, NewFriendActivity.class).get();
             final ListView list = (ListView) newFriends.findViewById(R.id.list_view);
             Services.waitFor(() -> Views.texts(list).contains("Dave"));
 

@@ -40,18 +40,24 @@ public class FacebookFriendJobTest {
         for (int i = 10; i < 21; i++) {
             app.server.linkFacebook(app.server.register("86", "137000000" + i, "pw", "Fb " + i), "2000" + i);
         }
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         final AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
                 new Intent(main, AddFriendActivity.class)).setup().get();
         add.findViewById(R.id.facebook_contact).performClick();
         Services.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(add).getNextStartedActivityForResult();
-        Screens.started(add, FacebookActivity.class);
         FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, login.intent).setup().get();
         shadowOf(add).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
-        Services.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-
-        FacebookFriendActivity friends = Screens.open(add, FacebookFriendActivity.class);
+        // the screens started: the Facebook login (also listed as started for a result), then the friends
+        final Intent[] next = {null};
+        Services.waitFor(() -> {
+            Intent intent = shadowOf(add).getNextStartedActivity();
+            if (intent != null && !intent.getComponent().getClassName().equals(FacebookActivity.class.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        FacebookFriendActivity friends = Screens.open(next[0], FacebookFriendActivity.class).get();
         final ListView list = (ListView) friends.findViewById(R.id.list_view);
         Services.waitFor(() -> rows(list) == 10);
         list.setSelection(9);

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import mobi.obreto.gsp.R;
 import testsupport.AppRule;
-import testsupport.DeviceContacts;
 import testsupport.Main;
+import testsupport.DeviceContacts;
 import testsupport.Peer;
 import testsupport.Rows;
 import testsupport.Screens;
@@ -55,13 +55,13 @@ public class PhoneContactJobTest {
     public void phoneContactsMatchedToUsersAreAddedOthersInvitedBySms() throws Exception {
         long bob = app.server.register("86", "13800000002", "pw", "Bob");
         app.server.register("44", "7700900123", "pw", "Eve");
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         main.findViewById(R.id.contact_iv).performClick();
         AppRule.idle(200);
         Screens.click(main.findViewById(R.id.fragment_container), main.getString(R.string.add_freind));
-        AddFriendActivity add = Screens.open(main, AddFriendActivity.class);
+        AddFriendActivity add = Screens.next(main, AddFriendActivity.class).get();
         add.findViewById(R.id.phone_contact).performClick();
-        PhoneContactActivity phone = Screens.open(add, PhoneContactActivity.class);
+        PhoneContactActivity phone = Screens.next(add, PhoneContactActivity.class).get();
         final View list = phone.findViewById(R.id.indexLayout);
         final String adds = phone.getString(R.string.add);
         Services.waitFor(() -> adds.equals(status(list, "Bob Mobile")) && adds.equals(status(list, "Eve UK")));
@@ -82,11 +82,11 @@ public class PhoneContactJobTest {
 
     @Test
     public void pickedAddressBookContactsGetTheInviteBySms() throws Exception {
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         main.findViewById(R.id.menu_discuss_chat).performClick();
-        SelectDiscussionGroupMemberActivity picker = Screens.open(main, SelectDiscussionGroupMemberActivity.class);
+        SelectDiscussionGroupMemberActivity picker = Screens.next(main, SelectDiscussionGroupMemberActivity.class).get();
         shadowOf(picker).clickMenuItem(R.id.invite_address_book_friend);
-        InviteAddressBookFriendActivity invite = Screens.open(picker, InviteAddressBookFriendActivity.class);
+        InviteAddressBookFriendActivity invite = Screens.next(picker, InviteAddressBookFriendActivity.class).get();
         final View list = invite.findViewById(R.id.listView);
         Services.waitFor(() -> Views.texts(list).contains("Zed"));
         Rows.of(list, "Zed").findViewById(R.id.select).performClick();

@@ -39,13 +39,13 @@ public class RecommendFriendJobTest {
                 Arrays.asList(Contact.newBuilder().setArea("86").setPhone("13900000011").setName("Amy").build(),
                         Contact.newBuilder().setArea("86").setPhone("13900000012").setName("Ben").build()));
 
-        MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         Services.waitFor(() -> DaggerApplication.getAppComponent().getContactDao()
                 .loadRecommendFriend(String.valueOf(me)).size() == 2);
         main.findViewById(R.id.contact_iv).performClick();
         AppRule.idle(200);
         Screens.click(main.findViewById(R.id.fragment_container), main.getString(R.string.label_recommended_friends));
-        RecommendFriendActivity recommended = Screens.open(main, RecommendFriendActivity.class);
+        RecommendFriendActivity recommended = Screens.next(main, RecommendFriendActivity.class).get();
         final View list = recommended.findViewById(R.id.list_view);
         Services.waitFor(() -> Views.texts(list).containsAll(Arrays.asList("Amy", "Ben")));
 

@@ -9,7 +9,6 @@ import com.dallenor.core.component.application.DaggerApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -18,9 +17,10 @@ import java.util.List;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
-import testsupport.Main;
 import testsupport.AppRule;
+import testsupport.Main;
 import testsupport.Peer;
+import testsupport.Screens;
 import testsupport.Services;
 import testsupport.Views;
 
@@ -46,7 +46,7 @@ public class ContactListJobTest {
                     .setTo(String.valueOf(me)).setMsgId(1).build());
             assertEquals(200, peer.next(1003).getCode());
         }
-        final MainActivity main = Main.signedIn("86", "13800000001", "secret1");
+        final MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         Services.waitFor(() -> DaggerApplication.getAppComponent().getContactDao()
                 .loadNewsFriendCount(String.valueOf(me)) == 1);
 
@@ -68,8 +68,7 @@ public class ContactListJobTest {
     @Test
     public void friendTabComesBackWhenTheMainScreenIsRecreated() throws Exception {
         app.server.register("86", "13800000001", "secret1", "Me");
-        Main.signedIn("86", "13800000001", "secret1");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Main.signedIn("86", "13800000001", "secret1");
         main.get().findViewById(R.id.contact_iv).performClick();
         AppRule.idle(200);
         main.recreate();
