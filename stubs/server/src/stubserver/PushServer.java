@@ -33,7 +33,7 @@ import mobi.obreto.gsp.chat.proto.MessageResponseProtos.MessageResponse;
  * relayed to the receiver or to each other member of a discussion group and answered with a
  * DELIVERY receipt (200, 30000 not friends, 30002 no such group, 30003 black-listed). A message
  * for a user who is not signed in, or sent but not acknowledged when the connection ends, waits
- * until that user signs in again. Other areas add message types with {@link #on}.
+ * until that user signs in again; discussion messages wait in the group's history instead. Other areas add message types with {@link #on}.
  */
 final class PushServer {
 
@@ -142,6 +142,29 @@ final class PushServer {
         }
     }
 
+    /**
+     * A message of a discussion group: kept in the group's history and sent now to each signed-in
+     * member but {@code except}. Members who are not signed in, or whose connection ends before
+     * they store it, read it from that history through /message/sync, not from the offline queue.
+     */
+    void toGroup(Store.Group group, Message message, long except) {
+        List<Long> members;
+        synchronized (mStore) {
+            group.history.add(message);
+            members = new ArrayList<>(group.members.keySet());
+        }
+        for (long member : members) {
+            Session session = mSessions.get(member);
+            if (member != except && session != null) {
+                try {
+                    session.send(message);
+                } catch (IOException e) {
+                    StubServer.log("push to " + member + " failed: " + e);
+                }
+            }
+        }
+    }
+
     private void serve(Socket socket) {
         Session session;
         try {
@@ -210,11 +233,7 @@ final class PushServer {
             if (group == null || !group.members.containsKey(session.uid)) {
                 code = GROUP_DELETED;
             } else {
-                for (long member : new ArrayList<>(group.members.keySet())) {
-                    if (member != session.uid) {
-                        deliver(member, stamp(session, message));
-                    }
-                }
+                toGroup(group, stamp(session, message), session.uid);
                 code = OK;
             }
         } else {

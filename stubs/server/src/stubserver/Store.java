@@ -48,12 +48,16 @@ final class Store {
         }
     }
 
-    /** A discussion group: its manager and members (uid to nick in the group). */
+    /** A discussion group: its manager, members (uid to nick in the group) and what was said in it. */
     static final class Group {
         final long id;
         String name;
         final long manager;
         final Map<Long, String> members = new LinkedHashMap<>();
+        /** Chat messages and notices of the group, oldest first (members read them through /message/sync). */
+        final List<Message> history = new ArrayList<>();
+        /** Per member, the msg_id of the notice of their joining: what was said before stays hidden. */
+        final Map<Long, Long> since = new HashMap<>();
 
         Group(long id, String name, long manager) {
             this.id = id;
@@ -253,6 +257,16 @@ final class Store {
 
     synchronized Group group(long id) {
         return mGroups.get(id);
+    }
+
+    synchronized List<Group> groupsOf(long uid) {
+        List<Group> groups = new ArrayList<>();
+        for (Group group : mGroups.values()) {
+            if (group.members.containsKey(uid)) {
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
     // ---- files

@@ -42,6 +42,7 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, new DiscussApi(server.mStore, server.mPush));
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {

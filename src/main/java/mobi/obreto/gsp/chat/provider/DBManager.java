@@ -42,7 +42,8 @@ public class DBManager extends SQLiteOpenHelper {
             "CREATE TABLE new_friend (_id INTEGER PRIMARY KEY AUTOINCREMENT, account INTEGER,"
                     + " uid INTEGER, UNIQUE (account, uid))",
             "CREATE TABLE recommend_friend (account INTEGER, uid INTEGER, UNIQUE (account, uid))",
-            "CREATE TABLE discuss_group (gid INTEGER UNIQUE, name TEXT, icon TEXT,"
+            "CREATE TABLE discuss_group (_id INTEGER PRIMARY KEY AUTOINCREMENT, gid INTEGER UNIQUE,"
+                    + " name TEXT, icon TEXT,"
                     + " manager INTEGER, total INTEGER DEFAULT 0, notify INTEGER DEFAULT 1,"
                     + " deleteType INTEGER DEFAULT 0, sync_id TEXT)",
             "CREATE TABLE discuss_members (gid INTEGER, uid INTEGER, nick TEXT, icon TEXT,"

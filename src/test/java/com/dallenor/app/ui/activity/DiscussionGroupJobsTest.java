@@ -1,0 +1,189 @@
+package com.dallenor.app.ui.activity;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallenor.core.access.db.IDiscussDao;
+import com.dallenor.core.component.application.DaggerApplication;
+import com.dallenor.core.entity.DiscussGroupEntity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import mobi.obreto.gsp.R;
+import mobi.obreto.gsp.chat.ITMessage;
+import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
+import mobi.obreto.gsp.chat.provider.ITContentProvider;
+import mobi.obreto.gsp.common.utils.MessageIDUtils;
+import testsupport.Accounts;
+import testsupport.AppRule;
+import testsupport.Peer;
+import testsupport.Services;
+import testsupport.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The discussion-group jobs, each from a signed-in app against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionGroupJobsTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private long mMe;
+    private long mBob;
+    private long mCarol;
+
+    @Before
+    public void threeFriends() throws Exception {
+        mMe = app.server.register("86", "13800000001", "secret1", "Alice");
+        mBob = app.server.register("86", "13800000002", "secret2", "Bob");
+        mCarol = app.server.register("86", "13800000003", "secret3", "Carol");
+        app.server.befriend(mMe, mBob);
+        app.server.befriend(mMe, mCarol);
+        app.server.befriend(mBob, mCarol);
+        Accounts.signIn("86", "13800000001", "secret1");
+    }
+
+    /** Splash, then the main screen it opens, which connects the push; its sign-in starts the group sync. */
+    private static MainActivity startMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = {null};
+        AppRule.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
+        return main;
+    }
+
+    /** Lays a screen out, as drawing it would, so that its lists make their rows. */
+    static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    /** The row showing a text (its first parent that takes clicks). */
+    static View row(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        layout(activity).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no view shows " + text, found.isEmpty());
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The screen the activity started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity activity, Class<T> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The groups row of the contacts tab. */
+    private static GroupListActivity openGroupList(MainActivity main) throws Exception {
+        main.findViewById(R.id.contact_iv).performClick();
+        AppRule.idle(100);
+        row(main, main.getString(R.string.group)).performClick();
+        return next(main, GroupListActivity.class);
+    }
+
+    @Test
+    public void groupListShowsTheServersGroups() throws Exception {
+        app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        MainActivity main = startMain();
+        GroupListActivity activity = openGroupList(main);
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        Services.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Book club", ((TextView) list.getChildAt(0).findViewById(R.id.display_name)).getText().toString());
+    }
+
+    /** The group's row in the group list opens its chat; the chat's option button opens the detail. */
+    private static DiscussionGroupDetailActivity openDetail(MainActivity main, String name) throws Exception {
+        GroupListActivity groups = openGroupList(main);
+        ListView list = (ListView) groups.findViewById(R.id.list_view);
+        Services.waitFor(() -> list.getAdapter().getCount() > 1);
+        layout(groups);
+        View row = Views.withText(list, name);
+        list.performItemClick(row, list.indexOfChild((View) row.getParent()), 0);
+        ChatActivity chat = next(groups, ChatActivity.class);
+        chat.findViewById(R.id.option).performClick();
+        return next(chat, DiscussionGroupDetailActivity.class);
+    }
+
+    /** Rows of the messages table filed under a conversation with that peer or group. */
+    private static int messagesTo(long gid) {
+        Cursor cursor = AppRule.app().getContentResolver().query(ITContentProvider.Message.CONTENT_URI, null,
+                "to_id=?", new String[]{String.valueOf(gid)}, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static Message groupText(long gid, String text) {
+        return Message.newBuilder().setMsgType(ITMessage.MessageType.TEXT.getValue())
+                .setChatType(ITMessage.ChatType.DISCUSS_CHAT.ordinal()).setTo(String.valueOf(gid))
+                .setMsgId(MessageIDUtils.timeBasedUUID()).setContent(text).build();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+    }
+
+    @Test
+    public void groupDetailShowsMembersSavesNotifyClearsHistoryAndQuits() throws Exception {
+        long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        Peer bob = Peer.connect(app.server, mBob);
+        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        GridView grid = (GridView) detail.findViewById(R.id.discussionGroupMembersGridView);
+        Services.waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("Bob", ((DiscussGroupEntity.DiscussMember) grid.getAdapter().getItem(0)).getNickInDiscuss());
+
+        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+        detail.findViewById(R.id.notify_disturbing_switch).performClick();
+        Services.waitFor(() -> Boolean.FALSE.equals(dao.queryDiscussGroupById(String.valueOf(gid)).getNotify()));
+        bob.send(groupText(gid, "hello"));
+        Services.waitFor(() -> messagesTo(gid) == 1);
+        AppRule.idle(100);
+        NotificationManager notifications = (NotificationManager) AppRule.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        detail.findViewById(R.id.clear_rl).performClick();
+        confirmDialog();
+        AppRule.idle(100);
+        assertEquals(0, messagesTo(gid));
+
+        detail.findViewById(R.id.quitediscuss).performClick();
+        confirmDialog();
+        Services.waitFor(detail::isFinishing);
+        assertEquals("action=2&uid=" + mMe + "&name=Alice", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        assertNull(dao.queryDiscussGroupById(String.valueOf(gid)));
+    }
+}
