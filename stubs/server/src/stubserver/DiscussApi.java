@@ -17,9 +17,9 @@ import mobi.obreto.gsp.chat.proto.UserProtos.UserList;
 /**
  * Stand-in for the backend's discussion-group service: create, list, detail, rename, invite,
  * quit, nickname in a group, removal by the manager, member lookup and the group's history
- * (/message/sync). Every change is told to the members as a DISCUSS push (msg_type 1001,
- * chat_type 3, to = group id, content "action=N&uid=..&name=..": 1 joined, 2 left, 3 renamed,
- * 4 nickname, 6 removed), kept in the group's history like its chat messages.
+ * (/message/sync). Every change is told to the other members as a DISCUSS push (msg_type 1001,
+ * chat_type 3, from = who did it, to = group id, content "action=N&uid=..&name=..": 1 joined,
+ * 2 left, 3 renamed, 4 nickname, 6 removed), kept in the group's history like its chat messages.
  */
 final class DiscussApi implements Http.Routes {
 
@@ -107,23 +107,29 @@ final class DiscussApi implements Http.Routes {
         return member.build();
     }
 
-    /** A notice of the group, to its history and its signed-in members; returns its msg_id. */
-    private long notice(Store.Group group, int action, long uid, String name) throws UnsupportedEncodingException {
-        Message message = noticeMessage(group, action, uid, name);
-        mPush.toGroup(group, message, -1);
-        return message.getMsgId();
+    /**
+     * A notice of what {@code actor} did, to the group's history and its other signed-in members
+     * (the actor's app has stored the change already).
+     */
+    private void notice(Store.Group group, long actor, int action, long uid, String name)
+            throws UnsupportedEncodingException {
+        mPush.toGroup(group, noticeMessage(group, actor, action, uid, name), actor);
     }
 
-    private static Message noticeMessage(Store.Group group, int action, long uid, String name)
+    private static Message noticeMessage(Store.Group group, long actor, int action, long uid, String name)
             throws UnsupportedEncodingException {
         return Message.newBuilder().setMsgType(DISCUSS).setChatType(PushServer.DISCUSS_CHAT)
-                .setTo(String.valueOf(group.id)).setMsgId(newMsgId()).setTimestamp(System.currentTimeMillis())
+                .setFrom(String.valueOf(actor)).setTo(String.valueOf(group.id)).setMsgId(newMsgId())
+                .setTimestamp(System.currentTimeMillis())
                 .setContent("action=" + action + "&uid=" + uid + "&name=" + URLEncoder.encode(name, "UTF-8"))
                 .build();
     }
 
-    /** Adds members and tells everyone, each new member first seeing the notice of his joining. */
-    private void join(Store.Group group, List<Long> uids) throws UnsupportedEncodingException {
+    /**
+     * Adds members and tells the others, each new member first seeing the notice of his own
+     * joining (by which his app learns of the group).
+     */
+    private void join(Store.Group group, long actor, List<Long> uids) throws UnsupportedEncodingException {
         for (long uid : uids) {
             Message message;
             synchronized (mStore) {
@@ -131,10 +137,10 @@ final class DiscussApi implements Http.Routes {
                     continue;
                 }
                 group.members.put(uid, "");
-                message = noticeMessage(group, 1, uid, nameIn(group, uid));
+                message = noticeMessage(group, actor, 1, uid, nameIn(group, uid));
                 group.since.put(uid, message.getMsgId());
             }
-            mPush.toGroup(group, message, -1);
+            mPush.toGroup(group, message, actor);
         }
     }
 
@@ -158,7 +164,7 @@ final class DiscussApi implements Http.Routes {
             // join adds each member, the creator first, with the notice of his joining
             group.members.clear();
         }
-        join(group, members);
+        join(group, caller.uid, members);
         return result(OK, String.valueOf(group.id));
     }
 
@@ -202,7 +208,7 @@ final class DiscussApi implements Http.Routes {
         synchronized (mStore) {
             group.name = body.getName();
         }
-        notice(group, 3, caller.uid, body.getName());
+        notice(group, caller.uid, 3, caller.uid, body.getName());
         return result(OK, "");
     }
 
@@ -224,7 +230,7 @@ final class DiscussApi implements Http.Routes {
             }
             uids.add(member.getUid());
         }
-        join(group, uids);
+        join(group, caller.uid, uids);
         return result(OK, "");
     }
 
@@ -240,7 +246,7 @@ final class DiscussApi implements Http.Routes {
             group.members.remove(caller.uid);
             group.since.remove(caller.uid);
         }
-        notice(group, 2, caller.uid, name);
+        notice(group, caller.uid, 2, caller.uid, name);
         return result(OK, "");
     }
 
@@ -255,7 +261,7 @@ final class DiscussApi implements Http.Routes {
         synchronized (mStore) {
             group.members.put(caller.uid, nick);
         }
-        notice(group, 4, caller.uid, nick);
+        notice(group, caller.uid, 4, caller.uid, nick);
         return result(OK, "");
     }
 
@@ -281,8 +287,8 @@ final class DiscussApi implements Http.Routes {
                 group.since.remove(uid);
             }
             // The removed member reads no more history, so he gets his notice as a push.
-            mPush.deliver(uid, noticeMessage(group, 6, uid, name));
-            notice(group, 6, uid, name);
+            mPush.deliver(uid, noticeMessage(group, caller.uid, 6, uid, name));
+            notice(group, caller.uid, 6, uid, name);
         }
         return result(OK, "");
     }

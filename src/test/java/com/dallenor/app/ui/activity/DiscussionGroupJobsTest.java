@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,15 +124,20 @@ public class DiscussionGroupJobsTest {
         assertEquals("Book club", ((TextView) list.getChildAt(0).findViewById(R.id.display_name)).getText().toString());
     }
 
-    /** The group's row in the group list opens its chat; the chat's option button opens the detail. */
-    private static DiscussionGroupDetailActivity openDetail(MainActivity main, String name) throws Exception {
+    /** The group's row in the group list opens its chat. */
+    private static ChatActivity openChat(MainActivity main, String name) throws Exception {
         GroupListActivity groups = openGroupList(main);
         ListView list = (ListView) groups.findViewById(R.id.list_view);
         Services.waitFor(() -> list.getAdapter().getCount() > 1);
         layout(groups);
         View row = Views.withText(list, name);
         list.performItemClick(row, list.indexOfChild((View) row.getParent()), 0);
-        ChatActivity chat = next(groups, ChatActivity.class);
+        return next(groups, ChatActivity.class);
+    }
+
+    /** The chat's option button opens the group's detail. */
+    private static DiscussionGroupDetailActivity openDetail(MainActivity main, String name) throws Exception {
+        ChatActivity chat = openChat(main, name);
         chat.findViewById(R.id.option).performClick();
         return next(chat, DiscussionGroupDetailActivity.class);
     }
@@ -185,5 +191,82 @@ public class DiscussionGroupJobsTest {
         Services.waitFor(detail::isFinishing);
         assertEquals("action=2&uid=" + mMe + "&name=Alice", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
         assertNull(dao.queryDiscussGroupById(String.valueOf(gid)));
+    }
+
+    @Test
+    public void allMembersListOpensAMembersDetails() throws Exception {
+        app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        detail.findViewById(R.id.allMembers).performClick();
+        DiscussionGroupMemberActivity members = next(detail, DiscussionGroupMemberActivity.class);
+        ListView list = (ListView) members.findViewById(R.id.listView);
+        Services.waitFor(() -> list.getAdapter().getCount() == 3);
+        layout(members);
+        View carol = Views.withText(list, "Carol");
+        while (carol.getParent() != list) {
+            carol = (View) carol.getParent();
+        }
+        list.performItemClick(carol, list.indexOfChild(carol), 0);
+        Intent details = shadowOf(members).getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(String.valueOf(mCarol), details.getStringExtra("userId"));
+    }
+
+    /** The setting screen's text box and its save action. */
+    private static void save(MultiDiscussionGroupSettingActivity setting, String text) {
+        ((EditText) layout(setting).findViewById(R.id.edit_text)).setText(text);
+        setting.findViewById(R.id.complete).performClick();
+    }
+
+    @Test
+    public void renameAndMyNicknameAreSavedPushedAndShown() throws Exception {
+        long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        Peer bob = Peer.connect(app.server, mBob);
+        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        TextView name = (TextView) detail.findViewById(R.id.discussion_group_name);
+        Services.waitFor(() -> "Book club".contentEquals(name.getText()));
+
+        detail.findViewById(R.id.discussionGroupNameItem).performClick();
+        Intent renameIntent = shadowOf(detail).peekNextStartedActivity();
+        MultiDiscussionGroupSettingActivity rename = next(detail, MultiDiscussionGroupSettingActivity.class);
+        save(rename, "Reading circle");
+        Services.waitFor(rename::isFinishing);
+        assertEquals("action=3&uid=" + mMe + "&name=Reading+circle", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        shadowOf(detail).receiveResult(renameIntent, Activity.RESULT_OK, null);
+
+        detail.findViewById(R.id.groupNickNameItem).performClick();
+        Intent nickIntent = shadowOf(detail).peekNextStartedActivity();
+        MultiDiscussionGroupSettingActivity nick = next(detail, MultiDiscussionGroupSettingActivity.class);
+        save(nick, "Ali");
+        Services.waitFor(nick::isFinishing);
+        assertEquals("action=4&uid=" + mMe + "&name=Ali", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        shadowOf(detail).receiveResult(nickIntent, Activity.RESULT_OK, null);
+
+        TextView myNick = (TextView) detail.findViewById(R.id.group_nick_name);
+        Services.waitFor(() -> "Reading circle".contentEquals(name.getText()) && "Ali".contentEquals(myNick.getText()));
+        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+        assertEquals("Reading circle", dao.queryDiscussGroupById(String.valueOf(gid)).getName());
+        assertEquals("Ali", dao.queryDiscussMemberNick(String.valueOf(gid), String.valueOf(mMe)));
+    }
+
+    @Test
+    public void groupChatReachesEveryMemberAndWaitsForTheOfflineOne() throws Exception {
+        long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        Peer bob = Peer.connect(app.server, mBob);
+        Peer carol = Peer.connect(app.server, mCarol);
+        bob.send(groupText(gid, "while you were away"));
+        carol.next(ITMessage.MessageType.TEXT.getValue());
+
+        MainActivity main = startMain();
+        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+        Services.waitFor(() -> messagesTo(gid) == 1
+                && dao.queryDiscussGroupById(String.valueOf(gid)).getIcon().startsWith("file://"));
+
+        ChatActivity chat = openChat(main, "Book club");
+        ((EditText) chat.findViewById(R.id.sendMessage)).setText("hi all");
+        chat.findViewById(R.id.send_btn).performClick();
+        layout(chat);
+        assertEquals("hi all", bob.next(ITMessage.MessageType.TEXT.getValue()).getContent());
+        assertEquals("hi all", carol.next(ITMessage.MessageType.TEXT.getValue()).getContent());
     }
 }
