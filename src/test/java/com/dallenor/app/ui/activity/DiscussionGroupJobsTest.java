@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -268,5 +269,39 @@ public class DiscussionGroupJobsTest {
         layout(chat);
         assertEquals("hi all", bob.next(ITMessage.MessageType.TEXT.getValue()).getContent());
         assertEquals("hi all", carol.next(ITMessage.MessageType.TEXT.getValue()).getContent());
+    }
+
+    /** Ticks the people in the picker's list and presses its complete button. */
+    private static void pick(SelectDiscussionGroupMemberActivity picker, String... names) throws Exception {
+        for (String name : names) {
+            Services.waitFor(() -> Views.withText(layout(picker), name) != null);
+            View row = Views.withText(picker.findViewById(R.id.index_layout), name);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.select).performClick();
+        }
+        picker.findViewById(R.id.complete).performClick();
+        Services.waitFor(picker::isFinishing);
+    }
+
+    @Test
+    public void managerInvitesAndRemovesMembersSavedAndPushed() throws Exception {
+        long gid = app.server.createGroup("Book club", mMe, Arrays.asList(mBob));
+        Peer bob = Peer.connect(app.server, mBob);
+        Peer carol = Peer.connect(app.server, mCarol);
+        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        GridView grid = (GridView) detail.findViewById(R.id.discussionGroupMembersGridView);
+        Services.waitFor(() -> grid.getAdapter().getCount() == 4);
+        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+
+        layout(detail);
+        grid.getChildAt(3).findViewById(R.id.avatar_iv).performClick();
+        Intent tick = shadowOf(detail).peekNextStartedActivity();
+        pick(next(detail, SelectDiscussionGroupMemberActivity.class), "Bob");
+        assertEquals("action=6&uid=" + mBob + "&name=Bob", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        shadowOf(detail).receiveResult(tick, Activity.RESULT_OK, null);
+        Services.waitFor(() -> grid.getAdapter().getCount() == 3);
+        assertEquals(1, dao.queryDiscussMembersById(String.valueOf(gid)).size());
     }
 }
