@@ -261,7 +261,7 @@ public class DiscussionGroupJobsTest {
         MainActivity main = startMain();
         IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
         Services.waitFor(() -> messagesTo(gid) == 1
-                && dao.queryDiscussGroupById(String.valueOf(gid)).getIcon().startsWith("file://"));
+                && String.valueOf(dao.queryDiscussGroupById(String.valueOf(gid)).getIcon()).startsWith("file://"));
 
         ChatActivity chat = openChat(main, "Book club");
         ((EditText) chat.findViewById(R.id.sendMessage)).setText("hi all");
