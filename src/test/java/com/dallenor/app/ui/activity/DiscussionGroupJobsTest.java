@@ -296,12 +296,43 @@ public class DiscussionGroupJobsTest {
         IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
 
         layout(detail);
-        grid.getChildAt(3).findViewById(R.id.avatar_iv).performClick();
+        grid.getChildAt(2).findViewById(R.id.avatar_iv).performClick();
+        Intent invite = shadowOf(detail).peekNextStartedActivity();
+        pick(next(detail, SelectDiscussionGroupMemberActivity.class), "Carol");
+        String joined = "action=1&uid=" + mCarol + "&name=Carol";
+        assertEquals(joined, carol.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        assertEquals(joined, bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        shadowOf(detail).receiveResult(invite, Activity.RESULT_OK, null);
+        Services.waitFor(() -> grid.getAdapter().getCount() == 5);
+
+        layout(detail);
+        grid.getChildAt(4).findViewById(R.id.avatar_iv).performClick();
         Intent tick = shadowOf(detail).peekNextStartedActivity();
         pick(next(detail, SelectDiscussionGroupMemberActivity.class), "Bob");
-        assertEquals("action=6&uid=" + mBob + "&name=Bob", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        String removed = "action=6&uid=" + mBob + "&name=Bob";
+        assertEquals(removed, bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
+        assertEquals(removed, carol.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
         shadowOf(detail).receiveResult(tick, Activity.RESULT_OK, null);
-        Services.waitFor(() -> grid.getAdapter().getCount() == 3);
-        assertEquals(1, dao.queryDiscussMembersById(String.valueOf(gid)).size());
+        Services.waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertEquals(2, dao.queryDiscussMembersById(String.valueOf(gid)).size());
+    }
+
+    @Test
+    public void createAGroupNamedFromTheNicknamesCutTo32() throws Exception {
+        long dan = app.server.register("86", "13800000004", "secret4", "Daniel Longfellow-Hartington");
+        app.server.befriend(mMe, dan);
+        Peer bob = Peer.connect(app.server, mBob);
+        GroupListActivity groups = openGroupList(startMain());
+        shadowOf(groups).clickMenuItem(R.id.add_group);
+        SelectDiscussionGroupMemberActivity picker = next(groups, SelectDiscussionGroupMemberActivity.class);
+        pick(picker, "Bob", "Carol", "Daniel Longfellow-Hartington");
+        String gid = next(picker, ChatActivity.class).getIntent().getStringExtra("gid");
+
+        String name = "Alice,Bob,Carol,Daniel Longfellow-Hartington".substring(0, 32);
+        assertEquals(name, DaggerApplication.getAppComponent().getDiscussDao().queryDiscussGroupById(gid).getName());
+        Message join = bob.next(ITMessage.MessageType.DISCUSS.getValue());
+        assertEquals(gid, join.getTo());
+        assertEquals("action=1&uid=" + mBob + "&name=Bob", join.getContent());
+        Services.waitFor(() -> Views.withText(layout(groups), name) != null);
     }
 }
