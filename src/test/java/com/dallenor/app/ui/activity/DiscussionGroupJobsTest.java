@@ -114,15 +114,15 @@ public class DiscussionGroupJobsTest {
     }
 
     @Test
-    public void groupListShowsTheServersGroups() throws Exception {
+    public void groupListShowsMyGroupsFromTheServer() throws Exception {
         app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
-        MainActivity main = startMain();
-        GroupListActivity activity = openGroupList(main);
-        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        app.server.createGroup("Chess", mBob, Arrays.asList(mCarol));
+        GroupListActivity groups = openGroupList(startMain());
+        ListView list = (ListView) groups.findViewById(R.id.list_view);
         Services.waitFor(() -> list.getAdapter().getCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layout(groups);
         assertEquals("Book club", ((TextView) list.getChildAt(0).findViewById(R.id.display_name)).getText().toString());
+        assertEquals(groups.getString(R.string.group_num, 1), ((TextView) list.getChildAt(1).findViewById(R.id.group_num)).getText().toString());
     }
 
     /** The group's row in the group list opens its chat. */
