@@ -204,7 +204,7 @@ final class AccountApi implements Http.Routes {
         return Http.Response.proto(response.build());
     }
 
-    /** Types: 1 sets user name (once) and password, 2 sets a new password, 3 checks a code. */
+    /** Types: 1 sets user name (once) and password, 2 sets a new password, 3 checks a code (a wrong one: 10004). */
     private Http.Response password(Http.Request request) throws Exception {
         PasswordRequest body = request.parse(PasswordRequest.parser());
         long now = System.currentTimeMillis();
@@ -226,7 +226,7 @@ final class AccountApi implements Http.Routes {
                 return result(OK, "");
             }
             if (!mStore.checkCode(body.getArea(), body.getPhone(), body.getCode(), now)) {
-                return result(VERIFICATION_CODE_ERROR, "");
+                return result(CODE_ERROR, "");
             }
             if (body.getType() == 3) {
                 return result(OK, "");
