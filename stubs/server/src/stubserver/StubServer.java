@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.dallenor.core.protocol.protobuf.PhotoWall.PhotoWallItem;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -8,12 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import mobi.obreto.base.common.logger.CfgIni;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
  * servers, its push socket and the update server of the update library (stubs/md), all on 127.0.0.1, on the ports that the app's ini names ([Url]
- * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state.
+ * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state; the Places web
+ * service the map asks is answered on the baseUrl listener too.
  * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
  * <pre>mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer</pre>
  * Each area of the backend is one {@link Http.Routes} class added in {@link #start()}.
@@ -30,6 +37,8 @@ public final class StubServer {
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
     private LiveRoomApi mLiveRooms;
+    private PhotoWallApi mPhotoWall;
+    private String mFileUrl;
 
     private StubServer() {
     }
@@ -47,6 +56,8 @@ public final class StubServer {
             server.api(ini, new DiscussApi(server.mStore, server.mPush));
             server.api(ini, server.mMd);
             server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
+            server.api(ini, server.mPhotoWall = new PhotoWallApi(server.mStore, server.mPush));
+            server.mFileUrl = ini.getValue("Url", "baseUrl4file", "");
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -139,6 +150,34 @@ public final class StubServer {
     /** Makes a user follow a live room, as its attention request would. */
     public void followLiveRoom(long uid, long gid) {
         mLiveRooms.follow(uid, String.valueOf(gid), true);
+    }
+
+    /**
+     * Puts a photo on the wall as the user would have posted it from another device, taken at a
+     * place (an id from {@link #addPlace}) or none; returns its pid.
+     */
+    public String postPhoto(long uid, int tag, String description, String placeId) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = mFileUrl + mStore.saveFile("image", ".png", png.toByteArray());
+        PhotoWallItem.Builder item = PhotoWallItem.newBuilder().setUid(uid).setTag(tag).setDescr(description)
+                .setUrl(url).setThumbUrl(url + "_240_320").setWidth(4).setHeight(3);
+        return mPhotoWall.add(placeId == null ? item : item.setPlaceId(placeId));
+    }
+
+    /** A user comments on a photo from another device (the owner gets the push); returns the code. */
+    public int comment(long uid, String pid, String content) {
+        return mPhotoWall.comment(uid, pid, content);
+    }
+
+    /** A user likes a photo from another device (the owner gets the push); returns the code. */
+    public int like(long uid, String pid) {
+        return mPhotoWall.vote(uid, pid);
+    }
+
+    /** Adds a place that the Places stand-in finds near its position; returns its id. */
+    public String addPlace(double lat, double lng) {
+        return mPhotoWall.addPlace(lat, lng);
     }
 
     static void log(String line) {
