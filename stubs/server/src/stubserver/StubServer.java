@@ -6,15 +6,20 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
 import mobi.obreto.base.common.logger.CfgIni;
+import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
+import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
@@ -32,7 +37,11 @@ public final class StubServer {
 
     private static volatile boolean sVerbose;
 
+    /** ITMessage.MessageType.NEWS. */
+    private static final int NEWS = 23;
+
     private final Store mStore = new Store();
+    private final AtomicLong mNewsIds = new AtomicLong();
     private final MdApi mMd = new MdApi();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
@@ -54,6 +63,7 @@ public final class StubServer {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
             server.api(ini, new DiscussApi(server.mStore, server.mPush));
+            server.api(ini, new SettingsApi(server.mStore, System.getProperty("stub.location", "CN_Shenzhen")));
             server.api(ini, server.mMd);
             server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
             server.api(ini, server.mPhotoWall = new PhotoWallApi(server.mStore, server.mPush));
@@ -127,9 +137,51 @@ public final class StubServer {
         return mStore.issueToken(mStore.account(uid));
     }
 
+    /** The profile an account has on the server now, as its friends are given it. */
+    public UserInfo profile(long uid) {
+        synchronized (mStore) {
+            return mStore.account(uid).info;
+        }
+    }
+
+    /** A property of an account as the server keeps it (privacy, recommend ...); null if never set. */
+    public String prop(long uid, String key) {
+        synchronized (mStore) {
+            return mStore.account(uid).props.get(key);
+        }
+    }
+
+    /** Whether the account is signed in on the push socket now. */
+    public boolean isOnline(long uid) {
+        return mPush.isOnline(uid);
+    }
+
     /** Keeps a new version of a package on the update server, as a release would. */
     public void publishPackage(String appid, int version, byte[] file) {
         mMd.publish(appid, version, file);
+    }
+
+    /**
+     * Sends a news item to every account, as the news desk does: a NEWS push message from no
+     * sender, delivered now to those signed in and kept for the others.
+     */
+    public void publishNews(String title, String excerpt, String image, String url) {
+        long id = mNewsIds.incrementAndGet();
+        String content = "id=" + id + "&title=" + encode(title) + "&excerpt=" + encode(excerpt)
+                + "&image=" + encode(image) + "&url=" + encode(url);
+        for (long uid : mStore.uids()) {
+            mPush.deliver(uid, Message.newBuilder().setMsgType(NEWS).setChatType(0).setTo(String.valueOf(uid))
+                    .setMsgId(System.currentTimeMillis() * 1000 + id).setTimestamp(System.currentTimeMillis())
+                    .setContent(content).build());
+        }
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes two accounts friends, as an accepted request would. */
