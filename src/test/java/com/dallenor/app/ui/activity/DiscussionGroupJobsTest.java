@@ -5,8 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,11 +20,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import mobi.obreto.gsp.R;
@@ -35,11 +33,11 @@ import mobi.obreto.gsp.common.utils.MessageIDUtils;
 import testsupport.Accounts;
 import testsupport.AppRule;
 import testsupport.Peer;
+import testsupport.Screens;
 import testsupport.Services;
 import testsupport.Views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +64,9 @@ public class DiscussionGroupJobsTest {
         Accounts.signIn("86", "13800000001", "secret1");
     }
 
-    /** Splash, then the main screen it opens, which connects the push; its sign-in starts the group sync. */
+    /** The app from its launcher screen to the main one, which connects the push; its sign-in starts the group sync. */
     private static MainActivity startMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = {null};
-        AppRule.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Screens.openNext(Screens.launch());
         Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
         return main;
     }
@@ -85,32 +80,25 @@ public class DiscussionGroupJobsTest {
         return root;
     }
 
-    /** The row showing a text (its first parent that takes clicks). */
-    static View row(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        layout(activity).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no view shows " + text, found.isEmpty());
-        View view = found.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
+    /** The row of a list that shows the text. */
+    private static View row(View list, String text) {
+        View view = Views.withText(list, text);
+        while (view.getParent() != list) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The screen the activity started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity activity, Class<T> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** The groups row of the contacts tab. */
     private static GroupListActivity openGroupList(MainActivity main) throws Exception {
         main.findViewById(R.id.contact_iv).performClick();
         AppRule.idle(100);
-        row(main, main.getString(R.string.group)).performClick();
-        return next(main, GroupListActivity.class);
+        View row = Views.withText(layout(main), main.getString(R.string.group));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Screens.openNext(main);
     }
 
     @Test
@@ -131,16 +119,16 @@ public class DiscussionGroupJobsTest {
         ListView list = (ListView) groups.findViewById(R.id.list_view);
         Services.waitFor(() -> list.getAdapter().getCount() > 1);
         layout(groups);
-        View row = Views.withText(list, name);
-        list.performItemClick(row, list.indexOfChild((View) row.getParent()), 0);
-        return next(groups, ChatActivity.class);
+        View row = row(list, name);
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        return Screens.openNext(groups);
     }
 
     /** The chat's option button opens the group's detail. */
     private static DiscussionGroupDetailActivity openDetail(MainActivity main, String name) throws Exception {
         ChatActivity chat = openChat(main, name);
         chat.findViewById(R.id.option).performClick();
-        return next(chat, DiscussionGroupDetailActivity.class);
+        return Screens.openNext(chat);
     }
 
     /** Rows of the messages table filed under a conversation with that peer or group. */
@@ -199,14 +187,11 @@ public class DiscussionGroupJobsTest {
         app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
         DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
         detail.findViewById(R.id.allMembers).performClick();
-        DiscussionGroupMemberActivity members = next(detail, DiscussionGroupMemberActivity.class);
+        DiscussionGroupMemberActivity members = Screens.openNext(detail);
         ListView list = (ListView) members.findViewById(R.id.listView);
         Services.waitFor(() -> list.getAdapter().getCount() == 3);
         layout(members);
-        View carol = Views.withText(list, "Carol");
-        while (carol.getParent() != list) {
-            carol = (View) carol.getParent();
-        }
+        View carol = row(list, "Carol");
         list.performItemClick(carol, list.indexOfChild(carol), 0);
         Intent details = shadowOf(members).getNextStartedActivity();
         assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -229,7 +214,7 @@ public class DiscussionGroupJobsTest {
 
         detail.findViewById(R.id.discussionGroupNameItem).performClick();
         Intent renameIntent = shadowOf(detail).peekNextStartedActivity();
-        MultiDiscussionGroupSettingActivity rename = next(detail, MultiDiscussionGroupSettingActivity.class);
+        MultiDiscussionGroupSettingActivity rename = Screens.openNext(detail);
         save(rename, "Reading circle");
         Services.waitFor(rename::isFinishing);
         assertEquals("action=3&uid=" + mMe + "&name=Reading+circle", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
@@ -237,7 +222,7 @@ public class DiscussionGroupJobsTest {
 
         detail.findViewById(R.id.groupNickNameItem).performClick();
         Intent nickIntent = shadowOf(detail).peekNextStartedActivity();
-        MultiDiscussionGroupSettingActivity nick = next(detail, MultiDiscussionGroupSettingActivity.class);
+        MultiDiscussionGroupSettingActivity nick = Screens.openNext(detail);
         save(nick, "Ali");
         Services.waitFor(nick::isFinishing);
         assertEquals("action=4&uid=" + mMe + "&name=Ali", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
@@ -275,11 +260,7 @@ public class DiscussionGroupJobsTest {
     private static void pick(SelectDiscussionGroupMemberActivity picker, String... names) throws Exception {
         for (String name : names) {
             Services.waitFor(() -> Views.withText(layout(picker), name) != null);
-            View row = Views.withText(picker.findViewById(R.id.index_layout), name);
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(R.id.select).performClick();
+            row(((ViewGroup) picker.findViewById(R.id.index_layout)).getChildAt(0), name).findViewById(R.id.select).performClick();
         }
         picker.findViewById(R.id.complete).performClick();
         Services.waitFor(picker::isFinishing);
@@ -298,7 +279,7 @@ public class DiscussionGroupJobsTest {
         layout(detail);
         grid.getChildAt(2).findViewById(R.id.avatar_iv).performClick();
         Intent invite = shadowOf(detail).peekNextStartedActivity();
-        pick(next(detail, SelectDiscussionGroupMemberActivity.class), "Carol");
+        pick(Screens.<SelectDiscussionGroupMemberActivity>openNext(detail), "Carol");
         String joined = "action=1&uid=" + mCarol + "&name=Carol";
         assertEquals(joined, carol.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
         assertEquals(joined, bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
@@ -308,7 +289,7 @@ public class DiscussionGroupJobsTest {
         layout(detail);
         grid.getChildAt(4).findViewById(R.id.avatar_iv).performClick();
         Intent tick = shadowOf(detail).peekNextStartedActivity();
-        pick(next(detail, SelectDiscussionGroupMemberActivity.class), "Bob");
+        pick(Screens.<SelectDiscussionGroupMemberActivity>openNext(detail), "Bob");
         String removed = "action=6&uid=" + mBob + "&name=Bob";
         assertEquals(removed, bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
         assertEquals(removed, carol.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
@@ -324,9 +305,9 @@ public class DiscussionGroupJobsTest {
         Peer bob = Peer.connect(app.server, mBob);
         GroupListActivity groups = openGroupList(startMain());
         shadowOf(groups).clickMenuItem(R.id.add_group);
-        SelectDiscussionGroupMemberActivity picker = next(groups, SelectDiscussionGroupMemberActivity.class);
+        SelectDiscussionGroupMemberActivity picker = Screens.openNext(groups);
         pick(picker, "Bob", "Carol", "Daniel Longfellow-Hartington");
-        String gid = next(picker, ChatActivity.class).getIntent().getStringExtra("gid");
+        String gid = Screens.openNext(picker).getIntent().getStringExtra("gid");
 
         String name = "Alice,Bob,Carol,Daniel Longfellow-Hartington".substring(0, 32);
         assertEquals(name, DaggerApplication.getAppComponent().getDiscussDao().queryDiscussGroupById(gid).getName());
