@@ -166,7 +166,8 @@ public class DiscussionGroupJobsTest {
         Services.waitFor(() -> Boolean.FALSE.equals(dao.queryDiscussGroupById(String.valueOf(gid)).getNotify()));
         bob.send(groupText(gid, "hello"));
         Services.waitFor(() -> messagesTo(gid) == 1);
-        AppRule.idle(100);
+        AppRule.idle(300);
+        Services.runStarted();
         NotificationManager notifications = (NotificationManager) AppRule.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
