@@ -64,10 +64,22 @@ public class DiscussionGroupJobsTest {
         Accounts.signIn("86", "13800000001", "secret1");
     }
 
-    /** The app from its launcher screen to the main one, which connects the push; its sign-in starts the group sync. */
-    private static MainActivity startMain() throws Exception {
+    /**
+     * The app from its launcher screen to the main one, which connects the push; its sign-in
+     * starts the sync, which stores the groups and has their icons drawn (ITService).
+     */
+    private static MainActivity startMain(long... groups) throws Exception {
         MainActivity main = Screens.openNext(Screens.launch());
-        Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
+        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+        Services.waitFor(() -> {
+            for (long gid : groups) {
+                DiscussGroupEntity group = dao.queryDiscussGroupById(String.valueOf(gid));
+                if (group == null || group.getIcon() == null || !group.getIcon().startsWith("file://")) {
+                    return false;
+                }
+            }
+            return DaggerApplication.getAppComponent().getPushLogic().isConnected();
+        });
         return main;
     }
 
@@ -103,9 +115,9 @@ public class DiscussionGroupJobsTest {
 
     @Test
     public void groupListShowsMyGroupsFromTheServer() throws Exception {
-        app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
         app.server.createGroup("Chess", mBob, Arrays.asList(mCarol));
-        GroupListActivity groups = openGroupList(startMain());
+        GroupListActivity groups = openGroupList(startMain(gid));
         ListView list = (ListView) groups.findViewById(R.id.list_view);
         Services.waitFor(() -> list.getAdapter().getCount() == 2);
         layout(groups);
@@ -156,7 +168,7 @@ public class DiscussionGroupJobsTest {
     public void groupDetailShowsMembersSavesNotifyClearsHistoryAndQuits() throws Exception {
         long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
         Peer bob = Peer.connect(app.server, mBob);
-        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        DiscussionGroupDetailActivity detail = openDetail(startMain(gid), "Book club");
         GridView grid = (GridView) detail.findViewById(R.id.discussionGroupMembersGridView);
         Services.waitFor(() -> grid.getAdapter().getCount() == 4);
         assertEquals("Bob", ((DiscussGroupEntity.DiscussMember) grid.getAdapter().getItem(0)).getNickInDiscuss());
@@ -185,8 +197,8 @@ public class DiscussionGroupJobsTest {
 
     @Test
     public void allMembersListOpensAMembersDetails() throws Exception {
-        app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
-        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
+        DiscussionGroupDetailActivity detail = openDetail(startMain(gid), "Book club");
         detail.findViewById(R.id.allMembers).performClick();
         DiscussionGroupMemberActivity members = Screens.openNext(detail);
         ListView list = (ListView) members.findViewById(R.id.listView);
@@ -209,7 +221,7 @@ public class DiscussionGroupJobsTest {
     public void renameAndMyNicknameAreSavedPushedAndShown() throws Exception {
         long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
         Peer bob = Peer.connect(app.server, mBob);
-        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        DiscussionGroupDetailActivity detail = openDetail(startMain(gid), "Book club");
         TextView name = (TextView) detail.findViewById(R.id.discussion_group_name);
         Services.waitFor(() -> "Book club".contentEquals(name.getText()));
 
@@ -244,10 +256,8 @@ public class DiscussionGroupJobsTest {
         bob.send(groupText(gid, "while you were away"));
         carol.next(ITMessage.MessageType.TEXT.getValue());
 
-        MainActivity main = startMain();
-        IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
-        Services.waitFor(() -> messagesTo(gid) == 1
-                && String.valueOf(dao.queryDiscussGroupById(String.valueOf(gid)).getIcon()).startsWith("file://"));
+        MainActivity main = startMain(gid);
+        Services.waitFor(() -> messagesTo(gid) == 1);
 
         ChatActivity chat = openChat(main, "Book club");
         ((EditText) chat.findViewById(R.id.sendMessage)).setText("hi all");
@@ -272,7 +282,7 @@ public class DiscussionGroupJobsTest {
         long gid = app.server.createGroup("Book club", mMe, Arrays.asList(mBob));
         Peer bob = Peer.connect(app.server, mBob);
         Peer carol = Peer.connect(app.server, mCarol);
-        DiscussionGroupDetailActivity detail = openDetail(startMain(), "Book club");
+        DiscussionGroupDetailActivity detail = openDetail(startMain(gid), "Book club");
         GridView grid = (GridView) detail.findViewById(R.id.discussionGroupMembersGridView);
         Services.waitFor(() -> grid.getAdapter().getCount() == 4);
         IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();

@@ -22,7 +22,6 @@ import testsupport.AppRule;
 import testsupport.Services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** The discussion pushes (msg_type 1001, actions 1-6) bring the stored group in step. */
@@ -88,8 +87,8 @@ public class DiscussionMessageProcessorTest {
         String chess = String.valueOf(other);
         mGroup = chess;
         push(1, mMe, "Alice");
-        Services.waitFor(() -> mDao.queryDiscussGroupById(chess) != null && "Chess".equals(mDao.queryDiscussGroupById(chess).getName()));
-        assertNotNull(member(mCarol));
+        Services.waitFor(() -> member(mCarol) != null);
+        assertEquals("Chess", mDao.queryDiscussGroupById(chess).getName());
         assertEquals(mCarol, mDao.queryDiscussGroupById(chess).getManager());
         push(6, mMe, "Alice");
         assertEquals(1, mDao.queryDiscussGroupById(chess).getDeleteType());
