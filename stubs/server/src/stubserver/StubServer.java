@@ -62,6 +62,7 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, new DiscussApi(server.mStore, server.mPush));
             server.api(ini, new SettingsApi(server.mStore, System.getProperty("stub.location", "CN_Shenzhen")));
             server.api(ini, server.mMd);
             server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
