@@ -33,13 +33,15 @@ import mobi.obreto.gsp.chat.proto.MessageResponseProtos.MessageResponse;
  * relayed to the receiver or to each other member of a discussion group and answered with a
  * DELIVERY receipt (200, 30000 not friends, 30002 no such group, 30003 black-listed). A message
  * for a user who is not signed in, or sent but not acknowledged when the connection ends, waits
- * until that user signs in again. Other areas add message types with {@link #on}.
+ * until that user signs in again. An account signing in on a second connection gets the first
+ * one KICKED (13) and closed. Other areas add message types with {@link #on}.
  */
 final class PushServer {
 
     static final int HEARTBEAT = 0;
     static final int DELIVERY = 2;
     static final int AUTH = 3;
+    static final int KICKED = 13;
     static final int ACK = 15;
     static final int ADD_FRIEND = 18;
     static final int ACCEPT_FRIEND = 19;
@@ -76,7 +78,7 @@ final class PushServer {
     PushServer(Store store, int port) throws IOException {
         mStore = store;
         mServerSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        on(HEARTBEAT, (session, message) -> { });
+        on(HEARTBEAT, (session, message) -> session.heartbeats++);
         on(ACK, (session, message) -> session.acknowledged(message.getMsgId()));
         for (int type : CHAT_TYPES) {
             on(type, this::relayChat);
@@ -134,6 +136,20 @@ final class PushServer {
         return mSessions.containsKey(uid);
     }
 
+    /** Heartbeats the user's current connection has sent; -1 when not signed in. */
+    int heartbeats(long uid) {
+        Session session = mSessions.get(uid);
+        return session == null ? -1 : session.heartbeats;
+    }
+
+    /** Ends the user's connection from the server's side, as a restart or a network fault would. */
+    void drop(long uid) {
+        Session session = mSessions.get(uid);
+        if (session != null) {
+            session.close();
+        }
+    }
+
     /** Sends a message to a user now if signed in, else keeps it until they sign in. */
     void deliver(long uid, Message message) {
         Session session = mSessions.get(uid);
@@ -185,7 +201,17 @@ final class PushServer {
             return;
         }
         session.uid = account.uid;
-        mSessions.put(account.uid, session);
+        Session earlier = mSessions.put(account.uid, session);
+        if (earlier != null && earlier != session) {
+            // the account signed in on another device: the earlier one is told and let go
+            try {
+                earlier.send(Message.newBuilder().setMsgType(KICKED).setTo(message.getFrom())
+                        .setTimestamp(System.currentTimeMillis()).build());
+            } catch (IOException gone) {
+                // that connection had ended already
+            }
+            earlier.close();
+        }
         for (Message waiting : mStore.takeUndelivered(account.uid)) {
             deliver(account.uid, waiting);
         }
@@ -266,6 +292,7 @@ final class PushServer {
         private final OutputStream mOut;
         private final Map<Long, Message> mUnacknowledged = new LinkedHashMap<>();
         volatile long uid = -1;
+        volatile int heartbeats;
 
         Session(Socket socket) throws IOException {
             mSocket = socket;

@@ -121,6 +121,16 @@ public final class StubServer {
         return mStore.createGroup(name, manager, members).id;
     }
 
+    /** Heartbeats the user's current push connection has sent; -1 when not signed in. */
+    public int heartbeats(long uid) {
+        return mPush.heartbeats(uid);
+    }
+
+    /** Ends the user's push connection from the server's side (a restart, a network fault). */
+    public void dropConnection(long uid) {
+        mPush.drop(uid);
+    }
+
     static void log(String line) {
         if (sVerbose) {
             System.out.println("[stub] " + line);

@@ -84,10 +84,11 @@ public class PushClient extends AbstractPushClient {
             list.add(new MessageChannelAdapter(mChannelListener));
             mPushSocket = new NettyPushSocket(new MessageChannelInitializer(list));
             mPushSocket.connect(host, port);
-            // A connect that failed opens no channel and fires no event: report it as closed, so
-            // the status leaves Connecting and the connection manager retries.
+            // A connect that failed opens no channel: it is reported as closed, so the status
+            // leaves Connecting, and thrown, so the connection manager retries.
             if (!mPushSocket.isOpen()) {
                 mChannelListener.onClosed();
+                throw new PushException("push client connect failed");
             }
         } finally {
             lock.unlock();

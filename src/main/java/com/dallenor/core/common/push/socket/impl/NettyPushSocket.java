@@ -28,13 +28,23 @@ public class NettyPushSocket implements IPushSocket {
     }
 
     /**
-     * Blocks until the connect attempt ends. A failed attempt stays in the future rather than
-     * throwing. Only exceptions thrown here shut the event loop group down.
+     * Blocks until the connect attempt ends (a failed one: until its channel is closed). A failed
+     * attempt stays in the future rather than throwing. Only exceptions thrown here shut the event
+     * loop group down.
      */
     @Override
     public void connect(String host, int port) {
         try {
             mChannelFuture = getBootstrap().connect(host, port).awaitUninterruptibly();
+            // Netty closes a channel whose connect failed, on its event loop; waiting for a task
+            // queued behind that close keeps the close's events ahead of the caller's next step.
+            if (!mChannelFuture.isSuccess()) {
+                mChannelFuture.channel().eventLoop().submit(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }).awaitUninterruptibly();
+            }
         } catch (Exception e) {
             mEventLoopGroup.shutdownGracefully().awaitUninterruptibly();
         }
@@ -97,7 +107,11 @@ public class NettyPushSocket implements IPushSocket {
     public void shutdown() {
         try {
             //关闭管道
-            mChannelFuture.channel().close();
+            // A channel already closed (by the server, or by a failed connect) is not closed
+            // again: that would pass a stray close event through its handlers.
+            if (mChannelFuture.channel().isOpen()) {
+                mChannelFuture.channel().close();
+            }
         } finally {
             //释放线程资源
             mEventLoopGroup.shutdownGracefully();

@@ -1,0 +1,66 @@
+package testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dallenor.app.ui.activity.MainActivity;
+import com.dallenor.app.ui.activity.SplashActivity;
+import com.dallenor.core.common.push.component.service.PushService;
+import com.dallenor.core.component.application.DaggerApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a signed-in user finds it: the main screen that the splash screen opens, with the
+ * push service that its chats tab starts running on the stand-in's socket.
+ */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    /** Signs in through the app and opens the main screen; returns once the push socket is signed in. */
+    public static ActivityController<MainActivity> open(String phone, String password) throws Exception {
+        Accounts.signIn("86", phone, password);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup();
+        startPushService();
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DaggerApplication.getAppComponent().getPushLogic().isConnected();
+            }
+        });
+        return main;
+    }
+
+    /** Runs the push service as Android would for the start the app asked for. */
+    public static ServiceController<PushService> startPushService() {
+        Intent intent;
+        while ((intent = shadowOf(AppRule.app()).getNextStartedService()) != null) {
+            if (PushService.class.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
+            }
+        }
+        throw new AssertionError("the push service was not started");
+    }
+
+    /** The next screen the activity started (waiting for background work to start it). */
+    public static Intent next(final Activity activity) throws Exception {
+        final Intent[] next = {null};
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+}
