@@ -1,6 +1,8 @@
 package testsupport;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 
 import com.dallenor.app.ui.activity.MainActivity;
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
  * push service that its chats tab starts running on the stand-in's socket.
  */
 public final class MainScreen {
+
+    private static final List<Intent> sStarted = new ArrayList<>();
+    private static Application sApp;
 
     private MainScreen() {
     }
@@ -42,13 +49,31 @@ public final class MainScreen {
 
     /** Runs the push service as Android would for the start the app asked for. */
     public static ServiceController<PushService> startPushService() {
+        return runService(PushService.class, null);
+    }
+
+    /**
+     * Runs, as Android would, the latest start the app asked of the service (with the action,
+     * when one is given); starts looked past are kept for later calls.
+     */
+    public static <T extends Service> ServiceController<T> runService(Class<T> service, String action) {
+        if (sApp != AppRule.app()) {
+            sApp = AppRule.app();
+            sStarted.clear();
+        }
         Intent intent;
         while ((intent = shadowOf(AppRule.app()).getNextStartedService()) != null) {
-            if (PushService.class.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
+            sStarted.add(intent);
+        }
+        for (int i = sStarted.size() - 1; i >= 0; i--) {
+            intent = sStarted.get(i);
+            if (service.getName().equals(intent.getComponent().getClassName())
+                    && (action == null || action.equals(intent.getAction()))) {
+                sStarted.remove(i);
+                return Robolectric.buildService(service, intent).create().startCommand(0, 1);
             }
         }
-        throw new AssertionError("the push service was not started");
+        throw new AssertionError(service.getSimpleName() + " was not started" + (action == null ? "" : " for " + action));
     }
 
     /** The next screen the activity started (waiting for background work to start it). */

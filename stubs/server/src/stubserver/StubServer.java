@@ -116,6 +116,11 @@ public final class StubServer {
         mStore.befriend(a, b);
     }
 
+    /** Puts an account on another's black list, as the owner's black-list request would. */
+    public void block(long owner, long blocked) {
+        mStore.block(owner, blocked);
+    }
+
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
