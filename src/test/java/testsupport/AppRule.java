@@ -67,12 +67,12 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
         try {
             DaggerApplication.getPushComponent().getConnectionManager().close();
         } catch (RuntimeException notConnected) {
             // nothing was open
         }
+        server.stop();
     }
 
     public static Application app() {

@@ -9,6 +9,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import mobi.obreto.base.common.logger.CfgIni;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.chat.proto.MessageRequestProtos.MessageRequest;
@@ -68,11 +70,12 @@ public class Peer implements AutoCloseable {
         mOut.flush();
     }
 
-    /** The next message of the given type; others before it are skipped. */
+    /** The next message of the given type; others before it are skipped. The app runs meanwhile. */
     public Message next(int msgType) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            Message message = mReceived.poll(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Message message = mReceived.poll(20, TimeUnit.MILLISECONDS);
             if (message != null && message.getMsgType() == msgType) {
                 return message;
             }
