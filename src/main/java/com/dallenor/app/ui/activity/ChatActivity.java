@@ -862,8 +862,9 @@ public class ChatActivity extends BaseAppCompatActivity
                     ITMessage queryMsg = ITConversationManager.instance().queryMessageById(conversation.getLastMsgId());
                     // The bound is one past the newest stored message's row id. Paging later
                     // passes the oldest shown id as this same bound, so the newest message itself
-                    // falls in this first page.
-                    List<MessageEntity> entityList = conversation.loadMoreMsgFromDB(chatType, queryMsg.id + 1, PAGE_SIZE);
+                    // falls in this first page. A deleted newest message leaves its id as the bound.
+                    List<MessageEntity> entityList = conversation.loadMoreMsgFromDB(chatType,
+                            (queryMsg != null ? queryMsg.id : conversation.getLastMsgId()) + 1, PAGE_SIZE);
                     return entityList;
                 }
                 return null;

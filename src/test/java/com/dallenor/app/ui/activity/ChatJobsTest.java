@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dallenor.core.common.push.message.impl.BaseMessageProcessor;
 import com.dallenor.core.entity.MessageEntity;
 
 import org.junit.Rule;
@@ -85,6 +86,33 @@ public class ChatJobsTest {
         return Message.newBuilder().setMsgType(ITMessage.MessageType.TEXT.getValue())
                 .setChatType(ITMessage.ChatType.SINGLE_CHAT.ordinal()).setTo(String.valueOf(to))
                 .setMsgId(System.nanoTime()).setTimestamp(System.currentTimeMillis()).setContent(content).build();
+    }
+
+    /**
+     * The peer sends a message; returns once the app has stored and announced it. (Robolectric
+     * mixes up ordered broadcasts, such as each message's NEW_MSG, sent from other threads while
+     * an earlier one still waits for the main looper, so messages are let in one at a time.)
+     */
+    static void receive(Peer peer, Message message) throws Exception {
+        final int announced = announcements();
+        peer.send(message);
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return announcements() > announced;
+            }
+        });
+        AppRule.idle(50);
+    }
+
+    private static int announcements() {
+        int count = 0;
+        for (Intent intent : shadowOf(AppRule.app()).getBroadcastIntents()) {
+            if (BaseMessageProcessor.ACTION_NEW_MSG_BROADCAST.equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
