@@ -72,7 +72,12 @@ public class Peer implements AutoCloseable {
 
     /** The next message of the given type; others before it are skipped. The app runs meanwhile. */
     public Message next(int msgType) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        return next(msgType, 10000);
+    }
+
+    /** The next message of the given type within the time. */
+    public Message next(int msgType, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Message message = mReceived.poll(20, TimeUnit.MILLISECONDS);

@@ -1826,6 +1826,9 @@ public class ChatActivity extends BaseAppCompatActivity
                 ITMessage message = entity.getMessage();
                 if (message == null)
                     return;
+                // The forwarding screen is sending it: a row still CREATE is not sent again here.
+                if (message.status == ITMessage.Status.CREATE)
+                    message.status = ITMessage.Status.INPROGRESS;
                 String userId = message.chatType == ITMessage.ChatType.SINGLE_CHAT ? message.to : message.to;
                 if (!userId.equals(toChatUid))
                     return;

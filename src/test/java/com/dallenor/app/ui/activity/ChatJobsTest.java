@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -80,6 +81,16 @@ public class ChatJobsTest {
                 return lastMessage(chat).status == status;
             }
         });
+    }
+
+    /** The value of a key of "k=v&k=v" content, URL-decoded. */
+    static String param(String content, String key) throws Exception {
+        for (String pair : content.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8");
+            }
+        }
+        return null;
     }
 
     static Message text(long to, String content) {

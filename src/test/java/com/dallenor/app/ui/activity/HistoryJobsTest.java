@@ -62,10 +62,15 @@ public class HistoryJobsTest {
     }
 
     /** Long-presses the text of the last row and picks a menu item. */
-    private static void pressLastRow(ListView list, String item) throws Exception {
+    static void pressLastRow(ListView list, String item) throws Exception {
         list.setSelection(list.getAdapter().getCount() - 1);
         AppRule.idle(100);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chatContent_tv).performLongClick();
+        pick(item);
+    }
+
+    /** Picks an item of the menu a long press opened. */
+    static void pick(String item) throws Exception {
         PopupWindow popup = shadowOf(AppRule.app()).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) popup.getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {

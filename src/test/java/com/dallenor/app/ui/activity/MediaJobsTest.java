@@ -26,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -66,16 +65,6 @@ public class MediaJobsTest {
                 .setContent(content).build();
     }
 
-    /** The value of a key of "k=v&k=v" content, URL-decoded. */
-    private static String param(String content, String key) throws Exception {
-        for (String pair : content.split("&")) {
-            if (pair.startsWith(key + "=")) {
-                return URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8");
-            }
-        }
-        return null;
-    }
-
     private static File file(String name, byte[] bytes) throws Exception {
         File file = new File(AppRule.app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -85,7 +74,7 @@ public class MediaJobsTest {
     }
 
     /** Received pictures and clips are fetched by ITService when their row is shown. */
-    private void download(final ActivityController<ChatActivity> chat) throws Exception {
+    static void download(final ActivityController<ChatActivity> chat) throws Exception {
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -117,7 +106,7 @@ public class MediaJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Message sent = peer.next(ITMessage.MessageType.IMAGE.getValue());
-        byte[] uploaded = mHttp.get(ProtoConstant.BASE_URL_4_FILE + param(sent.getContent(), "url"));
+        byte[] uploaded = mHttp.get(ProtoConstant.BASE_URL_4_FILE + ChatJobsTest.param(sent.getContent(), "url"));
         ImageMessageBody sentBody = (ImageMessageBody) ChatJobsTest.lastMessage(chat).getBody();
         assertArrayEquals(Files.readAllBytes(new File(sentBody.localUrl).toPath()), uploaded);
         ChatJobsTest.waitForStatus(chat, ITMessage.Status.SUCCESS);
@@ -159,8 +148,8 @@ public class MediaJobsTest {
         AppRule.idle(2100);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         Message sent = peer.next(ITMessage.MessageType.AUDIO.getValue());
-        assertEquals("2", param(sent.getContent(), "length"));
-        assertArrayEquals(clip, mHttp.get(ProtoConstant.BASE_URL_4_FILE + param(sent.getContent(), "url")));
+        assertEquals("2", ChatJobsTest.param(sent.getContent(), "length"));
+        assertArrayEquals(clip, mHttp.get(ProtoConstant.BASE_URL_4_FILE + ChatJobsTest.param(sent.getContent(), "url")));
 
         // Bob's clip is downloaded, then played on a tap, which marks it listened
         byte[] bytes = "#!AMR\n Bob speaking".getBytes("UTF-8");

@@ -14,6 +14,7 @@ import mobi.obreto.base.common.logger.Logger;
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
+import mobi.obreto.gsp.chat.msgBody.CmdMessageBody;
 import mobi.obreto.gsp.chat.msgBody.ImageMessageBody;
 import mobi.obreto.gsp.chat.msgBody.PCardMessageBody;
 import mobi.obreto.gsp.chat.msgBody.TextMessageBody;
@@ -50,8 +51,9 @@ public abstract class ForwardViewModel<Container> extends ViewModel<Container> {
 
     protected void handleForward(Bundle bundle, String chatTo, ITMessage.ChatType chatType) {
         if (bundle != null) {
-            // Types handled are 0 for text, 4 for contact card and 1 for image. A missing key
-            // gives -1 and shows the error toast. A null bundle does nothing.
+            // Types handled are 0 for text, 4 for contact card, 1 for image, 3 for a news item
+            // and 5 for a game. A missing key gives -1 and shows the error toast. A null bundle
+            // does nothing.
             int forwardType = bundle.getInt("forwardType", -1);
             switch (forwardType) {
                 case 0:
@@ -80,6 +82,12 @@ public abstract class ForwardViewModel<Container> extends ViewModel<Container> {
                         sendPicture(savePath, chatTo, chatType);
                     }
                     break;
+                case 3:
+                    sendCmd("news", bundle, chatTo, chatType, "title", "excerpt", "image", "url");
+                    break;
+                case 5:
+                    sendCmd("game", bundle, chatTo, chatType, "title", "excerpt", "image");
+                    break;
                 default:
                     ToastUtils.showShort(R.string.forwarding_error);
                     break;
@@ -93,6 +101,26 @@ public abstract class ForwardViewModel<Container> extends ViewModel<Container> {
      * deliver it.
      */
     public abstract void sendMsgInBackground(ITMessage message);
+
+    /**
+     * A CMD message of the action with the bundle's fields, as ChatActivity sends news and games;
+     * empty fields are left out.
+     */
+    private void sendCmd(String action, Bundle bundle, String chatTo, ITMessage.ChatType chatType, String... keys) {
+        ITMessage message = ITMessage.createSendMessage(ITMessage.MessageType.CMD);
+        message.chatType = chatType;
+        message.from = GSPSharedPreferences.getInstance().getUid();
+        CmdMessageBody body = new CmdMessageBody(action);
+        for (String key : keys) {
+            if (!TextUtils.isEmpty(bundle.getString(key))) {
+                body.getParams().put(key, bundle.getString(key));
+            }
+        }
+        message.addBody(body);
+        message.to = chatTo;
+        ITConversationManager.instance().addMessage(message);
+        sendMsgInBackground(message);
+    }
 
     private void sendPCard(String uid, String icon, String name, String phone, String chatTo, ITMessage.ChatType chatType) {
         ITMessage message = ITMessage.createSendMessage(ITMessage.MessageType.CARD);
