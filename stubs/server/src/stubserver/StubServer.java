@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.obreto.base.common.logger.CfgIni;
+import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
@@ -124,6 +125,14 @@ public final class StubServer {
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
+    }
+
+    /**
+     * Pushes what the backend's own services send (system notices, links, news) to a user, now
+     * or when they next sign in.
+     */
+    public void push(long uid, Message message) {
+        mPush.deliver(uid, message);
     }
 
     /** Heartbeats the user's current push connection has sent; -1 when not signed in. */

@@ -99,14 +99,19 @@ public class ChatJobsTest {
                 .setMsgId(System.nanoTime()).setTimestamp(System.currentTimeMillis()).setContent(content).build();
     }
 
+    /** Something the peer or the server sends the app. */
+    interface Sending {
+        void send() throws Exception;
+    }
+
     /**
-     * The peer sends a message; returns once the app has stored and announced it. (Robolectric
+     * Sends a message to the app; returns once the app has stored and announced it. (Robolectric
      * mixes up ordered broadcasts, such as each message's NEW_MSG, sent from other threads while
      * an earlier one still waits for the main looper, so messages are let in one at a time.)
      */
-    static void receive(Peer peer, Message message) throws Exception {
+    static void arrive(Sending sending) throws Exception {
         final int announced = announcements();
-        peer.send(message);
+        sending.send();
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -114,6 +119,11 @@ public class ChatJobsTest {
             }
         });
         AppRule.idle(50);
+    }
+
+    /** The peer sends a message; returns once the app has stored and announced it. */
+    static void receive(final Peer peer, final Message message) throws Exception {
+        arrive(() -> peer.send(message));
     }
 
     private static int announcements() {
