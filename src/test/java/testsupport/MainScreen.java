@@ -1,6 +1,5 @@
 package testsupport;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -36,7 +35,7 @@ public final class MainScreen {
     public static ActivityController<MainActivity> open(String phone, String password) throws Exception {
         Accounts.signIn("86", phone, password);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(splash)).setup();
         startPushService();
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
@@ -74,18 +73,5 @@ public final class MainScreen {
             }
         }
         throw new AssertionError(service.getSimpleName() + " was not started" + (action == null ? "" : " for " + action));
-    }
-
-    /** The next screen the activity started (waiting for background work to start it). */
-    public static Intent next(final Activity activity) throws Exception {
-        final Intent[] next = {null};
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
     }
 }

@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.dallenor.core.protocol.protobuf.PhotoWall.PhotoWallItem;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -8,13 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import mobi.obreto.base.common.logger.CfgIni;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 
 /**
  * Stand-in for the app's backend, which can't be had: its HTTP API (accounts ...), its file
- * servers and its push socket, all on 127.0.0.1, on the ports that the app's ini names ([Url]
- * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state.
+ * servers, its push socket and the update server of the update library (stubs/md), all on 127.0.0.1, on the ports that the app's ini names ([Url]
+ * baseUrl, baseIp, baseUrl4file, baseUrluserinfo, port), with in-memory state; the Places web
+ * service the map asks is answered on the baseUrl listener too.
  * Started by tests through {@link #start()} and {@link #stop()}, or from the command line:
  * <pre>mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer</pre>
  * Each area of the backend is one {@link Http.Routes} class added in {@link #start()}.
@@ -27,8 +34,12 @@ public final class StubServer {
     private static volatile boolean sVerbose;
 
     private final Store mStore = new Store();
+    private final MdApi mMd = new MdApi();
     private final Map<Integer, Http> mHttp = new LinkedHashMap<>();
     private PushServer mPush;
+    private LiveRoomApi mLiveRooms;
+    private PhotoWallApi mPhotoWall;
+    private String mFileUrl;
 
     private StubServer() {
     }
@@ -43,6 +54,10 @@ public final class StubServer {
         try {
             server.mPush = new PushServer(server.mStore, ini.getValue("Url", "port", 2560));
             server.api(ini, new AccountApi(server.mStore, System.getProperty("stub.area", "86")));
+            server.api(ini, server.mMd);
+            server.api(ini, server.mLiveRooms = new LiveRoomApi(server.mStore, server.mPush));
+            server.api(ini, server.mPhotoWall = new PhotoWallApi(server.mStore, server.mPush));
+            server.mFileUrl = ini.getValue("Url", "baseUrl4file", "");
             server.http(ini.getValue("Url", "baseUrl4file", "")).add(new FileServer(server.mStore, false));
             server.http(ini.getValue("Url", "baseUrluserinfo", "")).add(new FileServer(server.mStore, true));
         } catch (IOException | RuntimeException e) {
@@ -112,6 +127,11 @@ public final class StubServer {
         return mStore.issueToken(mStore.account(uid));
     }
 
+    /** Keeps a new version of a package on the update server, as a release would. */
+    public void publishPackage(String appid, int version, byte[] file) {
+        mMd.publish(appid, version, file);
+    }
+
     /** Makes two accounts friends, as an accepted request would. */
     public void befriend(long a, long b) {
         mStore.befriend(a, b);
@@ -145,6 +165,44 @@ public final class StubServer {
         mPush.drop(uid);
     }
 
+    /** Opens a live room in a country (a region's English name, as the app's regions name it); returns its gid. */
+    public long createLiveRoom(String name, String country) {
+        return mLiveRooms.createRoom(name, country);
+    }
+
+    /** Makes a user follow a live room, as its attention request would. */
+    public void followLiveRoom(long uid, long gid) {
+        mLiveRooms.follow(uid, String.valueOf(gid), true);
+    }
+
+    /**
+     * Puts a photo on the wall as the user would have posted it from another device, taken at a
+     * place (an id from {@link #addPlace}) or none; returns its pid.
+     */
+    public String postPhoto(long uid, int tag, String description, String placeId) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = mFileUrl + mStore.saveFile("image", ".png", png.toByteArray());
+        PhotoWallItem.Builder item = PhotoWallItem.newBuilder().setUid(uid).setTag(tag).setDescr(description)
+                .setUrl(url).setThumbUrl(url + "_240_320").setWidth(4).setHeight(3);
+        return mPhotoWall.add(placeId == null ? item : item.setPlaceId(placeId));
+    }
+
+    /** A user comments on a photo from another device (the owner gets the push); returns the code. */
+    public int comment(long uid, String pid, String content) {
+        return mPhotoWall.comment(uid, pid, content);
+    }
+
+    /** A user likes a photo from another device (the owner gets the push); returns the code. */
+    public int like(long uid, String pid) {
+        return mPhotoWall.vote(uid, pid);
+    }
+
+    /** Adds a place that the Places stand-in finds near its position; returns its id. */
+    public String addPlace(double lat, double lng) {
+        return mPhotoWall.addPlace(lat, lng);
+    }
+
     static void log(String line) {
         if (sVerbose) {
             System.out.println("[stub] " + line);
@@ -153,7 +211,9 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         sVerbose = true;
-        start();
+        StubServer server = start();
+        server.createLiveRoom("Beijing live", "China");
+        server.createLiveRoom("New York live", "United States");
         Thread.currentThread().join();
     }
 }

@@ -32,6 +32,7 @@ import mobi.obreto.gsp.R;
 import testsupport.Accounts;
 import testsupport.AppRule;
 import testsupport.MainScreen;
+import testsupport.Screens;
 import testsupport.Peer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class PushJobsTest {
         mUid = app.server.register("86", "13800000001", "secret1", "Alice");
         Accounts.signIn("86", "13800000001", "secret1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, MainScreen.next(splash)).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(splash)).setup();
         TextView title = (TextView) main.get().findViewById(R.id.session_tv);
         assertEquals(main.get().getString(R.string.chat_not_connected), title.getText().toString());
         title.addTextChangedListener(new TextWatcher() {
