@@ -119,20 +119,23 @@ public class NoticeJobsTest {
 
         // a system message is only a notification
         app.server.push(alice, push(ITMessage.MessageType.SYS, "action=1&title=Hello&msg=" + URLEncoder.encode("Welcome aboard", "UTF-8")));
+        final NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
         AppRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 try {
                     MainScreen.runService(ITService.class, ITActions.ACTION_SEND_NOTIFICATION);
-                    return true;
-                } catch (AssertionError notYet) {
+                } catch (AssertionError noneYet) {
                     return false;
                 }
+                for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                    if ("Welcome aboard".contentEquals(shadowOf(notification).getContentText())) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
-        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Welcome aboard", shadowOf(notification).getContentText().toString());
     }
 
     @Test
