@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +36,7 @@ public final class MainScreen {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(splash)).setup();
         startPushService();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return DaggerApplication.getAppComponent().getPushLogic().isConnected();
-            }
-        });
+        AppRule.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
         return main;
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITActions;
@@ -46,6 +45,12 @@ public class ChatJobsTest {
         Intent intent = new Intent(from, ChatActivity.class);
         intent.putExtra(type == ITMessage.ChatType.SINGLE_CHAT ? "userId" : "gid", String.valueOf(id));
         intent.putExtra("chat_type", type.ordinal());
+        return openChat(intent);
+    }
+
+    /** Opens the chat an Intent names. */
+    static ActivityController<ChatActivity> openChat(Intent intent) throws Exception {
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         AppRule.idle(300);
         return chat;
@@ -75,12 +80,7 @@ public class ChatJobsTest {
     }
 
     static void waitForStatus(final ActivityController<ChatActivity> chat, final ITMessage.Status status) throws Exception {
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lastMessage(chat).status == status;
-            }
-        });
+        AppRule.waitFor(() -> lastMessage(chat).status == status);
     }
 
     /** The value of a key of "k=v&k=v" content, URL-decoded. */
@@ -112,12 +112,7 @@ public class ChatJobsTest {
     static void arrive(Sending sending) throws Exception {
         final int announced = announcements();
         sending.send();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return announcements() > announced;
-            }
-        });
+        AppRule.waitFor(() -> announcements() > announced);
         AppRule.idle(50);
     }
 
@@ -153,24 +148,14 @@ public class ChatJobsTest {
 
         // the friend answers while the chat is open: the row is added, nothing is left unread
         peer.send(text(alice, "hi Alice"));
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "hi Alice".equals(lastRowText(chat));
-            }
-        });
+        AppRule.waitFor(() -> "hi Alice".equals(lastRowText(chat)));
         assertEquals(ITMessage.Direct.RECEIVE, lastMessage(chat).direct);
 
         // with the chat closed, the next one is counted unread in the session list and notified
         chat.pause().stop().destroy();
         peer.send(text(alice, "are you there"));
         final TextView unread = (TextView) main.get().findViewById(R.id.unread_msg_number);
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return unread.getVisibility() == View.VISIBLE && "1".contentEquals(unread.getText());
-            }
-        });
+        AppRule.waitFor(() -> unread.getVisibility() == View.VISIBLE && "1".contentEquals(unread.getText()));
         assertEquals("are you there", ((TextView) main.get().findViewById(R.id.message)).getText().toString());
         MainScreen.runService(ITService.class, ITActions.ACTION_SEND_NOTIFICATION);
         NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);

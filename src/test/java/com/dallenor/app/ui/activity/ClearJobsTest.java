@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITConversationManager;
@@ -48,12 +47,7 @@ public class ClearJobsTest {
     }
 
     private static void waitForRows(final ListView list, final int rows) throws Exception {
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == rows;
-            }
-        });
+        AppRule.waitFor(() -> list.getAdapter().getCount() == rows);
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-import java.util.concurrent.Callable;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITConversationManager;
@@ -53,12 +52,7 @@ public class HistoryJobsTest {
         list.setSelection(0);
         AppRule.idle(100);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == expectedCount + 1;
-            }
-        });
+        AppRule.waitFor(() -> list.getAdapter().getCount() == expectedCount + 1);
     }
 
     /** Long-presses the text of the last row and picks a menu item. */
@@ -93,12 +87,7 @@ public class HistoryJobsTest {
         Peer peer = Peer.connect(app.server, bob);
         peer.send(from(alice, ITMessage.MessageType.CARD, "uid=10009&name=Carol&phone=13800000009"));
         ActivityController<MainActivity> main = MainScreen.open("13800000001", "secret1");
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ITConversationManager.instance().getUnreadMessagesCount() == 1;
-            }
-        });
+        AppRule.waitFor(() -> ITConversationManager.instance().getUnreadMessagesCount() == 1);
         ChatJobsTest.receive(peer, from(alice, ITMessage.MessageType.CMD, "action=news&title="
                 + URLEncoder.encode("Big news", "UTF-8") + "&excerpt=today&image=&url="
                 + URLEncoder.encode("http://127.0.0.1/n/1", "UTF-8")));

@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITActions;
@@ -75,12 +74,7 @@ public class MediaJobsTest {
 
     /** Received pictures and clips are fetched by ITService when their row is shown. */
     static void download(final ActivityController<ChatActivity> chat) throws Exception {
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatJobsTest.lastMessage(chat).status == ITMessage.Status.INPROGRESS;
-            }
-        });
+        AppRule.waitFor(() -> ChatJobsTest.lastMessage(chat).status == ITMessage.Status.INPROGRESS);
         AppRule.idle(200);
         MainScreen.runService(ITService.class, ITActions.ACTION_DOWNLOAD_FILE);
         ChatJobsTest.waitForStatus(chat, ITMessage.Status.SUCCESS);

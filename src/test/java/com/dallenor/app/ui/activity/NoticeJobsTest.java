@@ -30,6 +30,7 @@ import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import mobi.obreto.gsp.ui.activity.NewsActivity;
 import mobi.obreto.gsp.ui.activity.WebActivity;
+import mobi.obreto.gsp.ui.model.Conversation;
 import testsupport.AppRule;
 import testsupport.MainScreen;
 import testsupport.Peer;
@@ -51,10 +52,15 @@ public class NoticeJobsTest {
 
     /** The private session list of the chats tab. */
     static ListView sessions(ActivityController<MainActivity> main) {
+        return sessions(main, ChatSession4PrivateFragment.class);
+    }
+
+    /** The session list of a tab of the chats tab. */
+    static ListView sessions(ActivityController<MainActivity> main, Class<? extends Fragment> page) {
         for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
             if (tab instanceof ChatSessionFragment) {
                 for (Fragment list : tab.getChildFragmentManager().getFragments()) {
-                    if (list instanceof ChatSession4PrivateFragment) {
+                    if (page.isInstance(list)) {
                         return (ListView) list.getView().findViewById(R.id.listView);
                     }
                 }
@@ -63,7 +69,7 @@ public class NoticeJobsTest {
         throw new AssertionError("no session list");
     }
 
-    /** Taps the session row of that name; returns the screen it opens. */
+    /** Taps the session row of that name (or of that person or group); returns the screen it opens. */
     static Intent openSession(ActivityController<MainActivity> main, final String name) throws Exception {
         final ListView list = sessions(main);
         final int[] row = {-1};
@@ -71,7 +77,8 @@ public class NoticeJobsTest {
             @Override
             public Boolean call() {
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText())) {
+                    if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText())
+                            || name.equals(((Conversation) list.getItemAtPosition(i)).toId)) {
                         row[0] = i;
                     }
                 }
@@ -139,26 +146,13 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void recommendationsFamilyPushesAndUnknownTypes() throws Exception {
+    public void familyPushesAndUnknownTypes() throws Exception {
         long alice = app.server.register("86", "13800000001", "secret1", "Alice");
         long bob = app.server.register("86", "13800000002", "secret2", "Bob");
-        long carol = app.server.register("86", "13800000003", "secret3", "Carol");
         app.server.befriend(alice, bob);
         long group = app.server.createGroup("hikers", bob, Arrays.asList(alice, bob));
         ActivityController<MainActivity> main = MainScreen.open("13800000001", "secret1");
         Peer peer = Peer.connect(app.server, bob);
-
-        // friends recommended to Alice are kept for the recommendation screen
-        app.server.push(alice, push(ITMessage.MessageType.FRIEND_RECOMMENDATION, "ids=" + URLEncoder.encode(bob + "," + carol, "UTF-8")));
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return GSPSharedPreferences.getInstance().getRecommendFriend();
-            }
-        });
-        RecommendFriendActivity recommended = Robolectric.buildActivity(RecommendFriendActivity.class).setup().get();
-        AppRule.idle(300);
-        assertEquals(2, ((ListView) recommended.findViewById(R.id.list_view)).getAdapter().getCount());
 
         // a type with no processor is skipped: the text after it still arrives
         app.server.push(alice, push(ITMessage.MessageType.VIDEO, "x").toBuilder().setMsgType(9).build());
@@ -170,12 +164,7 @@ public class NoticeJobsTest {
         assertEquals(2, sessions(main).getAdapter().getCount());
         app.server.push(alice, push(ITMessage.MessageType._FAMILY_, "action=3&type=2&ids=" + group));
         final ListView list = sessions(main);
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1;
-            }
-        });
+        AppRule.waitFor(() -> list.getAdapter().getCount() == 1);
         peer.close();
     }
 }

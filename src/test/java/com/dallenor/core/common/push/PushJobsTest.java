@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dallenor.app.ui.activity.MainActivity;
 import com.dallenor.app.ui.activity.SplashActivity;
-import com.dallenor.core.common.push.callback.PushListener;
 import com.dallenor.core.common.push.component.service.PushService;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.logic.push.IPushLogic;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.obreto.gsp.R;
 import testsupport.Accounts;
@@ -36,7 +33,6 @@ import testsupport.Screens;
 import testsupport.Peer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,12 +74,7 @@ public class PushJobsTest {
     }
 
     private void waitForTitles(final String... titles) throws Exception {
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mTitles.equals(Arrays.asList(titles));
-            }
-        });
+        AppRule.waitFor(() -> mTitles.equals(Arrays.asList(titles)));
         mTitles.clear();
     }
 
@@ -100,12 +91,7 @@ public class PushJobsTest {
         assertNotNull(alarm);
         assertEquals(240 * 1000, alarm.interval);
         alarm.operation.send();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.server.heartbeats(mUid) == 1;
-            }
-        });
+        AppRule.waitFor(() -> app.server.heartbeats(mUid) == 1);
 
         // the server ends the connection: the app connects and signs in again
         app.server.dropConnection(mUid);
@@ -131,81 +117,37 @@ public class PushJobsTest {
         main.get().findViewById(R.id.setting_iv).performClick();
         AppRule.idle(200);
         main.get().findViewById(R.id.logout).performClick();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(AppRule.app()).getNextStoppedService() != null;
-            }
-        });
+        AppRule.waitFor(() -> shadowOf(AppRule.app()).getNextStoppedService() != null);
         service.destroy();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.server.heartbeats(mUid) < 0;
-            }
-        });
+        AppRule.waitFor(() -> app.server.heartbeats(mUid) < 0);
         AppRule.idle(1000);
         assertTrue(app.server.heartbeats(mUid) < 0);
+    }
+
+    /** Four attempts, each shown on the chats tab, then the app stays off. */
+    private void waitForFourAttempts() throws Exception {
+        waitForTitles("Connecting…", "Not connected", "Connecting…", "Not connected",
+                "Connecting…", "Not connected", "Connecting…", "Not connected");
+        AppRule.idle(1000);
+        assertTrue(mTitles.isEmpty());
+        assertEquals(IPushLogic.Status.Disconnect, DaggerApplication.getAppComponent().getPushLogic().getStatus());
     }
 
     @Test
     public void failedConnectIsRetriedUpToTheLimit() throws Exception {
         openChats();
-        final AtomicInteger attempts = new AtomicInteger();
-        final AtomicInteger closed = new AtomicInteger();
-        DaggerApplication.getPushComponent().getPushClient().addPushListener(new CountingListener(attempts, closed));
         app.server.stop();
         MainScreen.startPushService();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return closed.get() == 4;
-            }
-        });
-        AppRule.idle(1000);
-        assertEquals(4, attempts.get());
-        assertEquals(4, closed.get());
-        assertEquals("Not connected", mTitles.get(mTitles.size() - 1));
-        assertFalse(DaggerApplication.getAppComponent().getPushLogic().isConnected());
+        waitForFourAttempts();
     }
 
-    private static class CountingListener implements PushListener {
-        private final AtomicInteger mAttempts;
-        private final AtomicInteger mClosed;
-
-        CountingListener(AtomicInteger attempts, AtomicInteger closed) {
-            mAttempts = attempts;
-            mClosed = closed;
-        }
-
-        @Override
-        public void onConnecting() {
-            mAttempts.incrementAndGet();
-        }
-
-        @Override
-        public void onClosed() {
-            mClosed.incrementAndGet();
-        }
-
-        @Override
-        public void onDisconnecting() {
-        }
-
-        @Override
-        public void onClosing() {
-        }
-
-        @Override
-        public void onConnected() {
-        }
-
-        @Override
-        public void onReceive(Object message) {
-        }
-
-        @Override
-        public void onException(Throwable throwable) {
-        }
+    @Test
+    public void refusedSignInIsRetriedUpToTheLimit() throws Exception {
+        openChats();
+        // the account signed in elsewhere since: the app's token is refused (10003)
+        app.server.signIn(mUid);
+        MainScreen.startPushService();
+        waitForFourAttempts();
+        assertTrue(app.server.heartbeats(mUid) < 0);
     }
 }
