@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITActions;
@@ -44,6 +43,7 @@ import testsupport.AppRule;
 import testsupport.MainScreen;
 import testsupport.Peer;
 
+import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,36 +58,27 @@ public class MediaJobsTest {
 
     private final IHttpRequestClient mHttp = DaggerApplication.getAppComponent().getHttpRequestClient();
 
-    private static Message media(ITMessage.MessageType type, long to, String content) {
-        return Message.newBuilder().setMsgType(type.getValue()).setChatType(ITMessage.ChatType.SINGLE_CHAT.ordinal())
-                .setTo(String.valueOf(to)).setMsgId(System.nanoTime()).setTimestamp(System.currentTimeMillis())
-                .setContent(content).build();
-    }
-
-    private static File file(String name, byte[] bytes) throws Exception {
+    /** The path the file server gives a file the peer uploads. */
+    static String upload(String url, String name, byte[] bytes) throws Exception {
         File file = new File(AppRule.app().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
+        Files.write(file.toPath(), bytes);
+        return UploadResult.parseFrom(DaggerApplication.getAppComponent().getHttpRequestClient().postFile(url, file.getPath())).getMsg();
     }
 
     /** Received pictures and clips are fetched by ITService when their row is shown. */
     static void download(final ActivityController<ChatActivity> chat) throws Exception {
-        AppRule.waitFor(() -> ChatJobsTest.lastMessage(chat).status == ITMessage.Status.INPROGRESS);
+        AppRule.waitFor(() -> lastMessage(chat).status == ITMessage.Status.INPROGRESS);
         AppRule.idle(200);
         MainScreen.runService(ITService.class, ITActions.ACTION_DOWNLOAD_FILE);
-        ChatJobsTest.waitForStatus(chat, ITMessage.Status.SUCCESS);
+        waitForStatus(chat, ITMessage.Status.SUCCESS);
     }
 
     @Test
     public void picturesBothWays() throws Exception {
-        long alice = app.server.register("86", "13800000001", "secret1", "Alice");
-        long bob = app.server.register("86", "13800000002", "secret2", "Bob");
-        app.server.befriend(alice, bob);
-        ActivityController<MainActivity> main = MainScreen.open("13800000001", "secret1");
-        Peer peer = Peer.connect(app.server, bob);
-        final ActivityController<ChatActivity> chat = ChatJobsTest.openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, bob);
+        long[] uid = people(app, "Bob");
+        ActivityController<MainActivity> main = signIn();
+        Peer bob = Peer.connect(app.server, uid[1]);
+        ActivityController<ChatActivity> chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, uid[1]);
 
         // a picture from the gallery is compressed, uploaded and sent
         File picture = new File(AppRule.app().getCacheDir(), "beach.png");
@@ -99,35 +90,28 @@ public class MediaJobsTest {
         Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Message sent = peer.next(ITMessage.MessageType.IMAGE.getValue());
-        byte[] uploaded = mHttp.get(ProtoConstant.BASE_URL_4_FILE + ChatJobsTest.param(sent.getContent(), "url"));
-        ImageMessageBody sentBody = (ImageMessageBody) ChatJobsTest.lastMessage(chat).getBody();
-        assertArrayEquals(Files.readAllBytes(new File(sentBody.localUrl).toPath()), uploaded);
-        ChatJobsTest.waitForStatus(chat, ITMessage.Status.SUCCESS);
+        Message sent = bob.next(ITMessage.MessageType.IMAGE.getValue());
+        byte[] compressed = Files.readAllBytes(new File(((ImageMessageBody) lastMessage(chat).getBody()).localUrl).toPath());
+        assertArrayEquals(compressed, mHttp.get(ProtoConstant.BASE_URL_4_FILE + param(sent.getContent(), "url")));
+        waitForStatus(chat, ITMessage.Status.SUCCESS);
 
         // Bob's picture is downloaded and shown
         byte[] bytes = "a picture of Bob".getBytes("UTF-8");
-        String path = UploadResult.parseFrom(mHttp.postFile(ProtoConstant.UPLOAD_IMAGEFILE_URL,
-                file("bob.jpg", bytes).getPath())).getMsg();
-        peer.send(media(ITMessage.MessageType.IMAGE, alice,
-                "width=640&height=480&url=" + URLEncoder.encode(path, "UTF-8") + "&type=0"));
+        String path = upload(ProtoConstant.UPLOAD_IMAGEFILE_URL, "bob.jpg", bytes);
+        bob.send(message(ITMessage.MessageType.IMAGE, uid[0], "width=640&height=480&url=" + URLEncoder.encode(path, "UTF-8") + "&type=0"));
         download(chat);
-        ImageMessageBody body = (ImageMessageBody) ChatJobsTest.lastMessage(chat).getBody();
-        assertArrayEquals(bytes, Files.readAllBytes(new File(body.localUrl).toPath()));
-        ListView list = ChatJobsTest.list(chat);
-        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
-        peer.close();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(((ImageMessageBody) lastMessage(chat).getBody()).localUrl).toPath()));
+        ListView list = list(chat);
+        assertEquals(View.GONE, row(list, list.getAdapter().getCount() - 1, R.id.progressBar).getVisibility());
+        bob.close();
     }
 
     @Test
     public void voiceBothWays() throws Exception {
-        long alice = app.server.register("86", "13800000001", "secret1", "Alice");
-        long bob = app.server.register("86", "13800000002", "secret2", "Bob");
-        app.server.befriend(alice, bob);
-        ActivityController<MainActivity> main = MainScreen.open("13800000001", "secret1");
-        Peer peer = Peer.connect(app.server, bob);
-        final ActivityController<ChatActivity> chat = ChatJobsTest.openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, bob);
+        long[] uid = people(app, "Bob");
+        ActivityController<MainActivity> main = signIn();
+        Peer bob = Peer.connect(app.server, uid[1]);
+        ActivityController<ChatActivity> chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, uid[1]);
 
         // press to talk for two seconds (the microphone writes the clip), release to send
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -141,27 +125,26 @@ public class MediaJobsTest {
         Files.write(new File(((ITMediaRecord) recorder.get(chat.get())).getFileName()).toPath(), clip);
         AppRule.idle(2100);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        Message sent = peer.next(ITMessage.MessageType.AUDIO.getValue());
-        assertEquals("2", ChatJobsTest.param(sent.getContent(), "length"));
-        assertArrayEquals(clip, mHttp.get(ProtoConstant.BASE_URL_4_FILE + ChatJobsTest.param(sent.getContent(), "url")));
+        Message sent = bob.next(ITMessage.MessageType.AUDIO.getValue());
+        assertEquals("2", param(sent.getContent(), "length"));
+        assertArrayEquals(clip, mHttp.get(ProtoConstant.BASE_URL_4_FILE + param(sent.getContent(), "url")));
 
         // Bob's clip is downloaded, then played on a tap, which marks it listened
         byte[] bytes = "#!AMR\n Bob speaking".getBytes("UTF-8");
-        String path = UploadResult.parseFrom(mHttp.postFile(ProtoConstant.UPLOAD_AUDIOFILE_URL,
-                file("bob.amr", bytes).getPath())).getMsg();
-        peer.send(media(ITMessage.MessageType.AUDIO, alice, URLEncoder.encode("length=3&url=" + path, "UTF-8")));
+        String path = upload(ProtoConstant.UPLOAD_AUDIOFILE_URL, "bob.amr", bytes);
+        bob.send(message(ITMessage.MessageType.AUDIO, uid[0], URLEncoder.encode("length=3&url=" + path, "UTF-8")));
         download(chat);
-        ITMessage received = ChatJobsTest.lastMessage(chat);
+        ITMessage received = lastMessage(chat);
         String local = ((VoiceMessageBody) received.getBody()).localUrl;
         assertArrayEquals(bytes, Files.readAllBytes(new File(local).toPath()));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ListView list = ChatJobsTest.list(chat);
+        ListView list = list(chat);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread_voice).getVisibility());
         row.findViewById(R.id.iv_voice_length).performClick();
         assertTrue(VoicePlayClickListener.isPlaying);
         assertTrue(received.isListened());
         VoicePlayClickListener.currentPlayListener.stopPlayVoice();
-        peer.close();
+        bob.close();
     }
 }
