@@ -71,6 +71,9 @@ public class NoticeActivity extends BaseAppCompatActivity implements LoaderManag
 
     private void initData(){
         mConversation = ITConversationManager.instance().getConversation(IAccountLogic.SYS_UID);
+        // Opened from a system message's notification before any notice was filed: none yet.
+        if (mConversation == null)
+            mConversation = ITConversationManager.instance().createConversation(IAccountLogic.SYS_UID, ITMessage.ChatType.SINGLE_CHAT.ordinal(), 2);
         // The initial window is all unread messages if there are more than 20; otherwise it is all
         // messages, at most 20. For example, 35 unread gives 35, 12 total gives 12, and 50 total
         // with 5 unread gives 20.

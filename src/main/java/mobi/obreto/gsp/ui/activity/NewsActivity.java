@@ -59,6 +59,9 @@ public class NewsActivity extends BaseAppCompatActivity implements
     private void initData(){
         conversation = ITConversationManager.instance().
                 getConversation(IAccountLogic.NEWS_UID, ITMessage.ChatType.SINGLE_CHAT.ordinal());
+        // Opened from a news notification after the chats were cleared: no news yet.
+        if (conversation == null)
+            conversation = ITConversationManager.instance().createConversation(IAccountLogic.NEWS_UID, ITMessage.ChatType.SINGLE_CHAT.ordinal(), 1);
         // Initial window: all unread messages if more than 20 are unread, else all messages if
         // there are at most 20, else 20. E.g. 35 unread gives 35; 12 messages give 12; 50 messages
         // with 3 unread give 20.

@@ -15,6 +15,7 @@ import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.ui.activity.ChatHistoryActivity;
+import mobi.obreto.gsp.ui.activity.NewsActivity;
 import mobi.obreto.gsp.ui.activity.SystemSettingActivity;
 import testsupport.AppRule;
 import testsupport.Peer;
@@ -81,5 +82,8 @@ public class ClearJobsTest {
         history.findViewById(R.id.clear_session_ll).performClick();
         confirm();
         waitForRows(sessions, 0);
+        // an earlier news notification, tapped now, opens an empty news screen
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        assertEquals(0, ((ListView) news.findViewById(R.id.news_lv)).getAdapter().getCount());
     }
 }

@@ -44,24 +44,34 @@ public class NoticeJobsTest {
                 .setTimestamp(System.currentTimeMillis()).setContent(content).build();
     }
 
-    private boolean notified(NotificationManager notifications, String text) {
+    /** The notification with that text, once ITService has posted it. */
+    private static Notification notification(NotificationManager notifications, String text) {
         try {
             MainScreen.runService(ITService.class, ITActions.ACTION_SEND_NOTIFICATION);
         } catch (AssertionError noneYet) {
-            return false;
+            return null;
         }
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             if (text.contentEquals(shadowOf(notification).getContentText())) {
-                return true;
+                return notification;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
     public void noticesNewsAndSystemPushesReachTheirScreens() throws Exception {
         long alice = people(app)[0];
         ActivityController<MainActivity> main = signIn();
+
+        // a system message is only a notification; it opens the (empty) notices
+        app.server.push(alice, push(ITMessage.MessageType.SYS, "action=1&title=Hello&msg=" + URLEncoder.encode("Welcome aboard", "UTF-8")));
+        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] welcome = {null};
+        AppRule.waitFor(() -> (welcome[0] = notification(notifications, "Welcome aboard")) != null);
+        Intent tap = shadowOf(welcome[0].contentIntent).getSavedIntent();
+        NoticeActivity empty = Robolectric.buildActivity(NoticeActivity.class, tap).setup().get();
+        assertEquals(0, ((ListView) empty.findViewById(R.id.listView)).getAdapter().getCount());
 
         // a photo block and a link push go to the notices
         long until = System.currentTimeMillis() + 5 * 3600 * 1000L;
@@ -89,11 +99,6 @@ public class NoticeJobsTest {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         AppRule.idle(300);
         assertEquals("Sunny days", text((ListView) news.findViewById(R.id.news_lv), 0, R.id.title));
-
-        // a system message is only a notification
-        app.server.push(alice, push(ITMessage.MessageType.SYS, "action=1&title=Hello&msg=" + URLEncoder.encode("Welcome aboard", "UTF-8")));
-        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        AppRule.waitFor(() -> notified(notifications, "Welcome aboard"));
     }
 
     @Test
