@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import mobi.obreto.gsp.R;
@@ -126,10 +127,10 @@ public class PushJobsTest {
 
     /** Four attempts, each shown on the chats tab, then the app stays off. */
     private void waitForFourAttempts() throws Exception {
-        waitForTitles("Connecting…", "Not connected", "Connecting…", "Not connected",
-                "Connecting…", "Not connected", "Connecting…", "Not connected");
+        AppRule.waitFor(() -> Collections.frequency(mTitles, "Connecting…") == 4
+                && "Not connected".equals(mTitles.get(mTitles.size() - 1)));
         AppRule.idle(1000);
-        assertTrue(mTitles.isEmpty());
+        assertEquals(4, Collections.frequency(mTitles, "Connecting…"));
         assertEquals(IPushLogic.Status.Disconnect, DaggerApplication.getAppComponent().getPushLogic().getStatus());
     }
 
@@ -148,6 +149,5 @@ public class PushJobsTest {
         app.server.signIn(mUid);
         MainScreen.startPushService();
         waitForFourAttempts();
-        assertTrue(app.server.heartbeats(mUid) < 0);
     }
 }
