@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.dallenor.app.ui.activity.MainActivity;
-import com.dallenor.app.ui.activity.SplashActivity;
 import com.dallenor.core.common.push.component.service.PushService;
 import com.dallenor.core.component.application.DaggerApplication;
 
@@ -32,9 +31,7 @@ public final class MainScreen {
 
     /** Signs in through the app and opens the main screen; returns once the push socket is signed in. */
     public static ActivityController<MainActivity> open(String phone, String password) throws Exception {
-        Accounts.signIn("86", phone, password);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(splash)).setup();
+        ActivityController<MainActivity> main = Screens.signedInMain("86", phone, password);
         startPushService();
         AppRule.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
         return main;

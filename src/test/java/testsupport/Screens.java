@@ -2,16 +2,29 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dallenor.app.ui.activity.MainActivity;
+import com.dallenor.app.ui.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives screens as a person does: types into and taps the views of their layouts, follows the screens they open. */
@@ -76,5 +89,74 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs a registered account in, starts the app at its launcher screen and follows it to the main screen. */
+    public static ActivityController<MainActivity> signedInMain(String area, String phone, String password)
+            throws Exception {
+        Accounts.signIn(area, phone, password);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] next = {null};
+        AppRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(splash).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return open(next[0], MainActivity.class);
+    }
+
+    /** The Intent the activity started last, which must be for the given screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the activity started last, with its Intent, and brings it to the front. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        return open(started(from, screen), screen);
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /**
+     * Runs the services the app has asked to start so far (Robolectric only records the asks), as
+     * the system would: each once created, each ask handed to its onStartCommand.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+        Intent intent;
+        while ((intent = shadowOf(AppRule.app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, running.size());
+        }
+    }
+
+    /** Opens the main screen's navigation drawer with the menu key and clicks the row showing the text. */
+    public static void clickDrawerItem(MainActivity main, String text) throws InterruptedException {
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        AppRule.idle(300);
+        RecyclerView rows = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView name = row.findViewById(mobi.obreto.gsp.R.id.material_drawer_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                row.performClick();
+                AppRule.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + text);
     }
 }

@@ -1,7 +1,5 @@
 package com.dallenor.app.ui.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -19,10 +17,10 @@ import mobi.obreto.gsp.ui.activity.NewsActivity;
 import mobi.obreto.gsp.ui.activity.SystemSettingActivity;
 import testsupport.AppRule;
 import testsupport.Peer;
+import testsupport.Screens;
 
 import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: clearing one chat from its detail page, and all chats from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +28,6 @@ public class ClearJobsTest {
 
     @Rule
     public AppRule app = new AppRule();
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The number of messages the chat shows when opened. */
     private static int shown(ActivityController<MainActivity> main, long uid) throws Exception {
@@ -54,7 +46,7 @@ public class ClearJobsTest {
         ActivityController<ChatActivity> chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, uid[1]);
         assertEquals(2, list(chat).getAdapter().getCount());
         chat.get().findViewById(R.id.option).performClick();
-        open(chat.get(), SessionDetailActivity.class).findViewById(R.id.clear_tv).performClick();
+        Screens.next(chat.get(), SessionDetailActivity.class).get().findViewById(R.id.clear_tv).performClick();
         confirm();
         assertEquals(1, list(chat).getAdapter().getCount());
         chat.pause().stop().destroy();
@@ -66,9 +58,9 @@ public class ClearJobsTest {
         main.get().findViewById(R.id.setting_iv).performClick();
         AppRule.idle(200);
         main.get().findViewById(R.id.settings).performClick();
-        SystemSettingActivity settings = open(main.get(), SystemSettingActivity.class);
+        SystemSettingActivity settings = Screens.next(main.get(), SystemSettingActivity.class).get();
         settings.findViewById(R.id.chat_history).performClick();
-        ChatHistoryActivity history = open(settings, ChatHistoryActivity.class);
+        ChatHistoryActivity history = Screens.next(settings, ChatHistoryActivity.class).get();
         history.findViewById(R.id.clear_rl).performClick();
         confirm();
         assertEquals(0, ITConversationManager.instance().getUnreadMessagesCount());

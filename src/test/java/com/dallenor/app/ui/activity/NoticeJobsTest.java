@@ -22,7 +22,6 @@ import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.chat.ITService;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
-import mobi.obreto.gsp.ui.activity.NewsActivity;
 import mobi.obreto.gsp.ui.activity.WebActivity;
 import testsupport.AppRule;
 import testsupport.MainScreen;
@@ -32,7 +31,7 @@ import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: what the backend pushes lands where its screen reads it. */
+/** Job 7: what the backend pushes lands where its screen reads it (news: NewsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
@@ -60,7 +59,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void noticesNewsAndSystemPushesReachTheirScreens() throws Exception {
+    public void noticesAndSystemPushesReachTheirScreens() throws Exception {
         long alice = people(app)[0];
         ActivityController<MainActivity> main = signIn();
 
@@ -91,14 +90,6 @@ public class NoticeJobsTest {
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://127.0.0.1/p/1", link.getStringExtra("url"));
 
-        // news goes to the news screen
-        arrive(() -> app.server.push(alice, push(ITMessage.MessageType.NEWS, "id=7&title=" + URLEncoder.encode("Sunny days", "UTF-8")
-                + "&excerpt=warm&image=" + URLEncoder.encode("http://127.0.0.1/n/7.png", "UTF-8")
-                + "&url=" + URLEncoder.encode("http://127.0.0.1/n/7", "UTF-8"))));
-        intent = openSession(main, main.get().getString(R.string.title_news));
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        AppRule.idle(300);
-        assertEquals("Sunny days", text((ListView) news.findViewById(R.id.news_lv), 0, R.id.title));
     }
 
     @Test
