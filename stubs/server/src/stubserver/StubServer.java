@@ -206,9 +206,32 @@ public final class StubServer {
         return mStore.isBlocked(owner, other);
     }
 
+    /** Puts an account on another's black list, as the owner's black-list request would. */
+    public void block(long owner, long blocked) {
+        mStore.block(owner, blocked);
+    }
+
     /** Makes a discussion group, as the group service would; returns its id. */
     public long createGroup(String name, long manager, List<Long> members) {
         return mStore.createGroup(name, manager, members).id;
+    }
+
+    /**
+     * Pushes what the backend's own services send (system notices, links, news) to a user, now
+     * or when they next sign in.
+     */
+    public void push(long uid, Message message) {
+        mPush.deliver(uid, message);
+    }
+
+    /** Heartbeats the user's current push connection has sent; -1 when not signed in. */
+    public int heartbeats(long uid) {
+        return mPush.heartbeats(uid);
+    }
+
+    /** Ends the user's push connection from the server's side (a restart, a network fault). */
+    public void dropConnection(long uid) {
+        mPush.drop(uid);
     }
 
     /** Opens a live room in a country (a region's English name, as the app's regions name it); returns its gid. */
