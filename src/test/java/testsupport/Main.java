@@ -8,7 +8,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The main screen as the app shows it once signed in through its account logic. (Through
  * Splash the push is connected twice, and a message the server hands over at the first sign-in
- * can be lost: see notes/contacts.md.)
+ * can be lost.)
  */
 public final class Main {
 
