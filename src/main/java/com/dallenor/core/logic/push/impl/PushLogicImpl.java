@@ -115,6 +115,12 @@ public class PushLogicImpl extends BaseLogic implements IPushLogic, AuthListener
                     } else {
                         message.status = ITMessage.Status.SUCCESS;
                     }
+                    // The server's refusal (a delivery receipt) can come back before this runs: a
+                    // message it marked failed stays failed.
+                    ITMessage stored = ITConversationManager.instance().queryMessageByMsgId(message.msgId);
+                    if (stored != null && stored.status == ITMessage.Status.FAIL) {
+                        message.status = ITMessage.Status.FAIL;
+                    }
 
                     callBack.onSuccess();
                 } else {
