@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -86,6 +87,17 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // A device would end the app's process here. This app's threads live on: its connection
+        // manager is put past its attempt limit, so that the closing connection starts no
+        // reconnect, which would sign the next test's account in beside the next test's app.
+        Object connections = DaggerApplication.getPushComponent().getConnectionManager();
+        try {
+            Field count = connections.getClass().getDeclaredField("mCount");
+            count.setAccessible(true);
+            ((AtomicInteger) count.get(connections)).set(Integer.MAX_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             DaggerApplication.getPushComponent().getConnectionManager().close();
         } catch (RuntimeException notConnected) {

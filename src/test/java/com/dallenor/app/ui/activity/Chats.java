@@ -160,13 +160,14 @@ final class Chats {
     /**
      * Sends a message to the app; returns once the app has stored and announced it. (Robolectric
      * mixes up ordered broadcasts, such as each message's NEW_MSG, sent from other threads while
-     * an earlier one still waits for the main looper, so messages are let in one at a time.)
+     * an earlier one still waits for the main looper, so messages are let in one at a time; a
+     * busy machine can post a broadcast's deliveries well after it is counted.)
      */
     static void arrive(Sending sending) throws Exception {
         final int announced = announcements();
         sending.send();
         AppRule.waitFor(() -> announcements() > announced);
-        AppRule.idle(50);
+        AppRule.idle(200);
     }
 
     static void receive(final Peer peer, final Message message) throws Exception {

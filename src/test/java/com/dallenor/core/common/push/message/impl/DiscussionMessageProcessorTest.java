@@ -49,7 +49,8 @@ public class DiscussionMessageProcessorTest {
         Accounts.signIn("86", "13800000001", "secret1");
         mDao = DaggerApplication.getAppComponent().getDiscussDao();
         DaggerApplication.getAppComponent().getPushLogic().connectChatServer();
-        Services.waitFor(() -> mDao.queryDiscussGroupById(mGroup) != null && mDao.queryDiscussGroupById(mGroup).getIcon() != null);
+        Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected()
+                && mDao.queryDiscussGroupById(mGroup) != null && mDao.queryDiscussGroupById(mGroup).getIcon() != null);
     }
 
     private void push(int action, long uid, String name) throws Exception {
