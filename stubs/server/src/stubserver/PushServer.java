@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -35,8 +36,8 @@ import mobi.obreto.gsp.chat.proto.MessageResponseProtos.MessageResponse;
  * types (live rooms) go to the relay an area sets with {@link #onChat}. A message
  * for a user who is not signed in, or sent but not acknowledged when the connection ends, waits
  * until that user signs in again; discussion messages wait in the group's history instead. An
- * account signing in on a second connection gets the first one KICKED (13) and closed. Other
- * areas add message types with {@link #on}.
+ * account signing in from another device (imei) gets the earlier connection KICKED (13) and
+ * closed. Other areas add message types with {@link #on}.
  */
 final class PushServer {
 
@@ -237,9 +238,11 @@ final class PushServer {
             return;
         }
         session.uid = account.uid;
+        session.device = content.get("imei");
         Session earlier = mSessions.put(account.uid, session);
-        if (earlier != null && earlier != session) {
-            // the account signed in on another device: the earlier one is told and let go
+        if (earlier != null && earlier != session && !Objects.equals(earlier.device, session.device)) {
+            // the account signed in on another device: the earlier one is told and let go (the
+            // same device signing in again has left its earlier connection)
             try {
                 earlier.send(Message.newBuilder().setMsgType(KICKED).setTo(message.getFrom())
                         .setTimestamp(System.currentTimeMillis()).build());
@@ -327,6 +330,8 @@ final class PushServer {
         private final OutputStream mOut;
         private final Map<Long, Message> mUnacknowledged = new LinkedHashMap<>();
         volatile long uid = -1;
+        /** The device (imei) that signed in on this connection. */
+        volatile String device;
         volatile int heartbeats;
 
         Session(Socket socket) throws IOException {
