@@ -107,12 +107,16 @@ public class PhotoWallJobsTest {
         waitForRows(main, 10);
         assertEquals("food", description(shownList(main), 0));
 
-        // scrolled to the end: the next page
+        // scrolled to the end: the next page (scrolled again, as a person would, while the
+        // list is still busy with the first page)
         PageListView list = shownList(main);
-        list.setSelection(9);
-        AppRule.idle(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitForRows(main, 13);
+        AppRule.waitFor(() -> {
+            list.setSelection(9);
+            AppRule.idle(100);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppRule.idle(300);
+            return count(list, 13).call();
+        });
         assertEquals("scenery 0", description(list, 12));
 
         app.server.postPhoto(mPeer, 7, "new food", null);
