@@ -98,8 +98,10 @@ public class LiveCommunityJobsTest {
         LiveCommunityDetailActivity detail = Robolectric.buildActivity(LiveCommunityDetailActivity.class, intent)
                 .setup().get();
         GridView members = (GridView) detail.findViewById(R.id.grid_view);
-        AppRule.waitFor(() -> members.getCount() == 1);
-        assertEquals("Beijing live", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        TextView name = (TextView) detail.findViewById(R.id.name);
+        // the room and its members come by two requests
+        AppRule.waitFor(() -> members.getCount() == 1 && name.getText().length() > 0);
+        assertEquals("Beijing live", name.getText().toString());
         assertEquals(1, ITGroupManager.instance().getGroupByGid(String.valueOf(gid)).total);
         startPush();
         Peer bobPhone = Peer.connect(app.server, bob);
