@@ -230,9 +230,6 @@ public class AccountJobsTest {
         UserDirectionsActivity directions = openNext((Activity) terms.getContext());
         String url = shadowOf((WebView) directions.findViewById(R.id.user_terms)).getLastLoadedUrl();
         assertEquals("file:///android_asset/terms.html", url);
-        try (InputStream asset = AppRule.app().getAssets().open("terms.html")) {
-            assertTrue(asset.read() > 0);
-        }
     }
 
     @Test

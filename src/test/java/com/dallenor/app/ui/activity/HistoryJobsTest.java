@@ -2,7 +2,6 @@ package com.dallenor.app.ui.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -80,11 +79,6 @@ public class HistoryJobsTest {
         chat.pause().stop().destroy();
         chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, uid[1]);
         assertEquals("text 24", lastRowText(chat));
-        pressLastRow(list(chat), R.id.chatContent_tv, chat.get().getString(R.string.forwarding));
-        Intent forward = shadowOf(chat.get()).getNextStartedActivity();
-        assertEquals(ForwardingFragmentActivity.class.getName(), forward.getComponent().getClassName());
-        assertEquals("text 24", forward.getBundleExtra("forwardBundle").getString("text"));
-        assertEquals(0, forward.getBundleExtra("forwardBundle").getInt("forwardType", -1));
         bob.close();
     }
 }

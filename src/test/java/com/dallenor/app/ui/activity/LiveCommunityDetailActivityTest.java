@@ -24,9 +24,9 @@ public class LiveCommunityDetailActivityTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The fab follows while the user does not follow the room (a refused follow changes nothing), then opens its chat. */
+    /** A refused follow changes nothing: the fab still offers to follow (the follow itself is LiveCommunityJobsTest's). */
     @Test
-    public void fabFollowsThenChats() throws Exception {
+    public void aRefusedFollowChangesNothing() throws Exception {
         long ann = app.server.register("86", "13800000001", "secret1", "Ann");
         String gid = String.valueOf(app.server.createLiveRoom("Beijing live", "China"));
         Accounts.signIn("86", "13800000001", "secret1");
@@ -43,16 +43,5 @@ public class LiveCommunityDetailActivityTest {
         assertEquals(R.drawable.material_fab_add_white, shadowOf(fab.getDrawable()).getCreatedFromResId());
         assertEquals(0, ITGroupManager.instance().getGroupByGid(gid).status);
         assertNull(shadowOf(detail).getNextStartedActivity());
-
-        Accounts.signIn("86", "13800000001", "secret1");
-        fab.performClick();
-        AppRule.waitFor(() -> ITGroupManager.instance().getGroupByGid(gid).status == 1);
-        AppRule.idle(100);
-        assertEquals(R.drawable.material_live_community_chat, shadowOf(fab.getDrawable()).getCreatedFromResId());
-        assertNull(shadowOf(detail).getNextStartedActivity());
-        fab.performClick();
-        Intent chat = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(gid, chat.getStringExtra("gid"));
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.common.IntentConstant;
-import mobi.obreto.gsp.ui.activity.SettingsActivity;
 import testsupport.AppRule;
 import testsupport.Screens;
 
@@ -40,21 +39,11 @@ public class MainJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** The tabs are tabSwitching's; the avatar and the group menu are the settings' and contacts' tests'. */
     @Test
-    public void mainScreen() throws Exception {
+    public void photoMenuAndBack() throws Exception {
         MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
         AppRule.idle(200);
-        main.findViewById(R.id.contact_iv).performClick();
-        AppRule.idle(200);
-        assertTrue(shown(main) instanceof ContactListFragment);
-        main.findViewById(R.id.setting_iv).performClick();
-        AppRule.idle(200);
-        assertTrue(shown(main) instanceof ProfileAndSettingsFragment);
-
-        main.findViewById(R.id.avatar_iv).performClick();
-        Screens.started(main, SettingsActivity.class);
-        main.findViewById(R.id.menu_discuss_chat).performClick();
-        Screens.started(main, SelectDiscussionGroupMemberActivity.class);
         main.findViewById(R.id.photo_menu).performClick();
         Screens.started(main, PhotoSelectActivity.class);
 

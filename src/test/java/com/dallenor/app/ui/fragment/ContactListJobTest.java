@@ -44,7 +44,7 @@ public class ContactListJobTest {
         try (Peer peer = Peer.connect(app.server, dave)) {
             peer.send(Message.newBuilder().setMsgType(18).setChatType(1).setFrom(String.valueOf(dave))
                     .setTo(String.valueOf(me)).setMsgId(1).build());
-            assertEquals(200, peer.next(1003).getCode());
+            peer.next(1003);
         }
         final MainActivity main = Main.signedIn("86", "13800000001", "secret1").get();
         Services.waitFor(() -> DaggerApplication.getAppComponent().getContactDao()

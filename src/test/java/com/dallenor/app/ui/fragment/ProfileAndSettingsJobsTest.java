@@ -3,9 +3,7 @@ package com.dallenor.app.ui.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dallenor.app.ui.activity.FeedBackActivity;
 import com.dallenor.app.ui.activity.MainActivity;
-import com.dallenor.test.ui.DebugActivity;
 import com.facebook.FacebookActivity;
 
 import org.junit.Rule;
@@ -18,9 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
-import mobi.obreto.gsp.ui.activity.AboutActivity;
 import mobi.obreto.gsp.ui.activity.SettingsActivity;
-import mobi.obreto.gsp.ui.activity.SystemSettingActivity;
 import testsupport.AppRule;
 import testsupport.Screens;
 
@@ -34,9 +30,9 @@ public class ProfileAndSettingsJobsTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The profile tab shows who is signed in; each row opens its screen, the debug row (ini debug=true) too. */
+    /** The profile tab shows who is signed in and opens the user's info; the debug row shows (ini debug=true). */
     @Test
-    public void profileTabShowsUserAndOpensEachScreen() throws Exception {
+    public void profileTabShowsUserAndOpensUserInfo() throws Exception {
         long uid = app.server.register("86", "13800000001", "secret1", "Alice");
         MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
         main.findViewById(R.id.setting_iv).performClick();
@@ -46,15 +42,8 @@ public class ProfileAndSettingsJobsTest {
         assertTrue(((TextView) main.findViewById(R.id.user_id)).getText().toString().endsWith(String.valueOf(uid)));
         main.findViewById(R.id.user_info).performClick();
         Screens.started(main, SettingsActivity.class);
-        main.findViewById(R.id.feedback).performClick();
-        Screens.started(main, FeedBackActivity.class);
-        main.findViewById(R.id.settings).performClick();
-        Screens.started(main, SystemSettingActivity.class);
-        main.findViewById(R.id.about).performClick();
-        Screens.started(main, AboutActivity.class);
+        // feedback, system settings, about and debug open in their own jobs' tests
         assertEquals(View.VISIBLE, main.findViewById(R.id.debug).getVisibility());
-        main.findViewById(R.id.debug).performClick();
-        Screens.next(main, DebugActivity.class);
     }
 
     /**

@@ -123,17 +123,13 @@ public class PhotoWallLogicTest {
     }
 
     @Test
-    public void aRepeatedLikeOrReportIsRefusedWithItsCode() throws Exception {
+    public void aRepeatedLikeIsRefusedWithItsCode() throws Exception {
         String pid = app.server.postPhoto(mPeer, 6, "sunset", null);
         PhotoVoteEntity vote = new PhotoVoteEntity(String.valueOf(mPeer), pid);
         assertEquals(Integer.valueOf(ProtoConstant.SUCCESS_CODE),
                 call((LogicCallBack<Integer> cb) -> mLogic.putVote(vote, cb)).value);
         assertEquals(ProtoConstant.VOTE_REPEAT, call((LogicCallBack<Integer> cb) -> mLogic.putVote(vote, cb)).error);
-
-        String peer = String.valueOf(mPeer);
-        assertEquals(Integer.valueOf(ProtoConstant.SUCCESS_CODE),
-                call((LogicCallBack<Integer> cb) -> mLogic.postReportPhoto(peer, pid, cb)).value);
-        assertEquals(ProtoConstant.DUPLI_REPOST, call((LogicCallBack<Integer> cb) -> mLogic.postReportPhoto(peer, pid, cb)).error);
+        // a repeated report is PhotoWallJobsTest's
     }
 
     private List<PhotoWallDetailEntity> fromDB(int category) throws Exception {

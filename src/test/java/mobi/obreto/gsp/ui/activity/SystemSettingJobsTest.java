@@ -1,18 +1,13 @@
 package mobi.obreto.gsp.ui.activity;
 
 import android.content.Intent;
-import android.app.Dialog;
-import android.database.Cursor;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dallenor.app.ui.activity.AppSettingsActivity;
-import com.dallenor.app.ui.activity.BlackListActivity;
 import com.dallenor.app.ui.activity.MainActivity;
-import com.dallenor.app.ui.activity.SignInActivity;
-import com.dallenor.app.ui.activity.UserPrivacyActivity;
 import com.dallenor.app.ui.fragment.ProfileAndSettingsFragment;
 
 import org.junit.Before;
@@ -20,21 +15,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import mobi.obreto.gsp.R;
-import mobi.obreto.gsp.chat.ITConversationManager;
-import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
-import mobi.obreto.gsp.chat.provider.ITContentProvider;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import testsupport.AppRule;
-import testsupport.Peer;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingJobsTest {
@@ -56,55 +45,9 @@ public class SystemSettingJobsTest {
         mSystemSetting = Screens.next(mMain, SystemSettingActivity.class).get();
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-    }
-
-    private static int storedMessages() {
-        Cursor cursor = AppRule.app().getContentResolver().query(ITContentProvider.Message.CONTENT_URI,
-                null, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
-    }
-
+    /** Privacy and sign-out from here are AccountJobsTest's; chat history is ClearJobsTest's. */
     @Test
-    public void chatHistoryCleared() throws Exception {
-        long bob = app.server.register("86", "13800000002", "secret2", "Bob");
-        app.server.befriend(mUid, bob);
-        Screens.runStartedServices();
-        try (Peer peer = Peer.connect(app.server, bob)) {
-            AppRule.waitFor(() -> app.server.isOnline(mUid));
-            peer.send(Message.newBuilder().setMsgType(4).setChatType(0).setTo(String.valueOf(mUid))
-                    .setMsgId(System.currentTimeMillis()).setContent("hi Alice").build());
-            AppRule.waitFor(() -> storedMessages() == 1);
-        }
-        mSystemSetting.findViewById(R.id.chat_history).performClick();
-        ChatHistoryActivity history = Screens.next(mSystemSetting, ChatHistoryActivity.class).get();
-        history.findViewById(R.id.clear_rl).performClick();
-        confirm();
-        assertEquals(0, storedMessages());
-        String me = String.valueOf(mUid);
-        assertEquals(1, ITConversationManager.instance().getConversationIdsbyUid(me).size());
-        history.findViewById(R.id.clear_session_ll).performClick();
-        confirm();
-        assertTrue(ITConversationManager.instance().getConversationIdsbyUid(me).isEmpty());
-    }
-
-    @Test
-    public void privacySwitchesAndLogOut() throws Exception {
-        mSystemSetting.findViewById(R.id.Privacy_ll).performClick();
-        PrivacyActivity privacy = Screens.next(mSystemSetting, PrivacyActivity.class).get();
-        privacy.findViewById(R.id.black_ll).performClick();
-        Screens.next(privacy, BlackListActivity.class);
-        privacy.findViewById(R.id.uerinfo_ll).performClick();
-        UserPrivacyActivity userPrivacy = Screens.next(privacy, UserPrivacyActivity.class).get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        AppRule.waitFor(() -> !loading.isShowing());
-        userPrivacy.findViewById(R.id.friend_cb_ll).performClick();
-        userPrivacy.findViewById(R.id.complete).performClick();
-        AppRule.waitFor(() -> "2".equals(app.server.prop(mUid, "privacy")));
-
+    public void soundAndRecommendSwitchesSaved() throws Exception {
         // a stale local "recommend me": the screen shows the server's value once it has it
         GSPSharedPreferences.getInstance().setRecommendSetting(false);
         mSystemSetting.findViewById(R.id.sound_ll).performClick();
@@ -116,13 +59,6 @@ public class SystemSettingJobsTest {
         recommend.setChecked(false);
         AppRule.waitFor(() -> !GSPSharedPreferences.getInstance().getRecommendSetting());
         assertEquals("0", app.server.prop(mUid, "recommend"));
-
-        mSystemSetting.findViewById(R.id.logout_ll).performClick();
-        confirm();
-        AppRule.waitFor(() -> shadowOf(mSystemSetting).peekNextStartedActivity() != null);
-        assertEquals("", GSPSharedPreferences.getInstance().getUid());
-        Intent signIn = Screens.started(mSystemSetting, SignInActivity.class);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, signIn.getFlags());
     }
 
     private static void tap(View view, float x) {

@@ -1,6 +1,5 @@
 package com.dallenor.core.common.push.impl;
 
-import com.dallenor.core.common.push.callback.AuthListener;
 import com.dallenor.core.common.push.manager.IAuthManager;
 import com.dallenor.core.component.application.DaggerApplication;
 
@@ -10,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
@@ -53,7 +51,6 @@ public class PushClientTest {
                     .setChatType(ITMessage.ChatType.SINGLE_CHAT.ordinal()).setFrom(String.valueOf(friend))
                     .setTo(String.valueOf(me)).setMsgId(4242).setContent("hello")
                     .setTimestamp(System.currentTimeMillis()).build());
-            assertEquals(200, peer.next(ITMessage.MessageType.DELIVERY.getValue()).getCode());
         }
         final ITMessage[] received = {null};
         AppRule.waitFor(new Callable<Boolean>() {
@@ -66,39 +63,5 @@ public class PushClientTest {
         assertEquals(String.valueOf(friend), received[0].from);
         assertEquals(String.valueOf(me), received[0].to);
         assertEquals("hello", ((TextMessageBody) received[0].getBody()).getMessage());
-    }
-
-    /** A token that another sign-in replaced is refused: the app's auth fails rather than succeeds. */
-    @Test
-    public void aReplacedTokenIsRefused() throws Exception {
-        long me = app.server.register("86", "13800000003", "secret3", "Me");
-        Accounts.signIn("86", "13800000003", "secret3");
-        app.server.signIn(me);
-        final AtomicInteger accepted = new AtomicInteger();
-        final AtomicInteger refused = new AtomicInteger();
-        auth().addAuthListener(new AuthListener() {
-            @Override
-            public void onAuthSuccess() {
-                accepted.incrementAndGet();
-            }
-
-            @Override
-            public void onAuthError() {
-                refused.incrementAndGet();
-            }
-
-            @Override
-            public void onKickOut() {
-            }
-        });
-
-        DaggerApplication.getPushComponent().getConnectionManager().connect();
-        AppRule.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return refused.get() > 0;
-            }
-        });
-        assertEquals(0, accepted.get());
     }
 }

@@ -54,26 +54,15 @@ public class DeliveryMessageProcessorTest {
     }
 
     @Test
-    public void codesMarkTheMessageAndExplainWhy() {
+    public void anUnknownCodeFailsTheMessageWithItsRow() {
         GSPSharedPreferences.getInstance().setUid("10001");
-        ITMessage deleted = sent(ITMessage.ChatType.SINGLE_CHAT, "20");
+        // 30000-30003 and 200 are ChatJobsTest's; an unknown code still fails the message, with its row
         ITMessage unsupported = sent(ITMessage.ChatType.DISCUSS_CHAT, "7");
-        ITMessage delivered = sent(ITMessage.ChatType.SINGLE_CHAT, "21");
-
-        receipt(deleted, 30001);
-        assertEquals(ITMessage.Status.FAIL, status(deleted));
-        ITMessage why = last(ITMessage.ChatType.SINGLE_CHAT, "20");
-        assertEquals(ITMessage.MessageType.SYSTEM_ERROR, why.type);
-        assertEquals(AppRule.app().getString(R.string.deletefriends), CommonUtils.getMessageDigest(why, AppRule.app()));
 
         receipt(unsupported, 404);
         assertEquals(ITMessage.Status.FAIL, status(unsupported));
-        why = last(ITMessage.ChatType.DISCUSS_CHAT, "7");
+        ITMessage why = last(ITMessage.ChatType.DISCUSS_CHAT, "7");
         assertEquals(ITMessage.ChatType.DISCUSS_CHAT, why.chatType);
         assertEquals(AppRule.app().getString(R.string.not_support_msg), CommonUtils.getMessageDigest(why, AppRule.app()));
-
-        receipt(delivered, 200);
-        assertEquals(ITMessage.Status.SUCCESS, status(delivered));
-        assertEquals(delivered.msgId, last(ITMessage.ChatType.SINGLE_CHAT, "21").msgId);
     }
 }
