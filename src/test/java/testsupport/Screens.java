@@ -2,7 +2,6 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +14,9 @@ import com.dallenor.app.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -123,24 +119,6 @@ public final class Screens {
     public static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /**
-     * Runs the services the app has asked to start so far (Robolectric only records the asks), as
-     * the system would: each once created, each ask handed to its onStartCommand.
-     */
-    public static void runStartedServices() throws ClassNotFoundException {
-        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
-        Intent intent;
-        while ((intent = shadowOf(AppRule.app()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> service = running.get(name);
-            if (service == null) {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
-                running.put(name, service);
-            }
-            service.withIntent(intent).startCommand(0, running.size());
-        }
     }
 
     /** Opens the main screen's navigation drawer with the menu key and clicks the row showing the text. */

@@ -19,6 +19,7 @@ import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import testsupport.AppRule;
 import testsupport.Screens;
+import testsupport.Services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class AboutJobsTest {
     public void newerVersionFoundDownloadedAndInstalled() throws Exception {
         app.server.publishPackage(AppRule.app().getPackageName(), VERSION + 1, APK);
         mMain = Screens.signedInMain("86", "13800000001", "secret1").get();
-        Screens.runStartedServices();
+        Services.runStarted();
         AppRule.waitFor(() -> shadowOf(mMain).peekNextStartedActivity() != null);
         Intent about = Screens.started(mMain, AboutActivity.class);
         assertTrue(about.getBooleanExtra("auto_update", false));

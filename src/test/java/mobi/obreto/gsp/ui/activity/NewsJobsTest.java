@@ -22,6 +22,7 @@ import mobi.obreto.gsp.chat.ITConversationManager;
 import mobi.obreto.gsp.chat.ITMessage;
 import testsupport.AppRule;
 import testsupport.Screens;
+import testsupport.Services;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class NewsJobsTest {
     public void storedNewsListedAndOpened() throws Exception {
         app.server.register("86", "13800000001", "secret1", "Alice");
         Screens.signedInMain("86", "13800000001", "secret1").get();
-        Screens.runStartedServices();
+        Services.runStarted();
         app.server.publishNews("Moon landing", "People walk on the moon", URL + ".jpg", URL);
         AppRule.waitFor(() -> {
             ITConversation news = ITConversationManager.instance().getConversation(IAccountLogic.NEWS_UID,
@@ -47,7 +48,7 @@ public class NewsJobsTest {
             return news != null && news.getMsgCount() == 1;
         });
         AppRule.idle(200);
-        Screens.runStartedServices();
+        Services.runStarted();
 
         NotificationManager notifications = (NotificationManager) AppRule.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);

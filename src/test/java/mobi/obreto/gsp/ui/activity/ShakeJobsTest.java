@@ -27,6 +27,7 @@ import mobi.obreto.gsp.R;
 import testsupport.AppRule;
 import testsupport.Peer;
 import testsupport.Screens;
+import testsupport.Services;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class ShakeJobsTest {
         ShadowSensorManager sensors = shadowOf((SensorManager) AppRule.app().getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
         MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
-        Screens.runStartedServices();
+        Services.runStarted();
         Screens.clickDrawerItem(main, main.getString(R.string.title_shake));
         ShakeActivity shakeScreen = Screens.next(main, ShakeActivity.class).get();
 
