@@ -41,8 +41,8 @@ final class ContactApi implements Http.Routes {
     static final int ADD_FRIEND_ASK = 1003;
     /** Users per page of a search or of the Facebook friends. */
     static final int PAGE_SIZE = 10;
-    private static final String FACEBOOK = "6:";
-    private static final String FACEBOOK_TOKEN = "fbstub.";
+    private static final String FACEBOOK = AccountApi.FACEBOOK + ":";
+    private static final String FACEBOOK_TOKEN = AccountApi.FACEBOOK_TOKEN_PREFIX;
 
     private final Store mStore;
     private final PushServer mPush;
@@ -354,7 +354,7 @@ final class ContactApi implements Http.Routes {
     /**
      * A friend request: refused (ADD_FRIEND_ASK 400) for an unknown user or one who black-listed
      * the asker; when the other has asked too both become friends (AUTO_FRIEND to each); else it
-     * is kept and relayed. The asker gets ADD_FRIEND_ASK 200.
+     * is kept and relayed (already friends: only answered). The asker gets ADD_FRIEND_ASK 200.
      */
     private void addFriend(PushServer.Session session, Message message) throws java.io.IOException {
         Store.Account to = mStore.account(message.getTo());
@@ -367,9 +367,7 @@ final class ContactApi implements Http.Routes {
             mPush.deliver(session.uid, push(AUTO_FRIEND, to.uid, session.uid).build());
         } else if (!mStore.areFriends(to.uid, session.uid)) {
             mStore.requestFriend(session.uid, to.uid);
-            mPush.deliver(to.uid, message.toBuilder().setFrom(String.valueOf(session.uid))
-                    .setTimestamp(message.getTimestamp() > 0 ? message.getTimestamp() : System.currentTimeMillis())
-                    .build());
+            mPush.deliver(to.uid, PushServer.stamp(session, message));
         }
         session.send(Message.newBuilder().setMsgType(ADD_FRIEND_ASK).setTo(String.valueOf(session.uid))
                 .setMsgId(message.getMsgId()).setCode(code).setTimestamp(System.currentTimeMillis()).build());

@@ -92,10 +92,6 @@ final class PushServer {
         for (int type : CHAT_TYPES) {
             on(type, this::relayChat);
         }
-        on(ADD_FRIEND, (session, message) -> {
-            mStore.requestFriend(session.uid, Long.parseLong(message.getTo()));
-            relay(session, message);
-        });
         on(ACCEPT_FRIEND, (session, message) -> {
             long asker = Long.parseLong(message.getTo());
             if (mStore.hasFriendRequest(asker, session.uid)) {
@@ -267,7 +263,7 @@ final class PushServer {
         return values;
     }
 
-    /** A chat message to one friend, or to a discussion group the sender belongs to. */
+    /** A chat message to one friend, to a discussion group the sender belongs to, or to its chat type's relay. */
     private void relayChat(Session session, Message message) throws IOException {
         int code;
         ChatRelay chatRelay = mChatRelays.get(message.getChatType());

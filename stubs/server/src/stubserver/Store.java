@@ -139,10 +139,6 @@ final class Store {
         return accounts;
     }
 
-    synchronized List<Long> uids() {
-        return new ArrayList<>(mAccounts.keySet());
-    }
-
     synchronized Account accountByPhone(String area, String phone) {
         String key = phoneKey(area, phone);
         for (Account account : mAccounts.values()) {

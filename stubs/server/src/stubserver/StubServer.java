@@ -136,7 +136,7 @@ public final class StubServer {
     /** Links an account to a Facebook user, as a sign-in with Facebook or a binding would. */
     public void linkFacebook(long uid, String facebookUserId) {
         synchronized (mStore) {
-            mStore.account(uid).thirdPartyId = "6:" + facebookUserId;
+            mStore.account(uid).thirdPartyId = AccountApi.FACEBOOK + ":" + facebookUserId;
         }
     }
 
@@ -159,11 +159,6 @@ public final class StubServer {
         }
     }
 
-    /** Whether the account is signed in on the push socket now. */
-    public boolean isOnline(long uid) {
-        return mPush.isOnline(uid);
-    }
-
     /** Keeps a new version of a package on the update server, as a release would. */
     public void publishPackage(String appid, int version, byte[] file) {
         mMd.publish(appid, version, file);
@@ -177,7 +172,8 @@ public final class StubServer {
         long id = mNewsIds.incrementAndGet();
         String content = "id=" + id + "&title=" + encode(title) + "&excerpt=" + encode(excerpt)
                 + "&image=" + encode(image) + "&url=" + encode(url);
-        for (long uid : mStore.uids()) {
+        for (Store.Account account : mStore.accounts()) {
+            long uid = account.uid;
             mPush.deliver(uid, Message.newBuilder().setMsgType(NEWS).setChatType(0).setTo(String.valueOf(uid))
                     .setMsgId(System.currentTimeMillis() * 1000 + id).setTimestamp(System.currentTimeMillis())
                     .setContent(content).build());
