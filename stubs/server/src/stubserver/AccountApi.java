@@ -12,6 +12,8 @@ import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 import mobi.obreto.gsp.chat.proto.VerifyCodeProtos.VerifyCodeRequest;
 import mobi.obreto.gsp.chat.proto.VerifyCodeProtos.VerifyCodeResponse;
 
+import static stubserver.Http.Response.result;
+
 /**
  * Stand-in for the backend's account service: area, uid, verification codes (the SMS is read
  * through GET /stub/sms, outside the app's API), phone check, sign-up, sign-in (login and device
@@ -75,9 +77,6 @@ final class AccountApi implements Http.Routes {
         http.route("PUT", "/dallenor/bind/facebook", this::bindFacebook);
     }
 
-    private static Http.Response result(int code, String msg) {
-        return Http.Response.proto(OperationResult.newBuilder().setCode(code).setMsg(msg).build());
-    }
 
     private Http.Response applyUid(Http.Request request) {
         return Http.Response.proto(UIDResult.newBuilder().setCode(OK).setUid(mStore.newUid()).build());

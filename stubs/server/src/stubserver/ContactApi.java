@@ -10,9 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
-import mobi.obreto.gsp.chat.proto.CommonProtos.OperationResult;
 import mobi.obreto.gsp.chat.proto.ContactProtos.Contact;
 import mobi.obreto.gsp.chat.proto.ContactProtos.ContactResponse;
 import mobi.obreto.gsp.chat.proto.ContactProtos.ContactUploadRequest;
@@ -20,6 +18,8 @@ import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.chat.proto.UserProtos.GetUserInfoResponse;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserList;
+
+import static stubserver.Http.Response.result;
 
 /**
  * Stand-in for the backend's contact service: friends, user profiles, user search, remark names,
@@ -46,7 +46,6 @@ final class ContactApi implements Http.Routes {
 
     private final Store mStore;
     private final PushServer mPush;
-    private final AtomicLong mNextMsgId = new AtomicLong(System.currentTimeMillis() * 1000);
     /** owner -> (friend -> remark name). */
     private final Map<Long, Map<Long, String>> mRemarks = new HashMap<>();
     /** owner -> the contacts of every address book uploaded, by "area-phone". */
@@ -76,9 +75,6 @@ final class ContactApi implements Http.Routes {
         http.route("GET", "/dallenor/fbfriends", this::facebookFriends);
     }
 
-    private static Http.Response result(int code) {
-        return Http.Response.proto(OperationResult.newBuilder().setCode(code).build());
-    }
 
     private static Http.Response users(int code, List<UserInfo> users) {
         return Http.Response.proto(UserList.newBuilder().setCode(code).addAllUsers(users).build());
@@ -347,7 +343,7 @@ final class ContactApi implements Http.Routes {
 
     private Message.Builder push(int type, long from, long to) {
         return Message.newBuilder().setMsgType(type).setChatType(1).setFrom(String.valueOf(from))
-                .setTo(String.valueOf(to)).setMsgId(mNextMsgId.incrementAndGet())
+                .setTo(String.valueOf(to)).setMsgId(mPush.newMsgId())
                 .setTimestamp(System.currentTimeMillis());
     }
 

@@ -9,10 +9,11 @@ import com.dallenor.core.protocol.protobuf.DiscussGroupProtos.DiscussGroup;
 import com.dallenor.core.protocol.protobuf.DiscussGroupProtos.DiscussGroupList;
 import com.dallenor.core.protocol.protobuf.DiscussGroupProtos.GroupMember;
 import com.dallenor.core.protocol.protobuf.DiscussGroupProtos.MessageList;
-import mobi.obreto.gsp.chat.proto.CommonProtos.OperationResult;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserInfo;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserList;
+
+import static stubserver.Http.Response.result;
 
 /**
  * Stand-in for the backend's discussion-group service: create, list, detail, rename, invite,
@@ -29,7 +30,6 @@ final class DiscussApi implements Http.Routes {
     static final int GROUP_DELETED = 30002;
     static final int DISCUSS = 1001;
 
-    private static long sLastMsgId;
 
     private final Store mStore;
     private final PushServer mPush;
@@ -53,15 +53,6 @@ final class DiscussApi implements Http.Routes {
         http.route("GET", "/message/sync", this::sync);
     }
 
-    private static Http.Response result(int code, String msg) {
-        return Http.Response.proto(OperationResult.newBuilder().setCode(code).setMsg(msg).build());
-    }
-
-    /** Ids of server messages, increasing, in the app's form (milliseconds shifted left by 12). */
-    private static synchronized long newMsgId() {
-        sLastMsgId = Math.max(sLastMsgId + 1, System.currentTimeMillis() << 12);
-        return sLastMsgId;
-    }
 
     private static long parse(String number) {
         try {
@@ -116,10 +107,10 @@ final class DiscussApi implements Http.Routes {
         mPush.toGroup(group, noticeMessage(group, actor, action, uid, name), actor);
     }
 
-    private static Message noticeMessage(Store.Group group, long actor, int action, long uid, String name)
+    private Message noticeMessage(Store.Group group, long actor, int action, long uid, String name)
             throws UnsupportedEncodingException {
         return Message.newBuilder().setMsgType(DISCUSS).setChatType(PushServer.DISCUSS_CHAT)
-                .setFrom(String.valueOf(actor)).setTo(String.valueOf(group.id)).setMsgId(newMsgId())
+                .setFrom(String.valueOf(actor)).setTo(String.valueOf(group.id)).setMsgId(mPush.newMsgId())
                 .setTimestamp(System.currentTimeMillis())
                 .setContent("action=" + action + "&uid=" + uid + "&name=" + URLEncoder.encode(name, "UTF-8"))
                 .build();

@@ -22,6 +22,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import mobi.obreto.gsp.chat.proto.CommonProtos.OperationResult;
+
 /**
  * Stand-in for the backend's HTTP front: one listener on 127.0.0.1 and a port, routing each
  * request by method and path pattern to a handler. Patterns are paths whose segments may be
@@ -214,6 +216,16 @@ final class Http {
 
         static Response proto(MessageLite message) {
             return new Response(200, "application/x-protobuf", message.toByteArray());
+        }
+
+        /** The API's OperationResult with its code. */
+        static Response result(int code) {
+            return proto(OperationResult.newBuilder().setCode(code).build());
+        }
+
+        /** The API's OperationResult with its code and message. */
+        static Response result(int code, String msg) {
+            return proto(OperationResult.newBuilder().setCode(code).setMsg(msg).build());
         }
 
         static Response text(String text) {

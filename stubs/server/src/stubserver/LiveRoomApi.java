@@ -11,11 +11,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicLong;
 
-import mobi.obreto.gsp.chat.proto.CommonProtos.OperationResult;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
 import mobi.obreto.gsp.chat.proto.UserProtos.UserList;
+
+import static stubserver.Http.Response.result;
 
 /**
  * Stand-in for the backend's live rooms: the room list and a room's detail (JSON {code, data},
@@ -55,7 +55,6 @@ final class LiveRoomApi implements Http.Routes {
     private final PushServer mPush;
     private final Map<Long, Room> mRooms = new LinkedHashMap<>();
     private long mNextGid = 1001;
-    private final AtomicLong mNextMsgId = new AtomicLong(System.currentTimeMillis() << 12);
 
     LiveRoomApi(Store store, PushServer push) {
         mStore = store;
@@ -124,7 +123,7 @@ final class LiveRoomApi implements Http.Routes {
                 return true;
             }
             notified = new ArrayList<>(room.followers);
-            notify = Message.newBuilder().setMsgType(LIVE_ROOM_NOTIFY).setMsgId(mNextMsgId.incrementAndGet())
+            notify = Message.newBuilder().setMsgType(LIVE_ROOM_NOTIFY).setMsgId(mPush.newMsgId())
                     .setContent("gid=" + room.gid + "&total=" + room.followers.size() + "&online=" + online(room))
                     .setTimestamp(System.currentTimeMillis()).build();
         }
@@ -203,7 +202,4 @@ final class LiveRoomApi implements Http.Routes {
         return new Http.Response(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Http.Response result(int code) {
-        return Http.Response.proto(OperationResult.newBuilder().setCode(code).build());
-    }
 }

@@ -25,8 +25,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import mobi.obreto.gsp.chat.proto.CommonProtos.OperationResult;
 import mobi.obreto.gsp.chat.proto.MessageProtos.Message;
+
+import static stubserver.Http.Response.result;
 
 /**
  * Stand-in for the backend's photo wall: tags, the wall by tag and filter, posting, reporting and
@@ -82,7 +83,6 @@ final class PhotoWallApi implements Http.Routes {
     private final Map<String, Place> mPlaces = new LinkedHashMap<>();
     private long mNextPid = 1;
     private long mLastTime;
-    private long mNextMsgId = System.currentTimeMillis();
 
     PhotoWallApi(Store store, PushServer push) {
         mStore = store;
@@ -107,9 +107,6 @@ final class PhotoWallApi implements Http.Routes {
         http.route("GET", "/maps/api/place/nearbysearch/json", this::nearby);
     }
 
-    private static Http.Response result(int code, String msg) {
-        return Http.Response.proto(OperationResult.newBuilder().setCode(code).setMsg(msg).build());
-    }
 
     private Store.Account asker(Http.Request request) {
         return mStore.accountByToken(request.query("token"));
@@ -342,11 +339,7 @@ final class PhotoWallApi implements Http.Routes {
         if (owner == from) {
             return;
         }
-        long msgId;
-        synchronized (this) {
-            msgId = mNextMsgId++;
-        }
-        mPush.deliver(owner, Message.newBuilder().setMsgType(PHOTO_NOTIFY).setMsgId(msgId)
+        mPush.deliver(owner, Message.newBuilder().setMsgType(PHOTO_NOTIFY).setMsgId(mPush.newMsgId())
                 .setFrom(String.valueOf(from)).setTo(String.valueOf(owner)).setTimestamp(System.currentTimeMillis())
                 .setContent("type=" + type + "&uid=" + from + "&pid=" + encode(photo.item.getPid())
                         + "&url=" + encode(photo.item.getThumbUrl()) + "&content=" + encode(content))

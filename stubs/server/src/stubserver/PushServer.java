@@ -81,6 +81,7 @@ final class PushServer {
     });
     private final Map<Integer, Handler> mHandlers = new ConcurrentHashMap<>();
     private final Map<Integer, ChatRelay> mChatRelays = new ConcurrentHashMap<>();
+    private long mLastMsgId;
     private final Map<Long, Session> mSessions = new ConcurrentHashMap<>();
     private final Set<Session> mOpen = ConcurrentHashMap.newKeySet();
 
@@ -103,6 +104,12 @@ final class PushServer {
             mStore.refuseFriend(Long.parseLong(message.getTo()), session.uid);
             relay(session, message);
         });
+    }
+
+    /** Ids of the server's own messages, increasing, in the app's form (milliseconds shifted left by 12). */
+    synchronized long newMsgId() {
+        mLastMsgId = Math.max(mLastMsgId + 1, System.currentTimeMillis() << 12);
+        return mLastMsgId;
     }
 
     /** Sets the relay of chat messages of a chat type other than single and discussion chats. */

@@ -175,7 +175,7 @@ public final class StubServer {
         for (Store.Account account : mStore.accounts()) {
             long uid = account.uid;
             mPush.deliver(uid, Message.newBuilder().setMsgType(NEWS).setChatType(0).setTo(String.valueOf(uid))
-                    .setMsgId(System.currentTimeMillis() * 1000 + id).setTimestamp(System.currentTimeMillis())
+                    .setMsgId(mPush.newMsgId()).setTimestamp(System.currentTimeMillis())
                     .setContent(content).build());
         }
     }

@@ -259,7 +259,7 @@ public class AccountJobsTest {
         Accounts.signIn("86", PHONE, "secret12");
         SystemSettingActivity settings = open(new Intent(AppRule.app(), SystemSettingActivity.class));
         click(settings, R.id.logout_ll);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        Chats.confirm();
         Intent signIn = nextIs(SignInActivity.class, settings);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("", GSPSharedPreferences.getInstance().getUid());

@@ -1,10 +1,8 @@
 package com.dallenor.app.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.logic.IContactLogic;
@@ -37,10 +35,6 @@ public class ContactDetailsJobTest {
     @Rule
     public AppRule app = new AppRule();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void connected() throws Exception {
         Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected());
     }
@@ -54,7 +48,7 @@ public class ContactDetailsJobTest {
         StartActivityUtil.startContactDetailsActivity(main, "userId", String.valueOf(bob));
         final ContactDetailsActivity details = Screens.next(main, ContactDetailsActivity.class).get();
         final String add = details.getString(R.string.add);
-        Services.waitFor(() -> add.equals(text(details, R.id.action)) && "Bob".equals(text(details, R.id.nickname)));
+        Services.waitFor(() -> add.equals(Screens.text(details, R.id.action)) && "Bob".equals(Screens.text(details, R.id.nickname)));
 
         try (Peer peer = Peer.connect(app.server, bob)) {
             details.findViewById(R.id.action_ll).performClick();
@@ -65,7 +59,7 @@ public class ContactDetailsJobTest {
             peer.send(Message.newBuilder().setMsgType(19).setChatType(1).setFrom(String.valueOf(bob))
                     .setTo(String.valueOf(me)).setMsgId(2).build());
             final String sendMessage = details.getString(R.string.send_message);
-            Services.waitFor(() -> sendMessage.equals(text(details, R.id.action)));
+            Services.waitFor(() -> sendMessage.equals(Screens.text(details, R.id.action)));
         }
         assertTrue(app.server.areFriends(me, bob));
         details.findViewById(R.id.action_ll).performClick();
@@ -80,7 +74,7 @@ public class ContactDetailsJobTest {
         edit.findViewById(R.id.complete).performClick();
         shadowOf(setting).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         final IContactLogic contacts = DaggerApplication.getAppComponent().getContactLogic();
-        Services.waitFor(() -> "Bobby".equals(text(setting, R.id.nick_name)));
+        Services.waitFor(() -> "Bobby".equals(Screens.text(setting, R.id.nick_name)));
         assertEquals("Bobby", contacts.syncGetFriendFromNet(String.valueOf(bob)).getUserInfo().getRemarkName());
 
         setting.findViewById(R.id.delete_ll).performClick();

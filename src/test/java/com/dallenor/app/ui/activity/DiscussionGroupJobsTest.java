@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -160,10 +159,6 @@ public class DiscussionGroupJobsTest {
                 .setMsgId(MessageIDUtils.timeBasedUUID()).setContent(text).build();
     }
 
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-    }
-
     @Test
     public void groupDetailShowsMembersSavesNotifyClearsHistoryAndQuits() throws Exception {
         long gid = app.server.createGroup("Book club", mBob, Arrays.asList(mMe, mCarol));
@@ -184,12 +179,12 @@ public class DiscussionGroupJobsTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         detail.findViewById(R.id.clear_rl).performClick();
-        confirmDialog();
+        Chats.confirm();
         AppRule.idle(100);
         assertEquals(0, messagesTo(gid));
 
         detail.findViewById(R.id.quitediscuss).performClick();
-        confirmDialog();
+        Chats.confirm();
         Services.waitFor(detail::isFinishing);
         assertEquals("action=2&uid=" + mMe + "&name=Alice", bob.next(ITMessage.MessageType.DISCUSS.getValue()).getContent());
         assertNull(dao.queryDiscussGroupById(String.valueOf(gid)));

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -73,8 +72,7 @@ public class HistoryJobsTest {
         ClipboardManager clipboard = (ClipboardManager) chat.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("text 25", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         pressLastRow(list, R.id.chatContent_tv, chat.get().getString(R.string.delete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-        AppRule.idle(100);
+        confirm();
         assertEquals(28, list.getAdapter().getCount());
         chat.pause().stop().destroy();
         chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, uid[1]);
