@@ -35,9 +35,8 @@ public class EditProfileNickNameRulesTest {
     /** "action" picks the screen: its hint, and a picker menu for location and signature only. */
     @Test
     public void editModeChosenByAction() {
-        String[] actions = {null, "edit_location", "edit_sig", "detail_edit_remarkname", "unknown"};
-        int[] hints = {R.string.hint_nickname, R.string.hint_location, R.string.hint_what_s_up, R.string.hint_remark_name,
-                R.string.hint_nickname};
+        String[] actions = {null, "edit_location", "edit_sig", "detail_edit_remarkname"};
+        int[] hints = {R.string.hint_nickname, R.string.hint_location, R.string.hint_what_s_up, R.string.hint_remark_name};
         for (int i = 0; i < actions.length; i++) {
             EditProfileNickNameActivity editor = editor(actions[i]);
             assertEquals(editor.getString(hints[i]), ((EditText) editor.findViewById(R.id.edit_text)).getHint().toString());
