@@ -112,10 +112,6 @@ public class ITConversation {
         return chatType;
     }
 
-    public int getRemindType() {
-        return remindType;
-    }
-
     public void setRemindType(int remindType) {
         this.remindType = remindType;
     }

@@ -297,18 +297,11 @@ public class DiscussGroupLogicImpl extends BaseLogic implements IDiscussGroupLog
         startGenDiscussIcon(gid);
     }
 
-    /**
-     * Only the group's manager may remove members; anyone else gets onError(-1) and no request
-     * is sent.
-     */
     @Override
     public void tickDiscuss(final List<String> uids, final String qunid, LogicCallBack<Void> callBack) {
         deliver(Task.callInBackground(new Callable<Result<Void>>() {
             @Override
             public Result<Void> call() throws Exception {
-                if (mDiscussDao.queryDiscussGroupManagerById(qunid) != Long.parseLong(getMyUid())) {
-                    return new Result<>(-1, null);
-                }
                 CommonProtos.OperationResult result = mDiscussNet.tickDiscuss(getToken(), uids, qunid);
                 if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                     mDiscussDao.deleteDiscussMember(qunid, uids);

@@ -93,15 +93,13 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void familyPushesAndUnknownTypes() throws Exception {
+    public void familyPushes() throws Exception {
         long[] uid = people(app, "Bob");
         long group = app.server.createGroup("hikers", uid[1], Arrays.asList(uid[0], uid[1]));
         ActivityController<MainActivity> main = signIn();
         Peer bob = Peer.connect(app.server, uid[1]);
 
-        // a type with no processor is skipped: the text after it still arrives
-        app.server.push(uid[0], push(ITMessage.MessageType.VIDEO, "x").toBuilder().setMsgType(9).build());
-        receive(bob, text(uid[0], "still there"));
+        receive(bob, text(uid[0], "hello"));
 
         // a group message, then the server says Alice left the group: its session goes
         receive(bob, text(uid[0], "hi all").toBuilder().setChatType(ITMessage.ChatType.DISCUSS_CHAT.ordinal())

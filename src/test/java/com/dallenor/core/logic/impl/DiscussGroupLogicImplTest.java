@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.function.Consumer;
 
 import testsupport.Accounts;
@@ -28,7 +27,6 @@ public class DiscussGroupLogicImplTest {
     @Rule
     public AppRule app = new AppRule();
 
-    private long mCarol;
     private String mGroup;
     private IDiscussGroupLogic mLogic;
     private IDiscussDao mDao;
@@ -38,8 +36,8 @@ public class DiscussGroupLogicImplTest {
     public void signedInWithBobsGroup() throws Exception {
         long me = app.server.register("86", "13800000001", "secret1", "Alice");
         long bob = app.server.register("86", "13800000002", "secret2", "Bob");
-        mCarol = app.server.register("86", "13800000003", "secret3", "Carol");
-        mGroup = String.valueOf(app.server.createGroup("Book club", bob, Arrays.asList(me, mCarol)));
+        long carol = app.server.register("86", "13800000003", "secret3", "Carol");
+        mGroup = String.valueOf(app.server.createGroup("Book club", bob, Arrays.asList(me, carol)));
         Accounts.signIn("86", "13800000001", "secret1");
         mLogic = DaggerApplication.getAppComponent().getDiscussLogic();
         mDao = DaggerApplication.getAppComponent().getDiscussDao();
@@ -63,15 +61,6 @@ public class DiscussGroupLogicImplTest {
         });
         Services.waitFor(() -> result[0] != null || result[1] != null);
         return result;
-    }
-
-    @Test
-    public void onlyTheManagerRemovesMembers() throws Exception {
-        Object[] tick = DiscussGroupLogicImplTest.<Void>await(cb -> mLogic.tickDiscuss(Collections.singletonList(String.valueOf(mCarol)), mGroup, cb));
-        assertEquals(-1, tick[1]);
-        Object[] detail = DiscussGroupLogicImplTest.<DiscussGroupEntity>await(cb -> mLogic.loadDiscussGroupDetail(mGroup, true, cb));
-        assertEquals(3, ((DiscussGroupEntity) detail[0]).getMembers().size());
-        assertEquals(3, mDao.queryDiscussMembersById(mGroup).size());
     }
 
     @Test

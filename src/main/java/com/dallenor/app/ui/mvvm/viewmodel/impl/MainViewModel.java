@@ -54,8 +54,6 @@ public class MainViewModel extends ViewModel<MainActivity> implements IMainViewM
      * Tab indexes, in MainViewLayer's fragment order.
      */
     public static final int TAB_SESSION = 0;
-    public static final int TAB_CONTACT = 1;
-    public static final int TAB_SETTINGS = 2;
     public static final int TAB_PHOTO_WALL = 3;
 
     /**

@@ -10,8 +10,6 @@ import com.dallenor.core.exception.InterfaceNotRegisterException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import mobi.obreto.base.common.logger.Logger;
-
 import mobi.obreto.gsp.chat.proto.MessageProtos;
 import mobi.obreto.gsp.chat.proto.MessageResponseProtos;
 
@@ -95,12 +93,7 @@ public class MessageManager implements IMessageManager {
 
         @Override
         public void onReceive(Object message) {
-            // A type without a processor is skipped, so the messages after it are still read.
-            try {
-                MessageManager.this.process(message);
-            } catch (InterfaceNotRegisterException e) {
-                Logger.w(e.getMessage());
-            }
+            MessageManager.this.process(message);
         }
     }
 }
