@@ -78,8 +78,8 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
                 String field = entity.getFieldIndexBy();
                 String pinyin = toPinyin(field == null ? "" : field);
                 entity.setFieldPinyinIndexBy(pinyin);
-                String letter = pinyin.length() > 0 && pinyin.charAt(0) >= 'A' && pinyin.charAt(0) <= 'Z'
-                        ? pinyin.substring(0, 1) : "#";
+                String letter = pinyin.length() > 0 && pinyin.charAt(0) >= 'a' && pinyin.charAt(0) <= 'z'
+                        ? pinyin.substring(0, 1).toUpperCase(Locale.ENGLISH) : "#";
                 contents.add(new EntityWrapper<T>(letter, letter, pinyin, entity, EntityWrapper.TYPE_CONTENT, null, -1));
             }
         }
@@ -107,7 +107,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         return "#".equals(letter) ? 'Z' + 1 : letter.charAt(0);
     }
 
-    /** Upper-case Latin spelling: Han characters are spelled in pinyin where the platform can. */
+    /** Lower-case Latin spelling: Han characters are spelled in pinyin where the platform can. */
     static String toPinyin(String text) {
         String latin = text;
         if (Build.VERSION.SDK_INT >= 29) {
@@ -120,6 +120,6 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
                 latin = text;
             }
         }
-        return latin.replace(" ", "").trim().toUpperCase(Locale.ENGLISH);
+        return latin.replace(" ", "").trim().toLowerCase(Locale.ENGLISH);
     }
 }

@@ -70,6 +70,7 @@ import testsupport.Peer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.allow;
 import static testsupport.Screens.next;
 import static testsupport.Screens.openNext;
 
@@ -336,10 +337,12 @@ public class PhotoWallJobsTest {
         double lat = 22.3193, lng = 114.1694, north = 23.2193;
         app.server.postPhoto(mPeer, 6, "harbour", app.server.addPlace(lat, lng));
         app.server.postPhoto(mPeer, 7, "peak", app.server.addPlace(north, lng));
-        shadowOf(AppRule.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = openWall();
         toolbar(main).getMenu().performIdentifierAction(R.id.location, 0);
         PhotoMapsActivity maps = openNext(main);
+        // the location prompt of a first open, answered "allow"
+        AppRule.waitFor(() -> shadowOf(maps).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, allow(maps).requestedPermissions[0]);
         View map = maps.getSupportFragmentManager().findFragmentById(R.id.map).getView();
 
         // the place at the centre: its marker, its window, the owner's trend from the window

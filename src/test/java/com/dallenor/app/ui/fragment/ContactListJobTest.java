@@ -39,7 +39,7 @@ public class ContactListJobTest {
     public void friendTabListsServerFriendsByLetterSearchesAndCountsNewFriends() throws Exception {
         final long me = app.server.register("86", "13800000001", "secret1", "Me");
         app.server.befriend(me, app.server.register("86", "13800000002", "pw", "Bob"));
-        app.server.befriend(me, app.server.register("86", "13800000003", "pw", "carol"));
+        app.server.befriend(me, app.server.register("86", "13800000003", "pw", "Carol"));
         long dave = app.server.register("86", "13800000004", "pw", "Dave");
         try (Peer peer = Peer.connect(app.server, dave)) {
             peer.send(Message.newBuilder().setMsgType(18).setChatType(1).setFrom(String.valueOf(dave))
@@ -52,16 +52,16 @@ public class ContactListJobTest {
 
         main.findViewById(R.id.contact_iv).performClick();
         final View tab = main.findViewById(R.id.fragment_container);
-        Services.waitFor(() -> Views.texts(tab).contains("carol"));
+        Services.waitFor(() -> Views.texts(tab).contains("Carol"));
         List<String> texts = Views.texts(tab.findViewById(R.id.index_layout));
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("B", "Bob", "C", "carol")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("B", "Bob", "C", "Carol")));
         assertTrue(texts.indexOf("Bob") < texts.indexOf("C"));
         assertEquals("1", ((android.widget.TextView) tab.findViewById(R.id.unread_count)).getText().toString());
 
-        ((EditText) tab.findViewById(R.id.search)).setText("CAR");
+        ((EditText) tab.findViewById(R.id.search)).setText("car");
         AppRule.idle(500);
         View search = main.findViewById(R.id.searchcontact_fragment);
-        assertTrue(Views.texts(search).contains("carol"));
+        assertTrue(Views.texts(search).contains("Carol"));
         assertFalse(Views.texts(search).contains("Bob"));
     }
 

@@ -216,8 +216,6 @@ public class PhotoMapsViewModel extends ViewModel<PhotoMapsActivity> implements 
     @Override
     public void onConnected(Bundle bundle) {
 
-            mIsGoogleApiClientConnected.set(true);
-
             // 1000 is the request code that onPermissionsGranted and onPermissionsDenied switch
             // on.
             if(EasyPermissions.hasPermissions(mAppCompatActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -235,6 +233,7 @@ public class PhotoMapsViewModel extends ViewModel<PhotoMapsActivity> implements 
             Logger.d("Location Information:" + mLocation.toString());
             oldPosition = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
         }
+        mIsGoogleApiClientConnected.set(true);
     }
 
     @Override
