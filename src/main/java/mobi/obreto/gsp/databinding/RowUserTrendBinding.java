@@ -16,15 +16,11 @@ import android.widget.TextView;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 
 import mobi.obreto.gsp.R;
-import mobi.obreto.gsp.support.shapeimageview.mask.PorterShapeImageView;
 
 /**
  * Binding for the row_user_trend layout. The view fields are set once, in the constructor.
  */
 public abstract class RowUserTrendBinding extends ViewDataBinding {
-  @NonNull
-  public final PorterShapeImageView avatar;
-
   @NonNull
   public final LinearLayout commentContainer;
 
@@ -36,9 +32,6 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView description;
-
-  @NonNull
-  public final TextView displayName;
 
   @NonNull
   public final ImageView like;
@@ -74,18 +67,16 @@ public abstract class RowUserTrendBinding extends ViewDataBinding {
   public final TextView uploadStatus;
 
   protected RowUserTrendBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      PorterShapeImageView avatar, LinearLayout commentContainer, TextView commentCount,
-      ListView commentList, TextView description, TextView displayName, ImageView like,
+      LinearLayout commentContainer, TextView commentCount, ListView commentList,
+      TextView description, ImageView like,
       TextView likeCount, TextView location, ImageView operation, DynamicHeightImageView pic,
       LinearLayout postComment, ImageButton postLike, TextView reUpload, TextView showMore,
       TextView time, TextView uploadStatus) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatar = avatar;
     this.commentContainer = commentContainer;
     this.commentCount = commentCount;
     this.commentList = commentList;
     this.description = description;
-    this.displayName = displayName;
     this.like = like;
     this.likeCount = likeCount;
     this.location = location;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 
 import mobi.obreto.gsp.R;
-import mobi.obreto.gsp.support.shapeimageview.mask.PorterShapeImageView;
 
 public class RowUserTrendBindingImpl extends RowUserTrendBinding  {
 
@@ -26,50 +25,46 @@ public class RowUserTrendBindingImpl extends RowUserTrendBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar, 1);
-        sViewsWithIds.put(R.id.display_name, 2);
-        sViewsWithIds.put(R.id.time, 3);
-        sViewsWithIds.put(R.id.operation, 4);
-        sViewsWithIds.put(R.id.location, 5);
-        sViewsWithIds.put(R.id.description, 6);
-        sViewsWithIds.put(R.id.pic, 7);
-        sViewsWithIds.put(R.id.upload_status, 8);
-        sViewsWithIds.put(R.id.re_upload, 9);
-        sViewsWithIds.put(R.id.like, 10);
-        sViewsWithIds.put(R.id.like_count, 11);
-        sViewsWithIds.put(R.id.post_like, 12);
-        sViewsWithIds.put(R.id.post_comment, 13);
-        sViewsWithIds.put(R.id.comment_count, 14);
-        sViewsWithIds.put(R.id.comment_container, 15);
-        sViewsWithIds.put(R.id.comment_list, 16);
-        sViewsWithIds.put(R.id.show_more, 17);
+        sViewsWithIds.put(R.id.time, 1);
+        sViewsWithIds.put(R.id.operation, 2);
+        sViewsWithIds.put(R.id.location, 3);
+        sViewsWithIds.put(R.id.description, 4);
+        sViewsWithIds.put(R.id.pic, 5);
+        sViewsWithIds.put(R.id.upload_status, 6);
+        sViewsWithIds.put(R.id.re_upload, 7);
+        sViewsWithIds.put(R.id.like, 8);
+        sViewsWithIds.put(R.id.like_count, 9);
+        sViewsWithIds.put(R.id.post_like, 10);
+        sViewsWithIds.put(R.id.post_comment, 11);
+        sViewsWithIds.put(R.id.comment_count, 12);
+        sViewsWithIds.put(R.id.comment_container, 13);
+        sViewsWithIds.put(R.id.comment_list, 14);
+        sViewsWithIds.put(R.id.show_more, 15);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public RowUserTrendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private RowUserTrendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (PorterShapeImageView) bindings[1]
-            , (LinearLayout) bindings[15]
-            , (TextView) bindings[14]
-            , (ListView) bindings[16]
-            , (TextView) bindings[6]
-            , (TextView) bindings[2]
-            , (ImageView) bindings[10]
-            , (TextView) bindings[11]
-            , (TextView) bindings[5]
-            , (ImageView) bindings[4]
-            , (DynamicHeightImageView) bindings[7]
             , (LinearLayout) bindings[13]
-            , (ImageButton) bindings[12]
+            , (TextView) bindings[12]
+            , (ListView) bindings[14]
+            , (TextView) bindings[4]
+            , (ImageView) bindings[8]
             , (TextView) bindings[9]
-            , (TextView) bindings[17]
             , (TextView) bindings[3]
-            , (TextView) bindings[8]
+            , (ImageView) bindings[2]
+            , (DynamicHeightImageView) bindings[5]
+            , (LinearLayout) bindings[11]
+            , (ImageButton) bindings[10]
+            , (TextView) bindings[7]
+            , (TextView) bindings[15]
+            , (TextView) bindings[1]
+            , (TextView) bindings[6]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

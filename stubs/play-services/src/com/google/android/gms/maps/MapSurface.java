@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms.maps, a service no machine here
  * has): the placeholder map view. A plain background with the markers placed by a Web-Mercator
- * projection of the camera; a drag pans, a tap hits a marker or the map, "+" and "-" zoom, "@" is
- * the my-location button. The info window sits above its marker and can be tapped.
+ * projection of the camera; a drag pans, a tap hits a marker or the map, "+" and "-" zoom, "My
+ * location" is the my-location button. The info window sits above its marker and can be tapped.
  */
 package com.google.android.gms.maps;
 
@@ -53,7 +53,7 @@ class MapSurface extends FrameLayout {
         addView(zoom, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
 
-        mMyLocation = button(context, "@", 0);
+        mMyLocation = button(context, "My location", 0);
         addView(mMyLocation, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.END));
 

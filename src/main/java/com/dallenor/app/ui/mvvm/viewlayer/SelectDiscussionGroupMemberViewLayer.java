@@ -100,16 +100,16 @@ public class SelectDiscussionGroupMemberViewLayer extends
         // Both create actions share one title.
         if ("create_discussion_group"
                 .equals(mViewModel.getAction())) {
-            mBinding.toolbar.setTitle(R.string.discussion_create);
+            mActivity.setTitle(R.string.discussion_create);
         } else if ("invite_discussion_member"
                 .equals(mViewModel.getAction())) {
-            mBinding.toolbar.setTitle(R.string.group_add_friend);
+            mActivity.setTitle(R.string.group_add_friend);
         } else if ("invite_and_create_discussion_member"
                 .equals(mViewModel.getAction())) {
-            mBinding.toolbar.setTitle(R.string.discussion_create);
+            mActivity.setTitle(R.string.discussion_create);
         } else if ("tick_discussion_member"
                 .equals(mViewModel.getAction())) {
-            mBinding.toolbar.setTitle(R.string.group_delete_friend);
+            mActivity.setTitle(R.string.group_delete_friend);
         }
     }
 
