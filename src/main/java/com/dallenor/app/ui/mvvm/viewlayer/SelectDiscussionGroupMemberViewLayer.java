@@ -96,8 +96,8 @@ public class SelectDiscussionGroupMemberViewLayer extends
     private void initView() {
         mProgressDialog = ProgressDialogFactory.newInstance(mActivity,
                 mActivity.getString(R.string.loading));
-        // Sets the title from the action. An unrecognised action keeps the layout's default title.
-        // Both create actions share one title.
+        // Sets the title from the action, through the activity so that the action bar keeps it. An
+        // unrecognised action keeps the activity's title. Both create actions share one title.
         if ("create_discussion_group"
                 .equals(mViewModel.getAction())) {
             mActivity.setTitle(R.string.discussion_create);
