@@ -195,6 +195,13 @@ public class ChatActivity extends BaseAppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null)
+                cameraFile = new File(cameraPath);
+            if (savedInstanceState.getBoolean("forwardHandled"))
+                getIntent().removeExtra("forwardBundle");
+        }
         mBinding = (ActivityChatsBinding) TypeFaceDataBindingUtil.setContentView(this, R.layout.activity_chats);
         setSupportActionBar(mBinding.toolbar);
         // Injection must come before initView and initData. initData starts initConversation,
@@ -235,6 +242,8 @@ public class ChatActivity extends BaseAppCompatActivity
         // than the first one's.
         setIntent(intent);
         handleIntent(intent);
+        unregisterReceiver(receiver);
+        initReceiver();
         initConversation();
         showStatusBar();
     }
@@ -244,6 +253,14 @@ public class ChatActivity extends BaseAppCompatActivity
         super.onResume();
         // Clears focus so returning to the screen does not reopen the soft keyboard.
         editText.clearFocus();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null)
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        outState.putBoolean("forwardHandled", !getIntent().hasExtra("forwardBundle"));
     }
 
     @Override
@@ -547,6 +564,7 @@ public class ChatActivity extends BaseAppCompatActivity
     private void initConversation() {
         // onNewIntent can switch to another chat, so the previous chat's rows are dropped before
         // loading.
+        haveMoreData = true;
         if (messageList.size() > 0) {
             messageList.clear();
             adapter.refresh();
@@ -923,6 +941,7 @@ public class ChatActivity extends BaseAppCompatActivity
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("forwardBundle");
         if (bundle != null) {
+            intent.removeExtra("forwardBundle");
             int forwardType = bundle.getInt("forwardType", -1);
             // Types 0 and 1 match the bundles this activity builds when forwarding text and
             // images.
@@ -999,7 +1018,7 @@ public class ChatActivity extends BaseAppCompatActivity
             case SINGLE_CHAT:
                 if (toFriendEntity != null) {
                     title = toFriendEntity.getUserInfo().getDisplayName();
-                    if ("3748634".equals(title))
+                    if ("3748634".equals(toChatUid))
                         title = getString(R.string.official_account);
                 }
                 break;
@@ -1038,6 +1057,8 @@ public class ChatActivity extends BaseAppCompatActivity
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (bitmap == null)
+            return;
 
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
         // The name comes from the Uri path, so picking the same Uri again reuses the same output
