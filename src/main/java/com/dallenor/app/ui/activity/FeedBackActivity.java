@@ -41,6 +41,8 @@ public class FeedBackActivity extends BaseAppCompatActivity {
 
     private IEvent mContentEditCommand;
 
+    private IEvent mCompleteClickCommand;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +80,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
             }
         });
 
-        mContentEditCommand = ViewEventAdapter.onClick(mBinding.complete, new View.OnClickListener() {
+        mCompleteClickCommand = ViewEventAdapter.onClick(mBinding.complete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mViewModel.postFeedBack();
@@ -93,6 +95,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         mEmailEditCommand.unbind();
         mContentEditCommand.unbind();
+        mCompleteClickCommand.unbind();
         mBinding.unbind();
         mViewModel.unbind();
         super.onDestroy();
