@@ -162,6 +162,7 @@ public class NoticeActivity extends BaseAppCompatActivity implements LoaderManag
             mIsFirst = false;
         } else {
             mNoticeAdapter.swapCursor(data);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
