@@ -41,6 +41,7 @@ public class SearchFriendActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         mViewModel.unbind();
+        dismissProgressDialog();
         super.onDestroy();
     }
 }
