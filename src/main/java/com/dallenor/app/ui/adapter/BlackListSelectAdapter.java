@@ -45,6 +45,7 @@ public class BlackListSelectAdapter extends RecyclerView.Adapter<BlackListSelect
         holder.mBinding.select.setVisibility(View.VISIBLE);
         //设置头像
         if (TextUtils.isEmpty(mEntity.getIcon())) {
+            mImageLoader.cancelDisplayTask(holder.mBinding.avatar);
             holder.mBinding.avatar.setImageResource(R.drawable.default_avatar);
         } else {
             mImageLoader.displayImage(mEntity.getIcon(),
