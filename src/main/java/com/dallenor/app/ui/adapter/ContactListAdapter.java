@@ -101,6 +101,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         if (TextUtils.isEmpty(user.getAvatarThumb())) {
+            mImageLoader.cancelDisplayTask(viewHolder.avatar);
             viewHolder.avatar.setImageResource(R.drawable.default_avatar);
         } else {
             mImageLoader.displayImage(user.getAvatarThumb(), viewHolder.avatar, mOptions);
