@@ -489,6 +489,12 @@ public class MessageAdapter extends BaseAdapter {
                 break;
             case CMD:
                 handleCmdMessage(message, holder, position);
+                // Unknown cmd actions use the discuss layout, so they return here like DISCUSS.
+                String cmdAction = ((CmdMessageBody) message.getBody()).getAction();
+                if (!TextUtils.equals(cmdAction, "news") && !TextUtils.equals(cmdAction, "presonal_card")
+                        && !TextUtils.equals(cmdAction, "game")) {
+                    return convertView;
+                }
                 break;
             case CARD:
                 handlePCardMessage(message, holder, position);
@@ -537,9 +543,10 @@ public class MessageAdapter extends BaseAdapter {
                 }
             });
         }
-        // Card rows are skipped because their tv_userId is the card's own user-name field, which
-        // handlePCardMessage fills.
-        if(message.type != ITMessage.MessageType.CARD){
+        // Card and personal-card cmd rows are skipped because their tv_userId is the card's own
+        // user-name field, which handlePCardMessage or handleCmdMessage fills.
+        if(message.type != ITMessage.MessageType.CARD && !(message.type == ITMessage.MessageType.CMD
+                && TextUtils.equals(((CmdMessageBody) message.getBody()).getAction(), "presonal_card"))){
             if (chatType == ITMessage.ChatType.DISCUSS_CHAT && message.direct == ITMessage.Direct.RECEIVE) {
                 holder.tv_userId.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(messageEntity.getDisplayName())){
@@ -1069,6 +1076,7 @@ public class MessageAdapter extends BaseAdapter {
             String iconUrl = params.get("image");
 
             if (ImageDownloader.Scheme.HTTP != ImageDownloader.Scheme.ofUri(iconUrl)
+                    && ImageDownloader.Scheme.HTTPS != ImageDownloader.Scheme.ofUri(iconUrl)
                     && ImageDownloader.Scheme.FILE != ImageDownloader.Scheme.ofUri(iconUrl)) {
                 iconUrl = ImageDownloader.Scheme.FILE.wrap(iconUrl);
             }
@@ -1192,8 +1200,9 @@ public class MessageAdapter extends BaseAdapter {
             // 显示发送进度条
             holder.staus_iv.setVisibility(View.GONE);
             holder.pb.setVisibility(View.VISIBLE);
+            holder.staus_iv.setTag(message);
             // Callbacks are posted to the UI thread before touching views, and this method updates
-            // the holder directly rather than redrawing the list.
+            // the holder directly while it still shows this message, otherwise it redraws the list.
             mPushLogic.sendMessage(message, new ITProgressCallBack() {
 
                 @Override
@@ -1201,6 +1210,10 @@ public class MessageAdapter extends BaseAdapter {
                     Logger.d("send image message successfully");
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public void run() {
+                            if (holder.staus_iv.getTag() != message) {
+                                notifyDataSetChanged();
+                                return;
+                            }
                             // 发送成功，隐藏图片上的发送进度显示
                             holder.pb.setVisibility(View.GONE);
                             holder.tv.setVisibility(View.GONE);
@@ -1214,9 +1227,13 @@ public class MessageAdapter extends BaseAdapter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public void run() {
                             // 发送失败，显示图片上发送失败的红色感叹号
-                            holder.pb.setVisibility(View.GONE);
-                            holder.tv.setVisibility(View.GONE);
-                            holder.staus_iv.setVisibility(View.VISIBLE);
+                            if (holder.staus_iv.getTag() != message) {
+                                notifyDataSetChanged();
+                            } else {
+                                holder.pb.setVisibility(View.GONE);
+                                holder.tv.setVisibility(View.GONE);
+                                holder.staus_iv.setVisibility(View.VISIBLE);
+                            }
                             // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(mContext,
                                     mContext.getString(R.string.send_fail) + mContext.getString(R.string.connect_failure_toast), 0).show();
@@ -1229,7 +1246,9 @@ public class MessageAdapter extends BaseAdapter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public void run() {
                             // 显示上传进度
-                            holder.tv.setText(progress + "%");
+                            if (holder.staus_iv.getTag() == message) {
+                                holder.tv.setText(progress + "%");
+                            }
                         }
                     });
 
