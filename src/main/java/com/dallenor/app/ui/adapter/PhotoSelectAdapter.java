@@ -153,15 +153,15 @@ public class PhotoSelectAdapter extends CursorAdapter {
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // In single mode, once a path is selected, taps on cells whose selected flag is
-                // not set are ignored. Only the selected cell can be tapped to clear it.
+                // In single mode, once a path is selected, taps on cells whose path is not in
+                // mSelectList are ignored. Only the selected cell can be tapped to clear it.
                 if (mSinglePhoto) {
                     //单选模式检测选中列表
-                    if (!mSelectList.isEmpty() && !view.isSelected()) {
+                    if (!mSelectList.isEmpty() && !mSelectList.contains(fileName)) {
                         return;
                     }
                 }
-                // Flips the view's selected flag that the single-mode check reads.
+                // Flips the view's selected flag.
                 photo.setSelected(!photo.isSelected());
                 // Toggles by path, so the same file is never added twice.
                 if (mSelectList.contains(fileName)) {
