@@ -27,16 +27,16 @@ public class DiscussMemberComparator implements Comparator<DiscussGroupEntity.Di
         String str1 = lhs.getNickInDiscuss().toUpperCase();
         String str2 = rhs.getNickInDiscuss().toUpperCase();
         if (TextUtils.isEmpty(str1)) {
-            return 1;
+            return TextUtils.isEmpty(str2) ? 0 : 1;
         }
         if (TextUtils.isEmpty(str2)) {
             return -1;
         }
         //数字往后放
-        if (NumberUtil.isNumber(str1.charAt(0))) {
+        if (NumberUtil.isNumber(str1.charAt(0)) && !NumberUtil.isNumber(str2.charAt(0))) {
             return 1;
         }
-        if (NumberUtil.isNumber(str2.charAt(0))) {
+        if (NumberUtil.isNumber(str2.charAt(0)) && !NumberUtil.isNumber(str1.charAt(0))) {
             return -1;
         }
         //英文往前放
