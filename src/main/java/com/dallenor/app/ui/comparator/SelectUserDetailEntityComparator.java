@@ -26,7 +26,7 @@ public class SelectUserDetailEntityComparator implements Comparator<SelectUserDe
         String str1 = lhs.getNick().toUpperCase();
         String str2 = rhs.getNick().toUpperCase();
         if (TextUtils.isEmpty(str1)) {
-            return 1;
+            return TextUtils.isEmpty(str2) ? 0 : 1;
         }
         if (TextUtils.isEmpty(str2)) {
             return -1;
