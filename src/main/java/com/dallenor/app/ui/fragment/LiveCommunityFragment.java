@@ -107,13 +107,16 @@ public class LiveCommunityFragment extends BaseFragment implements ExpandableLis
         }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
+                if (getView() == null || getActivity() == null) {
+                    return null;
+                }
                 //监听群组数据库的变化
                 getActivity().getContentResolver()
                     .registerContentObserver(ITContentProvider.Groups.CONTENT_URI,
                         true, observer);
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
