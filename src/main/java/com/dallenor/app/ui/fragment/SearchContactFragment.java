@@ -121,7 +121,7 @@ public class SearchContactFragment extends Fragment{
                     // The position is read at click time because the holder is reused for other
                     // rows.
                     int pos = holder.getAdapterPosition();
-                    if(itemViewClick != null){
+                    if(itemViewClick != null && pos != RecyclerView.NO_POSITION){
                         itemViewClick.onClick(v, items.get(pos));
                     }
                 }
@@ -163,7 +163,7 @@ public class SearchContactFragment extends Fragment{
 				protected FilterResults performFiltering(CharSequence constraint) {
 					List<FriendEntity> tempList = new ArrayList<>();
 					for (FriendEntity item : mDatas) {
-						if(item.getPinyin().startsWith(constraint.toString()) || item.getUserInfo().getDisplayName().contains(constraint)) tempList.add(item);
+						if(item.getPinyin().startsWith(constraint.toString()) || item.getUserInfo().getDisplayName().toLowerCase().contains(constraint)) tempList.add(item);
 					}
 					FilterResults filterResults = new FilterResults();
 					filterResults.count = tempList.size();
