@@ -180,7 +180,7 @@ public class SearchDiscussiionContactFragment extends Fragment {
                     List<SelectUserDetailEntity> tempList = new ArrayList<>();
 
                     for (SelectUserDetailEntity item : mDatas) {
-                        if (item.getPinyin().startsWith(constraint.toString()) || item.getNick().contains(constraint))
+                        if (item.getPinyin().startsWith(constraint.toString()) || item.getNick().toLowerCase().contains(constraint))
                             tempList.add(item);
                     }
                     FilterResults filterResults = new FilterResults();
