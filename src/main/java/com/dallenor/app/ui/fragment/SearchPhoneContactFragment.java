@@ -182,7 +182,7 @@ public class SearchPhoneContactFragment extends Fragment{
 					// Android runs this off the main thread. Pinyin must start with the
 					// constraint, while the display name may contain it anywhere.
 					for (PhoneContactEntity item : mDatas) {
-						if(item.getPinyin().startsWith(constraint.toString()) || item.getDisplayName().contains(constraint)) tempList.add(item);
+						if(item.getPinyin().startsWith(constraint.toString()) || item.getDisplayName().toLowerCase().contains(constraint)) tempList.add(item);
 					}
 					FilterResults filterResults = new FilterResults();
 					filterResults.count = tempList.size();
