@@ -71,7 +71,7 @@ public class BlackListViewLayer extends ViewLayer<BlackListViewModel> implements
         mAdapter.setBookItemClickListener(this);
         addEvent = ViewEventAdapter.onClick(mBinding.addBlackLl, this);
         // Both click targets go to this class's onClick, which tells them apart by view id.
-        addEvent = ViewEventAdapter.onClick(mBinding.deleteBlackLl, this);
+        deleteEvent = ViewEventAdapter.onClick(mBinding.deleteBlackLl, this);
     }
 
     @Override
