@@ -124,6 +124,10 @@ public class ChatSession4PrivateViewLayer extends ViewLayer<ChatSession4PrivateV
         mCursorSub.unsubscribe();
         mItemOnClick.unbind();
         mItemOnLongClick.unbind();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         mBinding.unbind();
     }
 
