@@ -82,6 +82,9 @@ public class ChatSessiongroupLayer extends ViewLayer<ChatSessionGroupViewModel> 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final DiscussGroupEntity discussGroupEntity = (DiscussGroupEntity) parent.getAdapter().getItem(position);
+                if (discussGroupEntity == null) {
+                    return;
+                }
                 // A non-null forward bundle means this screen was opened to pick a forward target.
                 if (mViewModel.getForwardBundle() != null) {
                     ShowForwardTip(discussGroupEntity);
