@@ -69,7 +69,7 @@ public class ContactDetailsViewLayer extends ViewLayer<ContactDetailsViewModel> 
         mAvatarDisplayImageOptions = ImageLoaderUtil.getDisplayImageOptions(new TmLifecycleHandler(mAppCompatActivity.getLifecycleObservable()), R.drawable.default_avatar);
         mAdapter = new UserTrendSummeryAdapter(mAppCompatActivity, mViewModel.getUserTrendList());
         mBinding.detailContent.summeryPhotos.setAdapter(mAdapter);
-        // The photo grid and its title start hidden; this class shows the title only when the
+        // The photo grid and its title start hidden; this class shows both only when the
         // photo-title status turns true.
         mBinding.detailContent.summeryPhotos.setVisibility(View.GONE);
         mBinding.detailContent.photoTitle.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class ContactDetailsViewLayer extends ViewLayer<ContactDetailsViewModel> 
     }
 
     /**
-     * Shows the photo title while the view model's photo-title flag is true and hides it
-     * otherwise.
+     * Shows the photo title and photo grid while the view model's photo-title flag is true and
+     * hides them otherwise.
      */
     private class PhotoTitleStatusChanged extends Observable.OnPropertyChangedCallback {
         @Override
@@ -218,8 +218,10 @@ public class ContactDetailsViewLayer extends ViewLayer<ContactDetailsViewModel> 
             AlwaysObservableBoolean photoTitleStatus = (AlwaysObservableBoolean)sender;
             if(photoTitleStatus.get()) {
                 mBinding.detailContent.photoTitle.setVisibility(View.VISIBLE);
+                mBinding.detailContent.summeryPhotos.setVisibility(View.VISIBLE);
             } else {
                 mBinding.detailContent.photoTitle.setVisibility(View.GONE);
+                mBinding.detailContent.summeryPhotos.setVisibility(View.GONE);
             }
         }
     }
