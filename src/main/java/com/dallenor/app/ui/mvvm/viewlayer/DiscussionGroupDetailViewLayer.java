@@ -179,6 +179,7 @@ public class DiscussionGroupDetailViewLayer extends ViewLayer<DiscussionGroupDet
     }
 
     private void clear_dialog() {
+        alertDialog.setContent(null);
         // Setting the positive button again replaces the listener from the previous use of the
         // shared dialog, so the confirm runs only the current action.
         alertDialog.setPositiveButton(mActivity.getString(R.string.clear_session_history), new View.OnClickListener() {
