@@ -74,6 +74,7 @@ public class ForgotPassWord$VerifyPhoneViewLayer extends ViewLayer<ForgotPasswor
         mReSend.unbind();
         mCountry.unbind();
         mVerifyCodeHelp.unbind();
+        mSetPassword.unbind();
         mBinding.unbind();
     }
 
