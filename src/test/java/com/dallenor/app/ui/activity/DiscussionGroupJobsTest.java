@@ -122,6 +122,9 @@ public class DiscussionGroupJobsTest {
         layout(groups);
         assertEquals("Book club", ((TextView) list.getChildAt(0).findViewById(R.id.display_name)).getText().toString());
         assertEquals(groups.getString(R.string.group_num, 1), ((TextView) list.getChildAt(1).findViewById(R.id.group_num)).getText().toString());
+        // The count footer is no group: tapping it opens nothing.
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertNull(shadowOf(groups).getNextStartedActivity());
     }
 
     /** The group's row in the group list opens its chat. */

@@ -82,8 +82,11 @@ public class GroupLayer extends ViewLayer<ChatSessionGroupViewModel> {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // Once a footer is added, parent.getAdapter() is the header/footer wrapper, so
-                // position needs no offset. A click on the footer row yields null here.
+                // position needs no offset. A click on the footer row yields null and is ignored.
                 DiscussGroupEntity entity = (DiscussGroupEntity) parent.getAdapter().getItem(position);
+                if (entity == null) {
+                    return;
+                }
                 mViewModel.onItemClick(entity);
             }
         });
@@ -101,6 +104,7 @@ public class GroupLayer extends ViewLayer<ChatSessionGroupViewModel> {
     protected void onDetach() {
         mCursorSub.unsubscribe();
         mItemOnClick.unbind();
+        mTexrChange.unbind();
         mBinding.unbind();
     }
 }
