@@ -129,10 +129,10 @@ public class PhotoCommentViewLayer extends ViewLayer<PhotoCommentViewModel> impl
                                 int start = selectionStart-2;
                                 if(start<=0)start=0;
                                 ImageSpan[] imageSpans = editable.getSpans(start, selectionStart, ImageSpan.class);
-                                // With exactly one span, the text from its start to the cursor is
-                                // deleted, removing the whole emoticon. Otherwise a single
-                                // character is removed.
-                                if(imageSpans.length==1){
+                                // With exactly one span ending at the cursor, the text from its
+                                // start to the cursor is deleted, removing the whole emoticon.
+                                // Otherwise a single character is removed.
+                                if(imageSpans.length==1 && editable.getSpanEnd(imageSpans[0])==selectionStart){
                                     int lastStart = editable.getSpanStart(imageSpans[0]);
                                     editable.delete(lastStart,selectionStart);
                                 }else{
@@ -153,13 +153,12 @@ public class PhotoCommentViewLayer extends ViewLayer<PhotoCommentViewModel> impl
         mListTouch = ViewEventAdapter.onTouch(mBinding.listView, new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, final MotionEvent event) {
-                // Only the down event is consumed. It closes the keyboard and the emoticon panel,
-                // and every other action returns false.
+                // The down event closes the keyboard and the emoticon panel. No event is
+                // consumed, so the list still scrolls and delivers item clicks.
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
                     mActivity.hideKeyboard();
                     mBinding.faceStatus.setSelected(false);
                     mBinding.face.setVisibility(View.GONE);
-                    return true;
                 }
                 return false;
             }
