@@ -279,12 +279,13 @@ public class PhotoMapsViewLayer extends ViewLayer<PhotoMapsViewModel>
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // Ignores a tap on the current marker's exact position. Also ignores every tap while no
-        // marker exists, for example when no location was known at startup. In both cases the view
-        // model is not notified.
-        if (mCurrentMarker != null && (mCurrentMarker.getPosition().latitude != latLng.latitude ||
+        // Ignores a tap on the current marker's exact position, and the view model is not notified
+        // then. A tap while no marker exists places the first marker.
+        if (mCurrentMarker == null || (mCurrentMarker.getPosition().latitude != latLng.latitude ||
                 mCurrentMarker.getPosition().longitude != latLng.longitude)) {
-            mCurrentMarker.remove();
+            if (mCurrentMarker != null) {
+                mCurrentMarker.remove();
+            }
 
             mCurrentMarker = mMap.addMarker(new MarkerOptions().position(latLng));
 
