@@ -96,7 +96,9 @@ public class SearchFriendViewLayer extends ViewLayer<SearchFriendViewModel> {
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     CharSequence text = v.getText();
-                    if (!TextUtils.isEmpty(text)) {
+                    // A hardware key reports both key-down and key-up; only key-down searches.
+                    if (!TextUtils.isEmpty(text)
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         mViewModel.searchFriend(text.toString());
                         // The adapter keeps the key, presumably to mark matches in the results.
                         mAdapter.setSearchKey(text.toString());
