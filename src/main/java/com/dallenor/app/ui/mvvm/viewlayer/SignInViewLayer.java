@@ -205,6 +205,7 @@ public class SignInViewLayer extends ViewLayer<SignInViewModel> {
         mSignUp.unbind();
         mForgotPassWord.unbind();
         mFaceBookSignIn.unbind();
+        mCountry.unbind();
         mBinding.unbind();
     }
 }
