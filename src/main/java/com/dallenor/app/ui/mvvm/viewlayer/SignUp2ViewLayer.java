@@ -166,9 +166,6 @@ public class SignUp2ViewLayer extends ViewLayer<SignUp2ViewModel> {
         });
         // first launch view model.
         mViewModel.getCountryCode();
-
-        mProgressDialog = ProgressDialogFactory.newInstance(mActivity, mActivity.getString(R.string.loading));
-        mViewModel.addProgressDialogStatusChangedCallback(new ProgressDialogVisibilityStatus(mProgressDialog));
     }
 
     private void initEventBinding() {
