@@ -188,7 +188,7 @@ public class BlackListViewModel extends ViewModel<BaseAppCompatActivity> impleme
                 @Override
                 protected void onProxyError(Object data) {
                     super.onProxyError(data);
-                    ToastUtils.showShort(R.string.add_black_success);
+                    ToastUtils.showShort(R.string.add_black_failed);
 
                 }
             });
