@@ -280,6 +280,7 @@ public class ContactDetailsViewModel extends ViewModel<BaseAppCompatActivity> im
                             public void run() {
                                 if (mAddFriendSub != null && !mAddFriendSub.isUnsubscribed()) {
                                     mAddFriendSub.unsubscribe();
+                                    mProgressDialogStatus.set(false);
                                     ToastUtils.showShort(R.string.add_friend_error);
                                 }
                             }
@@ -297,7 +298,6 @@ public class ContactDetailsViewModel extends ViewModel<BaseAppCompatActivity> im
                         ToastUtils.showShort(R.string.add_friend_error);
                         if (!mAddFriendSub.isUnsubscribed()) {
                             mAddFriendSub.unsubscribe();
-                            ToastUtils.showShort(R.string.add_friend_error);
                         }
                     }
                 });
@@ -401,6 +401,9 @@ public class ContactDetailsViewModel extends ViewModel<BaseAppCompatActivity> im
     @Override
     public void settingFriend() {
         UserInfoEntity userInfoEntity = mUserInfo.get();
+        if (userInfoEntity == null) {
+            return;
+        }
         Intent intent = new Intent(mActivity, UserSettingActivity.class);
         intent.putExtra("userId", mUid);
         intent.putExtra("nickname", userInfoEntity.getDisplayName());
@@ -505,6 +508,9 @@ public class ContactDetailsViewModel extends ViewModel<BaseAppCompatActivity> im
      */
     private void uploadRemarkName(final String nickname) {
         final UserInfoEntity userInfo = mUserInfo.get();
+        if (userInfo == null) {
+            return;
+        }
         userInfo.setRemarkName(nickname);
         mProgressDialogStatus.set(true);
         mContactLogic.uploadRemark(userInfo, new ProxyLogicCallBack<Void>(getContainer().getLifecycleObservable()) {
