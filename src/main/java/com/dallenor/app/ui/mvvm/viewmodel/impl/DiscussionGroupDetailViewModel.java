@@ -197,6 +197,8 @@ public class DiscussionGroupDetailViewModel extends ViewModel<DiscussionGroupDet
                 if (GSPSharedPreferences.getInstance().getUid().equals(String.valueOf(discussGroupEntity.getManager()))) {
                     isManager.set(true);
                     COUNT = 13;
+                } else {
+                    COUNT = 14;
                 }
                 mProgressDialogStatus.set(false);
                 notifyStatus.set(discussGroupEntity.getNotify());
@@ -228,6 +230,8 @@ public class DiscussionGroupDetailViewModel extends ViewModel<DiscussionGroupDet
                 if (GSPSharedPreferences.getInstance().getUid().equals(String.valueOf(discussGroupEntity.getManager()))) {
                     isManager.set(true);
                     COUNT = 13;
+                } else {
+                    COUNT = 14;
                 }
                 mProgressDialogStatus.set(false);
                 notifyStatus.set(discussGroupEntity.getNotify());
