@@ -138,7 +138,9 @@ public class FacebookFriendViewModel extends ViewModel<FacebookFriendActivity> i
 
                 @Override
                 public void OnTokenRefreshFailed(FacebookException e) {
-
+                    Logger.d("FacebookTokenRefresh Error:" + e.toString());
+                    initFaceBookAuthSDK();
+                    startFaceBookAuth();
                 }
             });
         }
