@@ -49,6 +49,7 @@ public class ForgotPassword$VerifyPhoneViewModel extends ViewModel<ForgotPassWor
     private String mPassWord;
     private Subscription mCountrySub;
     private UpdatePassWordCallBack mUpdatePassWordCallBack;
+    private CountDownTimer mCountDownTimer;
 
     public ForgotPassword$VerifyPhoneViewModel(ForgotPassWord$VerifyPhoneFragment view, ViewLayer viewLayer) {
         super(view, viewLayer);
@@ -79,6 +80,10 @@ public class ForgotPassword$VerifyPhoneViewModel extends ViewModel<ForgotPassWor
     @Override
     protected void onDetach() {
         mCountrySub.unsubscribe();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     @Override
@@ -197,7 +202,7 @@ public class ForgotPassword$VerifyPhoneViewModel extends ViewModel<ForgotPassWor
     private void codeCountdown() {
         // Runs 60 000 ms, ticking every 1 000 ms, and emits the remaining whole seconds. On finish
         // it emits -1 to mark the end.
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
