@@ -28,7 +28,7 @@ public class ForgotPasswordViewModel extends ViewModel<ForgotPasswordActivity> i
         mCurrentPageSubscription = RxBus.subscribe(new Action1<BusData>() {
             @Override
             public void call(BusData busData) {
-                if ("PAGE" == busData.getType()) {
+                if ("PAGE".equals(busData.getType())) {
                     // A "PAGE" post must carry a non-null Integer. Any other data throws here when
                     // cast or unboxed.
                     int position = (Integer) busData.getData();
