@@ -79,6 +79,9 @@ public class LiveCommunityMembersViewModel extends ViewModel<LiveCommunityMember
 
                     @Override
                     protected void onProxyError(Object code) {
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         mState.set(LoadingFooter.State.Loaded);
                         mRefreshStatus.set(false);
                     }
