@@ -64,6 +64,7 @@ public class NewFriendViewModel extends ViewModel<NewFriendActivity> implements 
                 // success, so the old rows stay visible if a refresh fails.
                 if (page == 1) {
                     mList.clear();
+                    mPage = 1;
                 }
                 // An empty page means there is no more data. The footer goes to TheEnd and no rows
                 // are added.
