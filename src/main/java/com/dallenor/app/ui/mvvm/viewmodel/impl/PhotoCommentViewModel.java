@@ -97,6 +97,7 @@ public class PhotoCommentViewModel extends ViewModel<PhotoCommentActivity> imple
         entity.setTime(System.currentTimeMillis());
         entity.setUser(ConvertLogicUtil.friendEntityToCommentUser(mAccountLogic.getCurrentUser()));
         mList.add(0, entity);
+        listChanged();
         BusData data = new BusData();
         data.setType("POST_PHOTO_COMMENT");
         data.setData(entity);
