@@ -292,9 +292,11 @@ public class PhotoWallTabViewModel extends ViewModel<PhotoWallTabFragment> imple
             protected void onProxyError(Object code) {
                 mState.set(LoadingFooter.State.Loaded);
                 // Only page 1 is tied to the pull-to-refresh indicator. Errors on later pages
-                // change only the footer.
+                // step the page counter back so the next request asks for the same page again.
                 if (page==1){
                     mRefreshState.set(false);
+                }else if(page==mPage){
+                    mPage--;
                 }
             }
         });
@@ -408,7 +410,7 @@ public class PhotoWallTabViewModel extends ViewModel<PhotoWallTabFragment> imple
     }
 
     @Override
-    public void onClickPostLike(PhotoWallDetailEntity entity) {
+    public void onClickPostLike(final PhotoWallDetailEntity entity) {
         if(entity.getIsVoted()){
             ToastUtils.showLong(R.string.like_picture_already);
         }else{
@@ -425,6 +427,9 @@ public class PhotoWallTabViewModel extends ViewModel<PhotoWallTabFragment> imple
 
                 @Override
                 protected void onProxyError(Object code) {
+                    entity.setIsVoted(false);
+                    entity.setVoteCount(entity.getVoteCount()-1);
+                    notifyDataSetChanged();
                     ToastUtils.showLong(R.string.vote_error);
                 }
             });
