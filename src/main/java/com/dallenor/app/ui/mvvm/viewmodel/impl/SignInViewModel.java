@@ -153,7 +153,7 @@ public class SignInViewModel extends ViewModel<SignInActivity> implements ISignI
         // stripped number.
         if (mUserName.contains("-")) {
             String[] userNames = mUserName.split("-");
-            if (userNames != null && userNames.length == 2) {
+            if (userNames != null && userNames.length == 2 && !userNames[0].isEmpty()) {
                 mCountryCode = userNames[0].substring(1);
                 mUserName = userNames[1];
 
