@@ -56,6 +56,8 @@ public class SignUp$VerifyPhoneViewModel extends ViewModel<SignUp$VerifyPhoneFra
 
     private Subscription mCountrySub;
 
+    private CountDownTimer mCountDownTimer;
+
     private AlwaysObservableBoolean mProgressDialogStatus;
 
     public SignUp$VerifyPhoneViewModel(SignUp$VerifyPhoneFragment callback, ViewLayer viewLayer) {
@@ -94,6 +96,11 @@ public class SignUp$VerifyPhoneViewModel extends ViewModel<SignUp$VerifyPhoneFra
         // Stops bus events from writing into this model after detach. This relies on onAttach
         // having run first.
         mCountrySub.unsubscribe();
+
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     @Override
@@ -226,7 +233,10 @@ public class SignUp$VerifyPhoneViewModel extends ViewModel<SignUp$VerifyPhoneFra
         // Runs 60 seconds with one tick per second. Each tick emits whole seconds left, so 59500
         // ms left emits 59. onFinish emits -1, a value no tick can produce, so subscribers can
         // tell the countdown has ended.
-        new CountDownTimer(60 * 1000L, 1000L) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mCountDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mRequestVerifyCodeCountdown.onNext((int) (millisUntilFinished / 1000L));
