@@ -23,6 +23,7 @@ import com.dallenor.core.util.AlertDialogUtils;
 import com.dallenor.core.util.StartActivityUtil;
 import com.vallavan.support.component.lifecycle.TmLifecycleObservable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mobi.obreto.base.common.logger.Logger;
@@ -68,6 +69,7 @@ public class SignUp2ViewModel extends ViewModel<SignUp2Activity> implements
     private AlwaysObservableBoolean mProgressDialogStatus;
     private String mPassWord;
     private boolean istermcheck;
+    private final List<CountDownTimer> mCountdownTimers = new ArrayList<>();
 
     public SignUp2ViewModel(SignUp2Activity container, ViewLayer viewLayer) {
         super(container, viewLayer);
@@ -97,6 +99,10 @@ public class SignUp2ViewModel extends ViewModel<SignUp2Activity> implements
         // Drops the bus subscription so later country posts no longer reach this model after
         // detach.
         mCountrySub.unsubscribe();
+        for (CountDownTimer timer : mCountdownTimers) {
+            timer.cancel();
+        }
+        mCountdownTimers.clear();
     }
 
     @Override
@@ -230,7 +236,7 @@ public class SignUp2ViewModel extends ViewModel<SignUp2Activity> implements
     private void codeCountdown() {
         // Counts 60 s in 1 s steps. Integer division gives whole seconds, so 59500 ms left emits
         // 59. Each call starts a separate timer.
-        new CountDownTimer(60 * 1000, 1000) {
+        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mRequestVerifyCodeCountdown.onNext((int) (millisUntilFinished / 1000));
@@ -239,9 +245,12 @@ public class SignUp2ViewModel extends ViewModel<SignUp2Activity> implements
             @Override
             public void onFinish() {
                 // -1 marks the end of the countdown and is never a remaining-seconds value.
+                mCountdownTimers.remove(this);
                 mRequestVerifyCodeCountdown.onNext(-1);
             }
-        }.start();
+        };
+        mCountdownTimers.add(timer);
+        timer.start();
     }
 
     @Override
