@@ -143,12 +143,13 @@ public class UserTrendViewModel extends ViewModel<UserTrendActivity> implements 
                     @Override
                     protected void onProxySuccess(List<UserTrendEntity> data) {
                         // Only the first page replaces the list; later pages append. An empty page
-                        // sets TheEnd and leaves the list as it is.
+                        // sets TheEnd; on the first page the list is left empty.
                         if (page == 1) {
                             mList.clear();
                         }
                         if (data.isEmpty()) {
                             mState.set(LoadingFooter.State.TheEnd);
+                            listChanged();
                         } else {
                             mList.addAll(data);
                             // New entries may have comment counts without loaded comments, so
@@ -162,6 +163,9 @@ public class UserTrendViewModel extends ViewModel<UserTrendActivity> implements 
                     @Override
                     protected void onProxyError(Object error) {
                         mState.set(LoadingFooter.State.Loaded);
+                        if (page > 1 && page == mPage) {
+                            mPage = page - 1;
+                        }
                     }
                 });
     }
@@ -406,7 +410,7 @@ public class UserTrendViewModel extends ViewModel<UserTrendActivity> implements 
     @Override
     public void loadNext() {
         // The page number is advanced before the request, so each call asks for the page after the
-        // last one requested.
+        // last one loaded; a failed request rolls the number back.
         loadPageFromNet(++mPage);
     }
 
@@ -419,13 +423,13 @@ public class UserTrendViewModel extends ViewModel<UserTrendActivity> implements 
     }
 
     @Override
-    public void onClickPostLike(UserTrendEntity item) {
+    public void onClickPostLike(final UserTrendEntity item) {
         if (item.getUploadStatus() == UserTrendEntity.UploadStatus.SUCCESS) {
             if (item.getIsVoted()) {
                 ToastUtils.showLong(R.string.like_picture_already);
             } else {
                 // The item is marked voted and counted before the server answers, so the list
-                // updates at once. A failure only shows a toast.
+                // updates at once. A failure takes the like back and shows a toast.
                 PhotoVoteEntity vote = new PhotoVoteEntity(item.getUid(), item.getPid());
                 item.setIsVoted(true);
                 item.setVoteCount(item.getVoteCount() + 1);
@@ -434,6 +438,9 @@ public class UserTrendViewModel extends ViewModel<UserTrendActivity> implements 
                         .getLifecycleObservable()) {
                     @Override
                     protected void onProxyError(Object error) {
+                        item.setIsVoted(false);
+                        item.setVoteCount(item.getVoteCount() - 1);
+                        notifyDataSetChanged();
                         ToastUtils.showLong(R.string.vote_error);
                     }
 
