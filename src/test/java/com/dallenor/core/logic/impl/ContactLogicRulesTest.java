@@ -169,6 +169,18 @@ public class ContactLogicRulesTest {
     }
 
     @Test
+    public void newFriendRequestsComeTenAPage() throws Exception {
+        String me = String.valueOf(mMe);
+        for (int i = 0; i < 21; i++) {
+            FriendEntity asker = new FriendEntity(new UserInfoEntity(String.valueOf(mMe + 100 + i)));
+            asker.setFriendShip(FriendShip.ACCEPT);
+            mDao.saveNewFriend(me, asker);
+        }
+        assertEquals(10, mDao.loadNewsFriendList(me, 2).size());
+        assertEquals(1, mDao.loadNewsFriendList(me, 3).size());
+    }
+
+    @Test
     public void phoneContactsMatchUsersByAreaAndNumberWithoutKnownFriends() throws Exception {
         DeviceContacts.install();
         DeviceContacts.add("Bob", "+86 138-0000-0002");

@@ -265,7 +265,7 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
             // remainder.
             list.add(getUserAccountOperation(entity.getUserInfo(), data[0]));
             list.add(getUserInfoOperation(entity.getUserInfo(), data[1]));
-            list.add(getFriendShipOperation(account, entity.getUserInfo().getUid(), entity.getFriendShip(), data[1]));
+            list.add(getFriendShipOperation(account, entity.getUserInfo().getUid(), entity.getFriendShip(), data[2]));
 
             // apply the batch once it nears INSERT_MAX or after the last entry
             if (list.size() + 3 >= INSERT_MAX || index == friendEntityList.size()) {
@@ -292,7 +292,7 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
         boolean[] data = isExistUser(account, friendEntity.getUserInfo().getUid());
         list.add(getUserAccountOperation(friendEntity.getUserInfo(), data[0]));
         list.add(getUserInfoOperation(friendEntity.getUserInfo(), data[1]));
-        list.add(getFriendShipOperation(account, friendEntity.getUserInfo().getUid(), friendEntity.getFriendShip(), data[1]));
+        list.add(getFriendShipOperation(account, friendEntity.getUserInfo().getUid(), friendEntity.getFriendShip(), data[2]));
 
         try {
             resolver.applyBatch("com.timogroup.moonchat", list);
@@ -530,7 +530,7 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
         Cursor cursor = resolver.query(ITContentProvider.NewFriend.CONTENT_URI, All_PROJECTION,
                 "new_friend.account=? AND friend_ship.account=?",
                 new String[]{account, account},
-                "new_friend._id DESC " + "LIMIT " + page * 10 + " OFFSET " + (page - 1) * 10);
+                "new_friend._id DESC " + "LIMIT " + 10 + " OFFSET " + (page - 1) * 10);
         if (null != cursor && cursor.moveToFirst()) {
             do {
                 try {
@@ -574,7 +574,7 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
         boolean[] data = isExistUser(account, newFriend.getUserInfo().getUid());
         list.add(getUserAccountOperation(newFriend.getUserInfo(), data[0]));
         list.add(getUserInfoOperation(newFriend.getUserInfo(), data[1]));
-        list.add(getFriendShipOperation(account, newFriend.getUserInfo().getUid(), newFriend.getFriendShip(), data[1]));
+        list.add(getFriendShipOperation(account, newFriend.getUserInfo().getUid(), newFriend.getFriendShip(), data[2]));
 
         // The new_friend insert is sent in the same batch as the user and friendship rows for this
         // uid.
