@@ -73,8 +73,8 @@ public class DiscussDaoImpl extends BaseAccessDao implements IDiscussDao
 
             opList.add(builder.build());
         }
-        // Only RemoteException and OperationApplicationException are caught and printed, so the
-        // caller gets no sign of those failures. Other runtime exceptions still propagate.
+        // RemoteException and OperationApplicationException are printed and rethrown as a
+        // RuntimeException, so the caller sees those failures like other runtime exceptions.
         try
         {
             ContentProviderResult[] results = getContentResolver().applyBatch("com.timogroup.moonchat",opList);
@@ -87,10 +87,12 @@ public class DiscussDaoImpl extends BaseAccessDao implements IDiscussDao
         catch (RemoteException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         catch (OperationApplicationException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -889,15 +891,20 @@ public class DiscussDaoImpl extends BaseAccessDao implements IDiscussDao
                         .withSelection("gid=? AND uid=?",
                                 new String[]{gid,uid}).build());
             }
-            // The batch result is not read. The method returns true even when the batch throws or
-            // matches no rows, and any exception is logged rather than rethrown.
-            getContentResolver().applyBatch("com.timogroup.moonchat", opList);
+            // Returns true when at least one row was deleted. A batch that throws or matches no
+            // rows returns false, and any exception is logged rather than rethrown.
+            ContentProviderResult[] results = getContentResolver().applyBatch("com.timogroup.moonchat", opList);
+            int count = 0;
+            for(ContentProviderResult result : results)
+                if(result.count != null)
+                    count += result.count;
+            return count > 0;
         }
         catch(Exception e)
         {
             Logger.e(e);
         }
-        return true;
+        return false;
     }
 
     @Override
