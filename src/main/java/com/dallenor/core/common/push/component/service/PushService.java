@@ -49,6 +49,8 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         if(!InstallMultiDexApplication.getInstallMultiDexManager().isCompleted()){
+            mDestroyed = true;
+            super.onDestroy();
             return;
         }
         // A failure while closing is only logged, so the service still marks itself destroyed.
