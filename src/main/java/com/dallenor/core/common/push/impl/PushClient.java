@@ -72,6 +72,7 @@ public class PushClient extends AbstractPushClient {
         Lock lock = mReadWriteLock.writeLock();
         try {
             lock.lock();
+            shutdownSocket();
             MessageResponseProtos.MessageResponse messageResponse = MessageResponseProtos.MessageResponse.getDefaultInstance();
             // Inbound frames are split on a varint32 length prefix, then parsed as
             // MessageResponse. Outbound messages are protobuf-encoded and get the same prefix. For
