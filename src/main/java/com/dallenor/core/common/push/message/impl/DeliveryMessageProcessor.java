@@ -27,6 +27,9 @@ public class DeliveryMessageProcessor extends BaseMessageProcessor {
         // first.
         String id = message.getMsgId() + "";
         ITMessage itMessage     = ITConversationManager.instance().queryMessageByMsgId(id);
+        if (itMessage == null) {
+            return;
+        }
         ITMessage errorMessage  = null;
         // In discussion chats the error message keeps the original from/to. In single chats they
         // are swapped, so its sender is the original recipient.

@@ -64,5 +64,10 @@ public class DeliveryMessageProcessorTest {
         ITMessage why = last(ITMessage.ChatType.DISCUSS_CHAT, "7");
         assertEquals(ITMessage.ChatType.DISCUSS_CHAT, why.chatType);
         assertEquals(AppRule.app().getString(R.string.not_support_msg), CommonUtils.getMessageDigest(why, AppRule.app()));
+
+        // A receipt for a message no longer stored, its history cleared, is let go.
+        ITMessage cleared = ITMessage.createSendMessage(ITMessage.MessageType.TEXT);
+        cleared.to = "7";
+        receipt(cleared, 404);
     }
 }
