@@ -111,11 +111,12 @@ public class DiscussionMessageProcessor extends BaseMessageProcessor {
                             ITConversationManager.instance().clearConversation(left.getId());
                         }
                     }else {
-                        mDiscussDao.deleteDiscussMember(gid, member);
-                        int oldNum = mDiscussDao.queryDiscussGroupMemberNumberById(gid);
-                        // The count is decremented with no lower bound. Example: 4 becomes 3.
-                        int newNum = oldNum - 1;
-                        mDiscussDao.updateDiscussGroupMemberNumber(gid, newNum);
+                        if(mDiscussDao.deleteDiscussMember(gid, member)) {
+                            int oldNum = mDiscussDao.queryDiscussGroupMemberNumberById(gid);
+                            // The count is decremented with no lower bound. Example: 4 becomes 3.
+                            int newNum = oldNum - 1;
+                            mDiscussDao.updateDiscussGroupMemberNumber(gid, newNum);
+                        }
 
                         intent = new Intent(getContext(), ITService.class);
                         intent.setAction(ITActions.ACTION_GEN_DISCUSS_GROUP_ICON);
@@ -170,10 +171,11 @@ public class DiscussionMessageProcessor extends BaseMessageProcessor {
                         addITMessage2Conversation(itMessage);
                         mDiscussDao.updateDiscussGroupDeleteType(gid, 1);
                     }else{
-                        mDiscussDao.deleteDiscussMember(gid, deleteUid);
-                        int oldNum = mDiscussDao.queryDiscussGroupMemberNumberById(gid);
-                        int newNum = oldNum - 1;
-                        mDiscussDao.updateDiscussGroupMemberNumber(gid, newNum);
+                        if(mDiscussDao.deleteDiscussMember(gid, deleteUid)) {
+                            int oldNum = mDiscussDao.queryDiscussGroupMemberNumberById(gid);
+                            int newNum = oldNum - 1;
+                            mDiscussDao.updateDiscussGroupMemberNumber(gid, newNum);
+                        }
 
                         intent = new Intent(getContext(), ITService.class);
                         intent.setAction(ITActions.ACTION_GEN_DISCUSS_GROUP_ICON);

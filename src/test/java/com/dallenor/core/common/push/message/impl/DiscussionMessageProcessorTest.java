@@ -80,6 +80,10 @@ public class DiscussionMessageProcessorTest {
         assertNull(member(mCarol));
         assertNull(member(dan));
         assertEquals(2, mDao.queryDiscussGroupMemberNumberById(mGroup));
+        // A leave or removal for someone no longer stored leaves the count alone.
+        push(2, mCarol, "Caz");
+        push(6, dan, "Dan");
+        assertEquals(2, mDao.queryDiscussGroupMemberNumberById(mGroup));
     }
 
     @Test
