@@ -44,7 +44,7 @@ public class OkHttpUpLoadClient implements IUpLoadClient {
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"md5\""),
                         RequestBody.create(MediaType.parse("text/plain"), md5))
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\";filename=\""
-                                + file.getName() + (TextUtils.isEmpty(fileType) ? "" : "." + fileType) + "\"\n"),
+                                + file.getName() + (TextUtils.isEmpty(fileType) || file.getName().endsWith("." + fileType) ? "" : "." + fileType) + "\"\n"),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
 
         // Wrapping the body lets the listener follow progress while the file is written.
