@@ -28,6 +28,7 @@ public class UpLoadCall {
         try {
             Response response = mCall.execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("upload failed, http code " + response.code());
             }
             byte[] body = response.body().bytes();
