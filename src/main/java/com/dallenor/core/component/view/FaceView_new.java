@@ -22,8 +22,8 @@ import mobi.obreto.gsp.ui.widget.ExpandGridView;
 public class FaceView_new extends LinearLayout implements AdapterView.OnItemClickListener {
 
     /**
-     * Static and rewritten by each constructor just before init(). resetView() therefore uses the
-     * size from the most recently constructed instance.
+     * Static and rewritten by each constructor just before init(). resetView() uses the size of
+     * this instance's own list instead.
      */
     public static int FACE_MAX;
     public static final int PAGE_NUM = 31;
@@ -65,13 +65,14 @@ public class FaceView_new extends LinearLayout implements AdapterView.OnItemClic
 
     public void resetView() {
         views.clear();
-        // Page count is FACE_MAX / 31 + 1. With 62 smileys that is 3 pages, and the last one holds
-        // only the -1 entry. With 40 it is 2 pages (31 and 9 smileys). An empty list gives one
+        // Page count is (size - 1) / 31 + 1. With 62 smileys that is 2 pages of 31 each.
+        // With 40 it is 2 pages (31 and 9 smileys). An empty list gives one
         // page with just -1.
-        for (int i = 0; i < FACE_MAX / PAGE_NUM + 1; i++) {
+        for (int i = 0; i < (resList.size() - 1) / PAGE_NUM + 1; i++) {
             View gridChildView = getGridChildView(i);
             views.add(gridChildView);
         }
+        dotSelectView.setmDotNumber(views.size());
         adapter.notifyDataSetChanged();
     }
 
@@ -81,12 +82,12 @@ public class FaceView_new extends LinearLayout implements AdapterView.OnItemClic
         dotSelectView = (DotSelectView) findViewById(R.id.face_dot);
 
 
-        for (int i = 0; i < FACE_MAX / PAGE_NUM + 1; i++) {
+        for (int i = 0; i < (resList.size() - 1) / PAGE_NUM + 1; i++) {
             View gridChildView = getGridChildView(i);
             views.add(gridChildView);
         }
         adapter = new ExpressionPagerAdapter(views);
-        // The dot count is set once here. resetView() does not update it.
+        // The dot count is set here and updated again by resetView().
         dotSelectView.setmDotNumber(views.size());
         facePager.setAdapter(adapter);
         facePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -124,7 +125,7 @@ public class FaceView_new extends LinearLayout implements AdapterView.OnItemClic
         List<Integer> list = new ArrayList<>();
         // A page with no room for a full PAGE_NUM takes whatever remains up to resList.size(),
         // which may be nothing.
-        if ((i + 1) * PAGE_NUM < FACE_MAX) {
+        if ((i + 1) * PAGE_NUM < resList.size()) {
             list.addAll(resList.subList(i * PAGE_NUM, (i + 1) * PAGE_NUM));
         } else {
             list.addAll(resList.subList(i * PAGE_NUM, resList.size()));
