@@ -42,7 +42,7 @@ public class ContactConvert {
                 // With "&", only the segment after the first "&" is parsed, e.g. "86&13800000000"
                 // gives 13800000000.
                 if (userInfo.getPhone().contains("&")) {
-                    userInfoEntity.setPhone(Long.parseLong(userInfo.getPhone().split("&")[1]));
+                    userInfoEntity.setPhone(Long.parseLong(userInfo.getPhone().split("&", -1)[1]));
                 } else {
                     userInfoEntity.setPhone(Long.parseLong(userInfo.getPhone()));
                 }
