@@ -164,12 +164,13 @@ public class MessageConvert {
 			StringBuilder content = new StringBuilder().append("action=" + cmdBody.getAction());
 			Hashtable<String, String> params = cmdBody.getParams();
 			
-			// For "game" commands, the image is sent as is only when it is empty or an http URL.
+			// For "game" commands, the image is sent as is only when it is empty or an http or https URL.
 			// Otherwise it is uploaded first.
 			if(TextUtils.equals(cmdBody.getAction(), "game")) {
 				
 				String imgUrl = params.get("image");
-				if(TextUtils.isEmpty(imgUrl) || ImageDownloader.Scheme.HTTP == ImageDownloader.Scheme.ofUri(imgUrl)) {
+				if(TextUtils.isEmpty(imgUrl) || ImageDownloader.Scheme.HTTP == ImageDownloader.Scheme.ofUri(imgUrl)
+						|| ImageDownloader.Scheme.HTTPS == ImageDownloader.Scheme.ofUri(imgUrl)) {
 					localImage = imgUrl;
 				} else {
 					UploadProtos.UploadResult result = UploadProtos.UploadResult.parseFrom(httpClient.postFile(
