@@ -3,6 +3,7 @@ package com.dallenor.core.logic.base;
 import android.content.Context;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -31,7 +32,11 @@ public abstract class BaseLogicHook implements InvocationHandler {
         Object result = null;
         // The target runs only when before() returns true; otherwise invoke returns null.
         if (before(proxy, method, args)) {
-            result = method.invoke(getObject(), args);
+            try {
+                result = method.invoke(getObject(), args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
 
         // after() runs whether or not the target ran, but it is skipped if the target throws.
