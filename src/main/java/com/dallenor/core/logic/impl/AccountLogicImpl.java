@@ -578,18 +578,19 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
         Task.callInBackground(new Callable<FriendEntity>() {
             @Override
             public FriendEntity call() throws Exception {
-                currentUser = contactDao.loadFriend(uid, uid);
-                if (currentUser == null) {
-                    currentUser = new FriendEntity(new UserInfoEntity(""));
-                    currentUser.setFriendShip(FriendShip.SELF);
+                FriendEntity user = contactDao.loadFriend(uid, uid);
+                if (user == null) {
+                    user = new FriendEntity(new UserInfoEntity(""));
+                    user.setFriendShip(FriendShip.SELF);
                 }
-                return currentUser;
+                return user;
             }
         }).continueWith(new Continuation<FriendEntity, Object>() {
             @Override
             public Object then(Task<FriendEntity> task) throws Exception {
                 if (!task.isFaulted()) {
-                    callBack.onSuccess(task.getResult());
+                    currentUser = task.getResult();
+                    callBack.onSuccess(currentUser);
                 } else {
                     callBack.onError(task.getError().toString());
                 }
