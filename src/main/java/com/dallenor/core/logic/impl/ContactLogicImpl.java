@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Observer;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
@@ -71,7 +72,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
     /**
      * 好友列表缓存 userId->FriendEntity
      */
-    private HashMap<Long, FriendEntity> friendsCache = new HashMap<>();
+    private ConcurrentHashMap<Long, FriendEntity> friendsCache = new ConcurrentHashMap<>();
 
     /**
      * 非好友缓存用户缓存
