@@ -120,9 +120,10 @@ public class PushLogicImpl extends BaseLogic implements IPushLogic, AuthListener
                     ITMessage stored = ITConversationManager.instance().queryMessageByMsgId(message.msgId);
                     if (stored != null && stored.status == ITMessage.Status.FAIL) {
                         message.status = ITMessage.Status.FAIL;
+                        callBack.onError(-1, null);
+                    } else {
+                        callBack.onSuccess();
                     }
-
-                    callBack.onSuccess();
                 } else {
                     message.status = ITMessage.Status.FAIL;
                     // Every send failure reports code -1; the text comes from the exception and
