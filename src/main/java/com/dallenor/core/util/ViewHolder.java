@@ -10,7 +10,7 @@ public class ViewHolder {
     private SparseArray<View> mViewSparseArray;
     private int mPosition;
     public ViewHolder(LayoutInflater mLayoutInflater,int resource,ViewGroup parent,int position){
-        mConvertView=mLayoutInflater.inflate(resource,parent);
+        mConvertView=mLayoutInflater.inflate(resource,parent,false);
         mPosition=position;
         mViewSparseArray=new SparseArray<View>();
         // The tag lets getViewHolder find this holder again when the view is recycled.
