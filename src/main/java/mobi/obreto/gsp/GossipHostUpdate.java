@@ -87,7 +87,7 @@ public class GossipHostUpdate {
     }
 
     public int getVersionCode() {
-        if (null != dparams) {
+        if (null != dparams && null != dparams.getParams() && dparams.getParams().size() > 0) {
             return ((MdItem) dparams.getParams().get(0)).getFile_version();
         }
         return -1;
@@ -135,6 +135,10 @@ public class GossipHostUpdate {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 capture.set(TASK_COMPLETE);
+                if (task.isFaulted()) {
+                    Logger.e(task.getError());
+                    callBack.onError(-1, task.getError().getMessage());
+                }
                 return null;
             }
         });
