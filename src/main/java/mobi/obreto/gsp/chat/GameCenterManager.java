@@ -232,7 +232,7 @@ public class GameCenterManager {
         Parcelable p = data.getParcelableExtra(Intent.EXTRA_STREAM);
         if (p instanceof Uri) {
             Uri u = (Uri) p;
-            if (u.getScheme().equals("file")) {
+            if ("file".equals(u.getScheme())) {
                 imagePath = u.getPath();
             }
         }
