@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mobi.obreto.base.common.logger.Logger;
 import mobi.obreto.gsp.R;
@@ -48,7 +49,7 @@ public class ITConversationManager {
      * Keyed by conversation row id. The cache may hold conversations of any account, so lookups
      * also match the account id.
      */
-    private Hashtable<Integer, ITConversation> conversations = new Hashtable<>();
+    private ConcurrentHashMap<Integer, ITConversation> conversations = new ConcurrentHashMap<>();
     private Context mContext = null;
 
     private ITConversationManager() {
