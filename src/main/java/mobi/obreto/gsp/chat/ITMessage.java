@@ -211,7 +211,7 @@ public class ITMessage {
 
     @Override
     public String toString() {
-        return "type = " + type + ",chatType = " + chatType + ",to = [ " + to + " ],messageBody = [ " + body.toString() + " ],msgId = " + msgId + ",direct = " + direct;
+        return "type = " + type + ",chatType = " + chatType + ",to = [ " + to + " ],messageBody = [ " + body + " ],msgId = " + msgId + ",direct = " + direct;
     }
 
     /*****************************消息的类型 方向 状态 **************************************/
