@@ -456,7 +456,7 @@ public class ITContentProvider extends ContentProvider {
         }
 
         String sqlUT = "SELECT "
-            + columnsUT + "FROM (SELECT photo.uid,photo.pid,photo.remote_url,photo.thumb_url,photo.local_path,photo.thumb_path,photo.description,photo.address,photo.upload_time,photo.vote_count,photo.comment_count,photo.vote_status,photo.tag_id,photo.width,photo.height,user_trend._id,user_trend.status,user_trend.publish_status,user_trend.upload_status FROM user_trend LEFT JOIN photo ON user_trend.pid=photo.pid WHERE photo_id" + "=" + photoId + ")";
+            + columnsUT + "FROM (SELECT photo.uid,photo.pid,photo.remote_url,photo.thumb_url,photo.local_path,photo.thumb_path,photo.description,photo.address,photo.upload_time,photo.vote_count,photo.comment_count,photo.vote_status,photo.tag_id,photo.width,photo.height,user_trend._id,user_trend.status,user_trend.publish_status,user_trend.upload_status FROM user_trend LEFT JOIN photo ON user_trend.pid=photo.pid WHERE user_trend.pid" + "=" + photoId + ")";
 
         cursor = db.rawQuery(sqlUT, selectionArgs);
 
@@ -598,7 +598,8 @@ public class ITContentProvider extends ContentProvider {
             + " LEFT JOIN user_info"
             + " on messages.from_id=user_info.uid"
             + tableName
-            + "where " + selection
+            + (TextUtils.isEmpty(selection) ? "" : "where " + selection)
+            + (TextUtils.isEmpty(sortOrder) ? "" : " ORDER BY " + sortOrder)
         );
 
         cursor = db.rawQuery(sbmd.toString(), selectionArgs);
@@ -810,6 +811,10 @@ public class ITContentProvider extends ContentProvider {
     return table;
   }
 
+  private static Uri tableUri(Uri uri) {
+    return Uri.withAppendedPath(AUTHORITY_URI, uri.getPathSegments().get(0));
+  }
+
   @Override
   public Uri insert(Uri uri, ContentValues values) {
     Uri resultUri = null;
@@ -825,12 +830,7 @@ public class ITContentProvider extends ContentProvider {
       case ACCOUNT:
         long accountId = db.insert("accounts", null, values);
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(uri.toString());
-
-        String af = sb.substring(0, sb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(af + accountId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), accountId);
 
         break;
 
@@ -847,14 +847,9 @@ public class ITContentProvider extends ContentProvider {
       case CONVERSATION:
         long conversationsId = db.insert("conversations", null, values);
 
-        StringBuilder cSb = new StringBuilder();
-        cSb.append(uri.toString());
-
-        String cF = cSb.substring(0, cSb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(cF + conversationsId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), conversationsId);
 
         break;
 
@@ -868,12 +863,7 @@ public class ITContentProvider extends ContentProvider {
       case MESSAGE:
         long messageId = db.insert("messages", null, values);
 
-        StringBuilder mSb = new StringBuilder();
-        mSb.append(uri.toString());
-
-        String mf = mSb.substring(0, mSb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(mf + messageId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), messageId);
 
         break;
 
@@ -889,14 +879,9 @@ public class ITContentProvider extends ContentProvider {
       case FEEDS:
         long feedsId = db.insert("feeds", null, values);
 
-        StringBuilder fsb = new StringBuilder();
-        fsb.append(uri.toString());
-
-        String ff = fsb.substring(0, fsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(ff + feedsId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), feedsId);
 
         break;
 
@@ -912,14 +897,9 @@ public class ITContentProvider extends ContentProvider {
       case COMMENT:
         long commentsId = db.insert("feed_comments", null, values);
 
-        StringBuilder csb = new StringBuilder();
-        csb.append(uri.toString());
-
-        String cff = csb.substring(0, csb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(cff + commentsId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), commentsId);
 
         break;
 
@@ -935,14 +915,9 @@ public class ITContentProvider extends ContentProvider {
       case VOTE:
         long votesId = db.insert("vote", null, values);
 
-        StringBuilder sbv = new StringBuilder();
-        sbv.append(uri.toString());
-
-        String fv = sbv.substring(0, sbv.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(fv + votesId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), votesId);
 
         break;
 
@@ -958,14 +933,9 @@ public class ITContentProvider extends ContentProvider {
       case GROUP:
         long gId = db.insertWithOnConflict("groups", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder sbg = new StringBuilder();
-        sbg.append(uri.toString());
-
-        String fg = sbg.substring(0, sbg.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(fg + gId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), gId);
 
         break;
 
@@ -973,15 +943,9 @@ public class ITContentProvider extends ContentProvider {
       case ALL_RECOMMEND_FRIEND:
         long classifyId = db.insertWithOnConflict("recommend_friend", null, values, SQLiteDatabase.CONFLICT_IGNORE);
 
-        StringBuilder recommendFriendSb = new StringBuilder();
-
-        recommendFriendSb.append(uri.toString());
-
-        String classifyIdString = recommendFriendSb.substring(0, recommendFriendSb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(classifyIdString + classifyId);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), classifyId);
 
         break;
 
@@ -997,14 +961,9 @@ public class ITContentProvider extends ContentProvider {
       case PHOTO:
         long php = db.insertWithOnConflict("photo", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder phpsb = new StringBuilder();
-        phpsb.append(uri.toString());
-
-        String php_1 = phpsb.substring(0, phpsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(php_1 + php);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), php);
 
         break;
 
@@ -1020,14 +979,9 @@ public class ITContentProvider extends ContentProvider {
       case PHOTO_WALL:
         long pw = db.insertWithOnConflict("photo_wall", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder pwsb = new StringBuilder();
-        pwsb.append(uri.toString());
-
-        String pw_1 = pwsb.substring(0, pwsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(pw_1 + pw);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), pw);
 
         break;
 
@@ -1043,14 +997,9 @@ public class ITContentProvider extends ContentProvider {
       case USER_TREND:
         long ut = db.insertWithOnConflict("user_trend", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder utsb = new StringBuilder();
-        utsb.append(uri.toString());
-
-        String ut_1 = utsb.substring(0, utsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(ut_1 + ut);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), ut);
 
         break;
 
@@ -1058,12 +1007,7 @@ public class ITContentProvider extends ContentProvider {
       case USER_OPERATE:
         long uo = db.insertWithOnConflict("user_operate", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder uosb = new StringBuilder();
-        uosb.append(uri.toString());
-
-        String uo_1 = uosb.substring(0, uosb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(uo_1 + uo);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), uo);
 
         break;
 
@@ -1079,14 +1023,9 @@ public class ITContentProvider extends ContentProvider {
       case DISCUSS_GROUP_DATA:
         long dgs = db.insert("discuss_group", null, values);
 
-        StringBuilder dgsb = new StringBuilder();
-        dgsb.append(uri.toString());
-
-        String dg_1 = dgsb.substring(0, dgsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(dg_1 + dgs);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), dgs);
 
         break;
 
@@ -1102,14 +1041,9 @@ public class ITContentProvider extends ContentProvider {
       case DISCUSS_MEMBERS_DATA:
         long dms = db.insert("discuss_members", null, values);
 
-        StringBuilder dmsb = new StringBuilder();
-        dmsb.append(uri.toString());
-
-        String dm_1 = dmsb.substring(0, dmsb.lastIndexOf("/"));
-
         getContext().getContentResolver().notifyChange(uri, null);
 
-        resultUri = Uri.parse(dm_1 + dms);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), dms);
 
         break;
 
@@ -1117,12 +1051,7 @@ public class ITContentProvider extends ContentProvider {
       case USER_ACCOUNT:
         long ua = db.insertWithOnConflict("user_account", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder uasb = new StringBuilder();
-        uasb.append(uri.toString());
-
-        String ua_1 = uasb.substring(0, uasb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(ua_1 + ua);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), ua);
 
         break;
 
@@ -1130,12 +1059,7 @@ public class ITContentProvider extends ContentProvider {
       case USER_INFO:
         long ui = db.insertWithOnConflict("user_info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder uisb = new StringBuilder();
-        uisb.append(uri.toString());
-
-        String ui_1 = uisb.substring(0, uisb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(ui_1 + ui);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), ui);
 
         break;
 
@@ -1143,12 +1067,7 @@ public class ITContentProvider extends ContentProvider {
       case FRIEND_SHIP:
         long fs = db.insertWithOnConflict("friend_ship", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder fssb = new StringBuilder();
-        fssb.append(uri.toString());
-
-        String fs_1 = fssb.substring(0, fssb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(fs_1 + fs);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), fs);
 
         break;
 
@@ -1156,12 +1075,7 @@ public class ITContentProvider extends ContentProvider {
       case ALL_NEW_FRIEND:
         long nf = db.insertWithOnConflict("new_friend", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder nfsb = new StringBuilder();
-        nfsb.append(uri.toString());
-
-        String nf_1 = nfsb.substring(0, nfsb.lastIndexOf("/"));
-
-        resultUri = Uri.parse(nf_1 + nf);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), nf);
 
         break;
 
@@ -1169,12 +1083,7 @@ public class ITContentProvider extends ContentProvider {
       case ALL_DISCUSS_MEMBER:
         long dmu = db.insertWithOnConflict("discuss_member", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        StringBuilder dmsbu = new StringBuilder();
-        dmsbu.append(uri.toString());
-
-        String dmu_1 = dmsbu.substring(0, dmsbu.lastIndexOf("/"));
-
-        resultUri = Uri.parse(dmu_1 + dmu);
+        resultUri = ContentUris.withAppendedId(tableUri(uri), dmu);
 
         break;
 
