@@ -169,8 +169,11 @@ public class CommonUtils {
         }
         f.createNewFile();
         FileOutputStream outputStream = new FileOutputStream(f);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
     }
 
     public static void inviteContact(String phone, String excerpt, Context context, String title) {
