@@ -119,6 +119,10 @@ public class AboutActivity extends BaseAppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy()
     {
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
