@@ -40,6 +40,8 @@ public class CountryActivity extends BaseAppCompatActivity implements LoaderMana
     private TextView country_bt;
     private TextView list_position_tx;
     private Toolbar toolbar;
+    private String pendingLocation;
+    private boolean locationFailed;
     /**
      * Only results with this request code are forwarded.
      */
@@ -56,9 +58,11 @@ public class CountryActivity extends BaseAppCompatActivity implements LoaderMana
             case 78:
 
                 String location = (String) msg.obj;
+                pendingLocation = location;
                 refreshLocation(location);
                 break;
             case 79:
+                locationFailed = true;
                 location_tv.setText("Location failed");
                 break;
         }
@@ -146,7 +150,7 @@ public class CountryActivity extends BaseAppCompatActivity implements LoaderMana
                 message.what = 78;
                 message.obj = obj;
                 // Posted 1000 ms late. refreshLocation can only resolve a name once the loader has
-                // filled countries. If it runs earlier, nothing changes.
+                // filled countries. If it runs earlier, onLoadFinished resolves it again.
                 getHandler().sendMessageDelayed(message, 1000);
             }
 
@@ -200,6 +204,10 @@ public class CountryActivity extends BaseAppCompatActivity implements LoaderMana
             mList.add(country.name);
         }
         adapter.notifyDataSetChanged();
+        if (pendingLocation != null)
+        {
+            refreshLocation(pendingLocation);
+        }
     }
 
     @Override
@@ -224,7 +232,7 @@ public class CountryActivity extends BaseAppCompatActivity implements LoaderMana
                 Intent intent = new Intent();
                 String location = location_tv.getText().toString();
                 // Empty text returns nothing, and the screen stays open.
-                if (!TextUtils.isEmpty(location))
+                if (!TextUtils.isEmpty(location) && !locationFailed)
                 {
                     intent.putExtra("location", location);
                     setResult(RESULT_OK, intent);
