@@ -193,7 +193,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
                         getHandler().sendEmptyMessage(35);
                     }
                 });
-            } else if(requestCode != -1){
+            } else if(requestCode != -1 && !TextUtils.isEmpty(filePath)){
                 // A camera or gallery image is uploaded first. The nickname update follows from
                 // message 36.
                 uploadIcon(filePath);
@@ -412,9 +412,14 @@ public class EditProfileActivity extends BaseAppCompatActivity implements
         }
         String nofound = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(0);
-            cursor.close();
+            String path = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
             // The literal text "null" is treated the same as a missing path.
             if (path == null || path.equals("null")) {
                 Toast.makeText(this, nofound, Toast.LENGTH_SHORT).show();
