@@ -67,7 +67,7 @@ public class FirstSettingActivity extends BaseAppCompatActivity implements View.
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
 								// The clear button shows only while the username has text.
-								// Emptying a field leaves submit's enabled state as it was.
+								// Emptying a field disables submit.
 								if(!TextUtils.isEmpty(s)) {
 										clear_btn.setVisibility(View.VISIBLE);
 										if(!TextUtils.isEmpty(new_et.getText())) {
@@ -77,6 +77,7 @@ public class FirstSettingActivity extends BaseAppCompatActivity implements View.
 										}
 								} else {
 										clear_btn.setVisibility(View.GONE);
+										submit_btn.setEnabled(false);
 								}
 						}
 
@@ -102,6 +103,7 @@ public class FirstSettingActivity extends BaseAppCompatActivity implements View.
 										}
 								} else {
 										encrypt_iv.setVisibility(View.GONE);
+										submit_btn.setEnabled(false);
 								}
 						}
 

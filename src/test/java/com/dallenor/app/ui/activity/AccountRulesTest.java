@@ -176,6 +176,9 @@ public class AccountRulesTest {
         FirstSettingActivity taken = setUserName("ann_01");
         toast(R.string.user_name_exist);
         assertFalse(taken.isFinishing());
+        // Both fields must hold text for the submit button.
+        type(taken, R.id.new_et, "");
+        assertFalse(taken.findViewById(R.id.submit_btn).isEnabled());
     }
 
     private static FirstSettingActivity setUserName(String name) throws Exception {
