@@ -332,7 +332,7 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
 			nick_tv.setText(user.getNickName());
 		}
 		// The phone is masked by overwriting four characters and keeping the last one.
-		if (!TextUtils.isEmpty(user.getPhone() + "")) {
+		if (user.getPhone() != 0) {
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append(user.getPhone());
 			if (stringBuilder.length() > 4) {

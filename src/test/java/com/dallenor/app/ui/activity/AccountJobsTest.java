@@ -206,6 +206,9 @@ public class AccountJobsTest {
         try (InputStream avatar = new URL(me.getAvatar()).openStream()) {
             assertEquals(0xFF, avatar.read());
         }
+        // No phone yet: the settings row offers to bind one.
+        SettingsActivity settings = open(new Intent(AppRule.app(), SettingsActivity.class));
+        assertEquals("", text(settings, R.id.phone_tv));
     }
 
     @Test
