@@ -134,9 +134,12 @@ public class LiveCommunityAdapter extends BaseExpandableListAdapter {
 		// and disables it.
 		statusBtn.setEnabled(data.status == 0); //当前点击是非关注的
 		statusBtn.setImageResource(data.status == 0 ? R.drawable.material_follow : R.drawable.material_followed);
-		// With no icon, nothing is loaded and the ImageView is left as it was.
+		// With no icon, any pending load is cancelled and the default logo is shown.
 		if (!TextUtils.isEmpty(data.icon)) {
 			mImageLoader.displayImage(data.icon, icon, mOptions);
+		} else {
+			mImageLoader.cancelDisplayTask(icon);
+			icon.setImageResource(R.drawable.live_room_logo);
 		}
 		if (null != mStatusBtnOnClickListener) {
 			// The ItemPosition lives in the button's tag and is reused across recycles. It is
