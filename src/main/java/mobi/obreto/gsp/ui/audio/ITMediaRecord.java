@@ -52,19 +52,27 @@ public class ITMediaRecord {
     }
 
     public void startRecording(String uid) throws IOException {
-        discardRecording();
+        if (mRecording) {
+            discardRecording();
+        }
         File dir = new File(PathUtils.voicePath + uid);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         mFileName = new File(dir, System.currentTimeMillis() + ".amr").getAbsolutePath();
         mRecorder = new MediaRecorder();
-        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        mRecorder.setOutputFile(mFileName);
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mRecorder.setOutputFile(mFileName);
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mRecorder.release();
+            mRecorder = null;
+            throw e;
+        }
         mRecording = true;
         mRecordTime = 0;
         mStartTime = SystemClock.elapsedRealtime();
