@@ -61,7 +61,7 @@ import static testsupport.Screens.openNext;
 import static testsupport.Screens.text;
 import static testsupport.Screens.type;
 
-/** The account jobs of issue 7, each from the app's start against the stand-in server. */
+/** The account jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

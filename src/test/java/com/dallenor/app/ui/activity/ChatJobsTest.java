@@ -26,7 +26,7 @@ import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: text to and from a friend, and texts that cannot be delivered. */
+/** Text to and from a friend, and texts that cannot be delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -22,7 +22,7 @@ import testsupport.Screens;
 import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: clearing one chat from its detail page, and all chats from the settings. */
+/** Clearing one chat from its detail page, and all chats from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearJobsTest {
 

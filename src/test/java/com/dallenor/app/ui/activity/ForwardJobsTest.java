@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a text, a picture and a news item forwarded to a recent contact arrive there once. */
+/** A text, a picture and a news item forwarded to a recent contact arrive there once. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardJobsTest {
 

@@ -24,7 +24,7 @@ import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a long chat read page by page, its rows of each kind, and what a long press offers. */
+/** A long chat read page by page, its rows of each kind, and what a long press offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 

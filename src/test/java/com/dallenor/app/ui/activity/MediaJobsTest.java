@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: pictures and voice clips, sent through the file server and received from it. */
+/** Pictures and voice clips, sent through the file server and received from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

@@ -31,7 +31,7 @@ import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: what the backend pushes lands where its screen reads it (news: NewsJobsTest). */
+/** What the backend pushes lands where its screen reads it (news: NewsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 

@@ -75,7 +75,7 @@ import static testsupport.Screens.next;
 import static testsupport.Screens.openNext;
 
 /**
- * The photo wall's jobs (issue 12), each from the app's start, signed in, against the stand-in
+ * The photo wall's jobs, each from the app's start, signed in, against the stand-in
  * server; a second account owns the photos another user's acts reach.
  */
 @RunWith(RobolectricTestRunner.class)

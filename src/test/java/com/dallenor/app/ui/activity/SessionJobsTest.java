@@ -22,7 +22,7 @@ import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the chats tab's lists, their unread marks, search and delete. */
+/** The chats tab's lists, their unread marks, search and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the push connection the chats tab opens, kept, lost, taken over and closed. */
+/** The push connection the chats tab opens, kept, lost, taken over and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
