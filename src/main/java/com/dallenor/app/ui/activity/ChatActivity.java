@@ -802,7 +802,7 @@ public class ChatActivity extends BaseAppCompatActivity
             case SINGLE_CHAT:
                 // This one uid never shows the option button. setTitleContent also shows the
                 // official_account string for the same value.
-                if (!toChatUid.equals("3748634"))
+                if (!toChatUid.equals(IAccountLogic.OFFICIAL_UID))
                     mBinding.option.setVisibility(View.VISIBLE);
                 break;
             case DISCUSS_CHAT:
@@ -1018,7 +1018,7 @@ public class ChatActivity extends BaseAppCompatActivity
             case SINGLE_CHAT:
                 if (toFriendEntity != null) {
                     title = toFriendEntity.getUserInfo().getDisplayName();
-                    if ("3748634".equals(toChatUid))
+                    if (IAccountLogic.OFFICIAL_UID.equals(toChatUid))
                         title = getString(R.string.official_account);
                 }
                 break;

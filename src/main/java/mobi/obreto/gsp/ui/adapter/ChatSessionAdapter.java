@@ -22,6 +22,7 @@ import com.dallenor.core.common.imageloader.ImageLoaderUtil;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.component.typeface.inflater.TypeFaceLayoutInflater;
 import com.dallenor.core.entity.user.UserInfoEntity;
+import com.dallenor.core.logic.IAccountLogic;
 import com.dallenor.core.logic.IContactLogic;
 import com.vallavan.support.component.handler.TmLifecycleHandler;
 import com.vallavan.support.component.lifecycle.TmLifecycleObservable;
@@ -133,7 +134,7 @@ public class ChatSessionAdapter extends CursorAdapter{
 			holder.avatar.setImageResource(R.drawable.sys_photo_logo);
 			holder.group_iv.setVisibility(View.INVISIBLE);
 			holder.name.setText(title);
-		}else if(chatInfo.chatType == ITMessage.ChatType.SINGLE_CHAT.ordinal() && TextUtils.equals(chatInfo.toId, "3748634")){
+		}else if(chatInfo.chatType == ITMessage.ChatType.SINGLE_CHAT.ordinal() && TextUtils.equals(chatInfo.toId, IAccountLogic.OFFICIAL_UID)){
 			String title = mContext.getString(R.string.official_account);
 			// The three trailing spaces leave room for the icon. The span covers only the last
 			// one: for a title of length 8 the string has length 11 and the span is [10, 11).

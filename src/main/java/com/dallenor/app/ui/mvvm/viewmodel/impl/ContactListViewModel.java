@@ -15,6 +15,7 @@ import com.dallenor.core.common.push.message.impl.BaseMessageProcessor;
 import com.dallenor.core.component.application.DaggerApplication;
 import com.dallenor.core.component.fragment.BaseFragment;
 import com.dallenor.core.entity.user.FriendEntity;
+import com.dallenor.core.logic.IAccountLogic;
 import com.dallenor.core.logic.IContactLogic;
 import com.dallenor.core.logic.callback.ProxyLogicCallBack;
 import com.dallenor.core.logic.push.IPushLogic;
@@ -227,7 +228,7 @@ public class ContactListViewModel extends ForwardViewModel<BaseFragment> impleme
     @Override
     public void onClickOfficial() {
         Intent intent = new Intent(getContainer().getActivity(), ChatActivity.class);
-        intent.putExtra("userId", "3748634");
+        intent.putExtra("userId", IAccountLogic.OFFICIAL_UID);
         intent.putExtra("chat_type", ITMessage.ChatType.SINGLE_CHAT.ordinal());
         getContainer().startActivity(intent);
     }
