@@ -81,7 +81,7 @@ public class MessageConvert {
 			UploadProtos.UploadResult uploadResult = UploadProtos.UploadResult.parseFrom(httpClient
 					.postFile(ProtoConstant.UPLOAD_AUDIOFILE_URL, voiceBody.localUrl));
 
-			if (uploadResult.getCode() != 200) {
+			if (uploadResult.getCode() != ProtoConstant.SUCCESS_CODE) {
 				throw new Exception("上传声音文件错误 错误码= " + uploadResult.getCode());
 			} else {
 				msgBuilder.setContent("length=" + voiceBody.getLength()
@@ -130,7 +130,7 @@ public class MessageConvert {
 
 			imageUploadResult = UploadProtos.UploadResult.parseFrom(httpClient.postFile(
 					ProtoConstant.UPLOAD_IMAGEFILE_URL,localFilePath));
-			if (imageUploadResult.getCode() != 200) {
+			if (imageUploadResult.getCode() != ProtoConstant.SUCCESS_CODE) {
 				throw new Exception("上传图片文件错误 错误码= "
 						+ imageUploadResult.getCode());
 			} else {
@@ -177,7 +177,7 @@ public class MessageConvert {
 							ProtoConstant.UPLOAD_IMAGEFILE_URL, imgUrl));
 					// A failed upload does not throw: the image parameter is then sent as an empty
 					// string.
-					if (result.getCode() == 200) {
+					if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 						localImage = result.getMsg();
 					}
 				}

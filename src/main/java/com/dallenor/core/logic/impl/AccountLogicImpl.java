@@ -46,6 +46,7 @@ import mobi.obreto.gsp.chat.model.Region;
 import mobi.obreto.gsp.chat.proto.CommonProtos;
 import mobi.obreto.gsp.chat.proto.LoginProtos;
 import mobi.obreto.gsp.chat.proto.PropProtos;
+import mobi.obreto.gsp.chat.proto.ProtoConstant;
 import mobi.obreto.gsp.chat.proto.UploadProtos;
 import mobi.obreto.gsp.chat.proto.UserProtos;
 import mobi.obreto.gsp.chat.proto.VerifyCodeProtos;
@@ -133,7 +134,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
 
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         String uid = result.getMsg();
 
                         GSPSharedPreferences.getInstance().setUid(uid);
@@ -159,7 +160,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
         }, Task.UI_THREAD_EXECUTOR).continueWithTask(new Continuation<CommonProtos.OperationResult, Task<Void>>() {
             @Override
             public Task<Void> then(Task<CommonProtos.OperationResult> task) throws Exception {
-                if (!task.isFaulted() && task.getResult() != null && 200 == task.getResult().getCode()) {
+                if (!task.isFaulted() && task.getResult() != null && ProtoConstant.SUCCESS_CODE == task.getResult().getCode()) {
                     // record the registration event in Countly
                     Hashtable<String, String> map = SystemUtils.getCountlyMap(SystemUtils.getIAgent());
                     map.put("userId", GSPSharedPreferences.getInstance().getUid());
@@ -324,7 +325,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public CommonProtos.OperationResult then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         if (!TextUtils.isEmpty(GSPSharedPreferences.getInstance().getUid())) {
                             currentUser.getUserInfo().setPassword(password);
@@ -377,7 +378,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Object then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         callBack.onSuccess(true);
                     } else {
                         callBack.onSuccess(false);
@@ -417,7 +418,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
 
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(result.getCode());
@@ -459,7 +460,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public CommonProtos.OperationResult then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         UserInfoEntity userInfoEntity =  currentUser.getUserInfo();
                         userInfoEntity.setUserName(userName);
@@ -508,7 +509,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Object then(Task<Object> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = (CommonProtos.OperationResult) task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         UserInfoEntity userInfoEntity = currentUser.getUserInfo();
                         userInfoEntity.setArea(Integer.parseInt(area));
                         userInfoEntity.setPhone(Long.parseLong(formatPhoneNumber(phone)));
@@ -554,7 +555,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Task<Object> then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         updateCurrentUserInfo(currentUser, userInfo);
 
@@ -675,7 +676,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Void then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         String location = result.getMsg();
 
@@ -715,7 +716,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Object then(Task<UploadProtos.UploadResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     UploadProtos.UploadResult uploadResult = task.getResult();
-                    if (uploadResult.getCode() == 200) {
+                    if (uploadResult.getCode() == ProtoConstant.SUCCESS_CODE) {
                         callBack.onSuccess(uploadResult.getMsg());
                     } else {
                         callBack.onError(uploadResult.getCode());
@@ -742,7 +743,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Object then(Task<UploadProtos.UploadResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     UploadProtos.UploadResult uploadResult = task.getResult();
-                    if (uploadResult.getCode() == 200) {
+                    if (uploadResult.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         //构造新的用户信息
                         UserInfoEntity userInfo = new UserInfoEntity(GSPSharedPreferences.getInstance().getUid());
@@ -779,7 +780,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
 
                     VerifyCodeProtos.VerifyCodeResponse verifyCodeResponse = task.getResult();
 
-                    if (verifyCodeResponse.getCode() == 200 ||
+                    if (verifyCodeResponse.getCode() == ProtoConstant.SUCCESS_CODE ||
                             verifyCodeResponse.getCode() == 201) {
                         callBack.onSuccess(verifyCodeResponse.getSmscode());
                     } else {
@@ -836,7 +837,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Void then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         GSPSharedPreferences.getInstance().setIsBindFacebook(true);
                         callBack.onSuccess(true);
                     } else if (result.getCode() == 80002) {
@@ -875,7 +876,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Void then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         GSPSharedPreferences.getInstance().setIsBindFacebook(true);
                         callBack.onSuccess(null);
                     } else {
@@ -921,7 +922,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
             public Integer call() throws Exception {
                 CommonProtos.OperationResult result = accountNet.getRecommendSetting(uid, token);
 
-                if (result != null && 200 == result.getCode()) {
+                if (result != null && ProtoConstant.SUCCESS_CODE == result.getCode()) {
                     int code = Integer.parseInt(result.getMsg());
                     return code;
                 }
@@ -977,7 +978,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                     callback.onError(-1);
                 } else {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result != null && 200 == result.getCode()) {
+                    if (result != null && ProtoConstant.SUCCESS_CODE == result.getCode()) {
                         callback.onSuccess(null);
                     } else {
                         callback.onError(-1);
@@ -1053,7 +1054,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                     callback.onError(-1);
                 } else {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result != null && 200 == result.getCode()) {
+                    if (result != null && ProtoConstant.SUCCESS_CODE == result.getCode()) {
                         callback.onSuccess(null);
                     } else {
                         callback.onError(-1);
@@ -1093,7 +1094,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                     LoginProtos.LoginResponse result = task.getResult();
                     status = result.getCode();
 
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
 
                         UserProtos.UserInfo userInfo = result.getInfo();
                         String token = result.getToken();
@@ -1127,7 +1128,7 @@ public class AccountLogicImpl extends BaseLogic implements IAccountLogic {
                     callBack.onError(task.getError().getMessage());
                 } else {
                     int status = task.getResult();
-                    if (status == 200) {
+                    if (status == ProtoConstant.SUCCESS_CODE) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(status);

@@ -53,6 +53,7 @@ import mobi.obreto.gsp.chat.callBack.ITCallBack;
 import mobi.obreto.gsp.chat.model.Region;
 import mobi.obreto.gsp.chat.proto.CommonProtos;
 import mobi.obreto.gsp.chat.proto.ContactProtos;
+import mobi.obreto.gsp.chat.proto.ProtoConstant;
 import mobi.obreto.gsp.chat.proto.UserProtos;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 import mobi.obreto.gsp.common.utils.SystemUtils;
@@ -115,7 +116,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
         UserProtos.UserList userInfoScrollListResponse = mContactNet.getFriendList(myUid, token);
         // Any code other than 200 yields an empty list and leaves the cache alone. The caller
         // cannot tell this from having no friends.
-        if (userInfoScrollListResponse.getCode() == 200) {
+        if (userInfoScrollListResponse.getCode() == ProtoConstant.SUCCESS_CODE) {
             List<UserProtos.UserInfo> usersList = userInfoScrollListResponse.getUsersList();
             // Entries are gathered in a local map and merged with one putAll. If Long.parseLong
             // throws on a bad uid partway through, friendsCache is left unchanged.
@@ -182,7 +183,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
         String token = GSPSharedPreferences.getInstance().getToken();
 
         UserProtos.UserList userInfoScrollListResponse = mContactNet.loadblockFriend(myUid, token);
-        if (userInfoScrollListResponse.getCode() == 200) {
+        if (userInfoScrollListResponse.getCode() == ProtoConstant.SUCCESS_CODE) {
             List<UserProtos.UserInfo> usersList = userInfoScrollListResponse.getUsersList();
             for (UserProtos.UserInfo userInfo : usersList) {
                 // 过滤自己
@@ -416,7 +417,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
         try {
             UserProtos.GetUserInfoResponse result = mContactNet.getFriend(uid, friendUid, token);
             Logger.d("获取好友详情:" + result.toString());
-            if (result.getCode() == 200) {
+            if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                 UserInfoEntity userInfoEntity = ContactConvert.proto2UserInfoEntity(result.getInfo());
                 friendEntity = new FriendEntity(userInfoEntity);
                 friendEntity.setFriendShip(mContactDao.loadFriendShip(uid, friendUid));
@@ -470,7 +471,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public Task<Object> then(Task<CommonProtos.OperationResult> task) throws Exception {
                 if (!task.isFaulted()) {
                     CommonProtos.OperationResult result = task.getResult();
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ProtoConstant.SUCCESS_CODE) {
                         // After the server accepts, the remark becomes the display name, both on
                         // the passed entity and on any cached entity for the same uid. These steps
                         // and the DB update run on the UI thread.
@@ -762,7 +763,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 mContactDao.matchFriend(uid, list);
 
                 PhoneCheckProtos.PhoneCheckResult response = mContactNet.phoneCheck(token, list);
-                if (response.getCode() == 200) {
+                if (response.getCode() == ProtoConstant.SUCCESS_CODE) {
                     Map<String, PhoneCheckProtos.PhoneStat> phoneStatMap = new HashMap<>();
                     for (PhoneCheckProtos.PhoneStat phoneStat : response.getPhoneList()) {
                         // Server entries with an empty area or phone are skipped. Others are keyed
@@ -922,7 +923,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
 
             Logger.d("恢复通讯录 result code" + contactResponse.getCode());
 
-            if (contactResponse.getCode() == 200) {
+            if (contactResponse.getCode() == ProtoConstant.SUCCESS_CODE) {
                 List<ContactProtos.Contact> needSave = new ArrayList<>();
                 for (ContactProtos.Contact contact : contactResponse.getContactsList()) {
                     if (!TextUtils.isEmpty(contact.getName()) && !TextUtils.isEmpty(contact.getArea()) && !TextUtils.isEmpty(contact.getPhone())) {
@@ -1112,7 +1113,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 int result = -1;
                 if (!task.isFaulted()) {
                     result = task.getResult().getCode();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         String myUid = GSPSharedPreferences.getInstance().getUid();
                         // Only users present in friendsCache get their relationship changed in
                         // memory and in the DB. A uid that is not cached gets no local update
@@ -1140,7 +1141,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public Object then(Task<Integer> task) throws Exception {
                 if (!task.isFaulted()) {
                     int result = task.getResult();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(result);
@@ -1173,7 +1174,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 int result = -1;
                 if (!task.isFaulted()) {
                     result = task.getResult().getCode();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         String myUid = GSPSharedPreferences.getInstance().getUid();
                         for (String uid : uids) {
                             FriendEntity entity = friendsCache.get(Long.parseLong(uid));
@@ -1199,7 +1200,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public Object then(Task<Integer> task) throws Exception {
                 if (!task.isFaulted()) {
                     int result = task.getResult();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(result);
@@ -1232,7 +1233,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 int result = -1;
                 if (!task.isFaulted()) {
                     result = task.getResult().getCode();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         String myUid = GSPSharedPreferences.getInstance().getUid();
                         for (String uid : uids) {
                             // Unblocking reads from the DB, not the cache. Blocking removed these
@@ -1264,7 +1265,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public Object then(Task<Integer> task) throws Exception {
                 if (!task.isFaulted()) {
                     int result = task.getResult();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(result);
@@ -1423,7 +1424,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public List<UserInfoEntity> call() throws Exception {
                 String token = GSPSharedPreferences.getInstance().getToken();
                 UserProtos.UserList searchUserListResponse = mContactNet.searchFriends(key, page, token);
-                if (searchUserListResponse.getCode() == 200) {
+                if (searchUserListResponse.getCode() == ProtoConstant.SUCCESS_CODE) {
                     List<UserInfoEntity> userInfoEntities = new ArrayList<>();
                     // 第一页按uid搜索时，uid完全相同的用户排在最前
                     boolean isEquals = page == 1 && !searchUserListResponse.getUsersList().isEmpty() && SystemUtils.isUid(key);
@@ -1466,7 +1467,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 // then throws and the caller gets onError(null).
                 String fbToken = AccessToken.getCurrentAccessToken().getToken();
                 UserProtos.UserList searchUserListResponse = mContactNet.getFacebookFriends(fbToken, page, token);
-                if (searchUserListResponse.getCode() == 200) {
+                if (searchUserListResponse.getCode() == ProtoConstant.SUCCESS_CODE) {
                     List<UserInfoEntity> userInfoEntities = new ArrayList<>();
                     for (UserProtos.UserInfo user : searchUserListResponse.getUsersList()) {
                         UserInfoEntity userInfo = ContactConvert.proto2UserInfoEntity(user);
@@ -1520,7 +1521,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
                 int result = -1;
                 if (!task.isFaulted()) {
                     result = task.getResult().getCode();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         // 修改好友关系为IDLE
                         String myUid = GSPSharedPreferences.getInstance().getUid();
                         // The DB relationship is reset first. Then the conversation is deleted and
@@ -1547,7 +1548,7 @@ public class ContactLogicImpl extends BaseLogic implements IContactLogic {
             public Object then(Task<Integer> task) throws Exception {
                 if (!task.isFaulted()) {
                     int result = task.getResult();
-                    if (200 == result) {
+                    if (ProtoConstant.SUCCESS_CODE == result) {
                         callBack.onSuccess(null);
                     } else {
                         callBack.onError(result);

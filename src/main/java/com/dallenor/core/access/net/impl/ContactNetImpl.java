@@ -257,7 +257,7 @@ public class ContactNetImpl extends BaseAccess implements IContactNet{
 		List<UserInfo> list = null;
 		if(userlist.getUsersCount() != 0) {
 			int code = userlist.getCode();
-			if (200 == code) {
+			if (ProtoConstant.SUCCESS_CODE == code) {
 				list = userlist.getUsersList();
 			}
 		}

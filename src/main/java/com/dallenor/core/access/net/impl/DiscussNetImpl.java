@@ -51,7 +51,7 @@ public class DiscussNetImpl extends BaseAccess implements IDiscussNet{
 		DiscussGroupList message = DiscussGroupList.parseFrom(mHttpRequestClient.get(url));
 		if (message != null) {
 			int code = message.getCode();
-			if (code == 200) {
+			if (code == ProtoConstant.SUCCESS_CODE) {
 				int count = message.getGroupsCount();
 				if (count > 0) {
 					list = message.getGroupsList();
@@ -73,7 +73,7 @@ public class DiscussNetImpl extends BaseAccess implements IDiscussNet{
 		DiscussGroupList response = DiscussGroupList.parseFrom(mHttpRequestClient.get(url));
 		if (response != null) {
 			int code = response.getCode();
-			if (code == 200) {
+			if (code == ProtoConstant.SUCCESS_CODE) {
 				int count = response.getGroupsCount();
 				if (count > 0) {
 					list = response.getGroupsList();

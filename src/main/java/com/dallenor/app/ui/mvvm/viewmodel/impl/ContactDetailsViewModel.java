@@ -40,6 +40,7 @@ import mobi.obreto.base.common.logger.Logger;
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.chat.proto.MessageProtos;
+import mobi.obreto.gsp.chat.proto.ProtoConstant;
 import mobi.obreto.gsp.common.utils.ToastUtils;
 import mobi.obreto.gsp.ui.activity.ScreenShotsActivity;
 
@@ -125,7 +126,7 @@ public class ContactDetailsViewModel extends ViewModel<BaseAppCompatActivity> im
                     mProgressDialogStatus.set(false);
                     // Only codes 200 and 400 show a toast. Any other code just closes the progress
                     // dialog.
-                    if (200 == data.getCode()) {
+                    if (ProtoConstant.SUCCESS_CODE == data.getCode()) {
                         ToastUtils.showShort(R.string.add_friend_success);
                     } else if (400 == data.getCode()) {
                         ToastUtils.showShort(R.string.addfriends_error);

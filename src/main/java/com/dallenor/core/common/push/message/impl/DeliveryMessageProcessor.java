@@ -8,6 +8,7 @@ import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.chat.ITNotifier;
 import mobi.obreto.gsp.chat.msgBody.SystemErrorMessageBody;
 import mobi.obreto.gsp.chat.proto.MessageProtos;
+import mobi.obreto.gsp.chat.proto.ProtoConstant;
 import mobi.obreto.gsp.common.utils.GSPSharedPreferences;
 
 /**
@@ -103,7 +104,7 @@ public class DeliveryMessageProcessor extends BaseMessageProcessor {
                     intent.putExtra("id", itMessage.id);
 
                     // Only 200 counts as success; any other code marks the SMS failed.
-                    if (200 == code) //成功
+                    if (ProtoConstant.SUCCESS_CODE == code) //成功
                     {
                         itMessage.status = ITMessage.Status.SUCCESS;
 
