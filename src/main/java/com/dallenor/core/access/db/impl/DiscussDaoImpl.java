@@ -73,8 +73,8 @@ public class DiscussDaoImpl extends BaseAccessDao implements IDiscussDao
 
             opList.add(builder.build());
         }
-        // RemoteException and OperationApplicationException are printed and rethrown as a
-        // RuntimeException, so the caller sees those failures like other runtime exceptions.
+        // Only RemoteException and OperationApplicationException are caught and printed, so the
+        // caller gets no sign of those failures. Other runtime exceptions still propagate.
         try
         {
             ContentProviderResult[] results = getContentResolver().applyBatch("com.timogroup.moonchat",opList);
@@ -87,12 +87,10 @@ public class DiscussDaoImpl extends BaseAccessDao implements IDiscussDao
         catch (RemoteException e)
         {
             e.printStackTrace();
-            throw new RuntimeException(e);
         }
         catch (OperationApplicationException e)
         {
             e.printStackTrace();
-            throw new RuntimeException(e);
         }
     }
 
