@@ -8,6 +8,9 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import bolts.Task;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +34,16 @@ public final class Services {
                 return condition.call();
             }
         });
+    }
+
+    /**
+     * Waits until no background task of the app runs, then delivers what they posted: work still
+     * in flight from a screen's load or a sync can't then land after the test's next step.
+     */
+    public static void settle() throws Exception {
+        final ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        waitFor(() -> background.getActiveCount() == 0);
+        AppRule.idle(100);
     }
 
     /** Delivers every start recorded since the last call. */

@@ -172,6 +172,9 @@ public class DiscussionGroupJobsTest {
         assertEquals("Bob", ((DiscussGroupEntity.DiscussMember) grid.getAdapter().getItem(0)).getNickInDiscuss());
 
         IDiscussDao dao = DaggerApplication.getAppComponent().getDiscussDao();
+        // The switch is pressed once the screen has settled, as a person would: the server's copy
+        // and the switch's own first save are in, so neither lands after the press.
+        Services.settle();
         detail.findViewById(R.id.notify_disturbing_switch).performClick();
         Services.waitFor(() -> Boolean.FALSE.equals(dao.queryDiscussGroupById(String.valueOf(gid)).getNotify()));
         bob.send(groupText(gid, "hello"));

@@ -51,6 +51,7 @@ public class DiscussionMessageProcessorTest {
         DaggerApplication.getAppComponent().getPushLogic().connectChatServer();
         Services.waitFor(() -> DaggerApplication.getAppComponent().getPushLogic().isConnected()
                 && mDao.queryDiscussGroupById(mGroup) != null && mDao.queryDiscussGroupById(mGroup).getIcon() != null);
+        Services.settle();
     }
 
     private void push(int action, long uid, String name) throws Exception {
