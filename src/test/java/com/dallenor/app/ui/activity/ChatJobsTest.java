@@ -3,6 +3,7 @@ package com.dallenor.app.ui.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -84,5 +85,26 @@ public class ChatJobsTest {
             assertEquals(ITMessage.Status.FAIL, message(chat, 1).status);
             chat.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aRefusedTextResentOnceDeliverableIsSent() throws Exception {
+        long me = people(app)[0];
+        long stranger = app.server.register("86", "13800000009", PASSWORD, "Carol");
+        ActivityController<MainActivity> main = signIn();
+        ActivityController<ChatActivity> chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, stranger);
+        sendText(chat, "anyone?");
+        waitForStatus(chat, ITMessage.Status.FAIL);
+        app.server.befriend(me, stranger);
+        ListView list = list(chat);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppRule.idle(100);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_status).performClick();
+        confirm();
+        waitForStatus(chat, ITMessage.Status.SUCCESS);
+        chat.pause().stop().destroy();
+        // reopened, the text is stored as sent, after the reason its first try left
+        chat = openChat(main.get(), ITMessage.ChatType.SINGLE_CHAT, stranger);
+        assertEquals(ITMessage.Status.SUCCESS, message(chat, 1).status);
     }
 }

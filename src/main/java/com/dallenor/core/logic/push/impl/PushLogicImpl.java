@@ -33,6 +33,7 @@ import mobi.obreto.gsp.chat.ITMessage;
 import mobi.obreto.gsp.chat.ITService;
 import mobi.obreto.gsp.chat.callBack.ITCallBack;
 import mobi.obreto.gsp.chat.proto.MessageRequestProtos;
+import mobi.obreto.gsp.chat.provider.ITContentProvider;
 
 /**
  * Bridges the push client and auth manager to app listeners and keeps the connection status in an
@@ -99,6 +100,9 @@ public class PushLogicImpl extends BaseLogic implements IPushLogic, AuthListener
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
+                // A resent message starts afresh: the FAIL stored by an earlier try must not count
+                // as this send's refusal.
+                updateStoredStatus(message.msgId, ITMessage.Status.CREATE, "status=?");
                 sendMessageInternal(message);
                 return null;
             }
@@ -132,13 +136,22 @@ public class PushLogicImpl extends BaseLogic implements IPushLogic, AuthListener
                 }
 
                 // The stored status is the enum ordinal, so reordering ITMessage.Status constants
-                // changes what saved rows mean.
-                ContentValues values = new ContentValues();
-                values.put("status", message.status.ordinal());
-                ITConversationManager.instance().updateMessage(message.msgId, values);
+                // changes what saved rows mean. A receipt's FAIL stored since the check above stays.
+                updateStoredStatus(message.msgId, message.status, "status!=?");
                 return null;
             }
         }, Task.BACKGROUND_EXECUTOR);
+    }
+
+    /**
+     * Sets the stored message's status where its current one compares with FAIL as the condition
+     * says.
+     */
+    private void updateStoredStatus(String msgId, ITMessage.Status status, String condition) {
+        ContentValues values = new ContentValues();
+        values.put("status", status.ordinal());
+        getContext().getContentResolver().update(ITContentProvider.Message.CONTENT_URI, values, "msg_id=? AND " + condition,
+                new String[]{"" + msgId, String.valueOf(ITMessage.Status.FAIL.ordinal())});
     }
 
     private void sendMessageInternal(ITMessage message) throws Exception {
