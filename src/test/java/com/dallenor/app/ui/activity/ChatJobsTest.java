@@ -3,7 +3,6 @@ package com.dallenor.app.ui.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -96,10 +95,7 @@ public class ChatJobsTest {
         sendText(chat, "anyone?");
         waitForStatus(chat, ITMessage.Status.FAIL);
         app.server.befriend(me, stranger);
-        ListView list = list(chat);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppRule.idle(100);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_status).performClick();
+        lastRowOnScreen(list(chat), R.id.msg_status).performClick();
         confirm();
         waitForStatus(chat, ITMessage.Status.SUCCESS);
         chat.pause().stop().destroy();

@@ -108,11 +108,16 @@ final class Chats {
         AppRule.waitFor(() -> lastMessage(chat).status == status);
     }
 
-    /** Long-presses a view of the last row on screen and picks an item of the menu it opens. */
-    static void pressLastRow(ListView list, int id, String item) throws Exception {
+    /** A view of the last row on screen, the list scrolled to its end. */
+    static View lastRowOnScreen(ListView list, int id) throws Exception {
         list.setSelection(list.getAdapter().getCount() - 1);
         AppRule.idle(100);
-        list.getChildAt(list.getChildCount() - 1).findViewById(id).performLongClick();
+        return list.getChildAt(list.getChildCount() - 1).findViewById(id);
+    }
+
+    /** Long-presses a view of the last row on screen and picks an item of the menu it opens. */
+    static void pressLastRow(ListView list, int id, String item) throws Exception {
+        lastRowOnScreen(list, id).performLongClick();
         ViewGroup items = (ViewGroup) shadowOf(AppRule.app()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {
             View child = items.getChildAt(i);
@@ -174,7 +179,7 @@ final class Chats {
         arrive(() -> peer.send(message));
     }
 
-    private static int announcements() {
+    static int announcements() {
         int count = 0;
         for (Intent intent : shadowOf(AppRule.app()).getBroadcastIntents()) {
             if (BaseMessageProcessor.ACTION_NEW_MSG_BROADCAST.equals(intent.getAction())) {

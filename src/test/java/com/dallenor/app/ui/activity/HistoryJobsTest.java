@@ -45,7 +45,9 @@ public class HistoryJobsTest {
         Peer bob = Peer.connect(app.server, uid[1]);
         bob.send(message(ITMessage.MessageType.CARD, uid[0], "uid=10009&name=Carol&phone=13800000009"));
         ActivityController<MainActivity> main = signIn();
-        AppRule.waitFor(() -> ITConversationManager.instance().getUnreadMessagesCount() == 1);
+        // stored and announced, as arrive() lets each message in
+        AppRule.waitFor(() -> ITConversationManager.instance().getUnreadMessagesCount() == 1 && announcements() > 0);
+        AppRule.idle(200);
         receive(bob, message(ITMessage.MessageType.CMD, uid[0], "action=news&title=" + URLEncoder.encode("Big news", "UTF-8")
                 + "&excerpt=today&image=&url=" + URLEncoder.encode("http://127.0.0.1/n/1", "UTF-8")));
         receive(bob, message(ITMessage.MessageType.CMD, uid[0], "action=game&title=Chess&excerpt=play&image="));

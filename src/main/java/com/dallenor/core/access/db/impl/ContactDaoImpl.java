@@ -530,7 +530,7 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
         Cursor cursor = resolver.query(ITContentProvider.NewFriend.CONTENT_URI, All_PROJECTION,
                 "new_friend.account=? AND friend_ship.account=?",
                 new String[]{account, account},
-                "new_friend._id DESC " + "LIMIT " + 10 + " OFFSET " + (page - 1) * 10);
+                "new_friend._id DESC " + "LIMIT 10 OFFSET " + (page - 1) * 10);
         if (null != cursor && cursor.moveToFirst()) {
             do {
                 try {

@@ -69,5 +69,6 @@ public class DeliveryMessageProcessorTest {
         ITMessage cleared = ITMessage.createSendMessage(ITMessage.MessageType.TEXT);
         cleared.to = "7";
         receipt(cleared, 404);
+        assertEquals(why.msgId, last(ITMessage.ChatType.DISCUSS_CHAT, "7").msgId);
     }
 }
