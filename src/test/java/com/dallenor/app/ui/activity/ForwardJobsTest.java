@@ -1,9 +1,12 @@
 package com.dallenor.app.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
+import com.dallenor.app.ui.fragment.ContactFragment;
 import com.dallenor.app.ui.fragment.LastestContactFragment;
 
 import org.junit.Rule;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +33,8 @@ import mobi.obreto.gsp.ui.activity.WebActivity;
 import mobi.obreto.gsp.ui.model.Conversation;
 import testsupport.AppRule;
 import testsupport.Peer;
+import testsupport.Services;
+import testsupport.Views;
 
 import static com.dallenor.app.ui.activity.Chats.*;
 import static org.junit.Assert.assertEquals;
@@ -120,5 +126,27 @@ public class ForwardJobsTest {
         assertEquals("http://127.0.0.1/n/2", param(news, "url"));
         bob.close();
         carol.close();
+    }
+
+    @Test
+    public void aFriendMadeWhileTheScreenIsOpenJoinsItsFriendsTab() throws Exception {
+        long[] uid = people(app, "Bob", "Carol");
+        signIn();
+        Intent intent = new Intent(AppRule.app(), ForwardingFragmentActivity.class).putExtra("forwardBundle", new Bundle());
+        ForwardingFragmentActivity forward = Robolectric.buildActivity(ForwardingFragmentActivity.class, intent).setup().get();
+        Fragment friends = null;
+        for (Fragment fragment : forward.getSupportFragmentManager().getFragments()) {
+            friends = fragment instanceof ContactFragment ? fragment : friends;
+        }
+        final View tab = friends.getView();
+        Services.waitFor(() -> Views.texts(tab).contains("Carol"));
+
+        // the server makes Dave a friend
+        long dave = app.server.register("86", "13800000004", "pw", "Dave");
+        app.server.befriend(uid[0], dave);
+        app.server.push(uid[0], Message.newBuilder().setMsgType(ITMessage.MessageType.AUTO_FRIEND.getValue()).setChatType(1)
+                .setFrom(String.valueOf(dave)).setTo(String.valueOf(uid[0])).build());
+        Services.waitFor(() -> Views.texts(tab).contains("Dave"));
+        assertTrue(Views.texts(tab).containsAll(Arrays.asList("Bob", "Carol")));
     }
 }

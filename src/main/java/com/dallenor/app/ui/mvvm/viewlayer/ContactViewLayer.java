@@ -94,8 +94,8 @@ public class ContactViewLayer extends ViewLayer<ContactListViewModel> implements
     }
 
     /**
-     * Passes the view model's list to the adapter only on the first change or insertion, while
-     * getItems() is still null. After that, every event only triggers notifyDataSetChanged.
+     * Passes the view model's list to the adapter on the first change or insertion, while
+     * getItems() is still null. Every event then triggers notifyDataSetChanged.
      */
     public class RecleviewAdapterChanged extends ObservableList.OnListChangedCallback {
         @Override
@@ -103,8 +103,8 @@ public class ContactViewLayer extends ViewLayer<ContactListViewModel> implements
             if (sender != null) {
                 if (mAdapter.getItems() == null) {
                     mAdapter.setDatas(mViewModel.getList());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.notifyDataSetChanged();
             }
@@ -121,8 +121,8 @@ public class ContactViewLayer extends ViewLayer<ContactListViewModel> implements
             if (sender != null) {
                 if (mAdapter.getItems() == null) {
                     mAdapter.setDatas(mViewModel.getList());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.notifyDataSetChanged();
             }
