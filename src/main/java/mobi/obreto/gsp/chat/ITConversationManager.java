@@ -644,16 +644,16 @@ public class ITConversationManager {
             case FREE_SMS:
                 try {
                     msg.type = ITMessage.MessageType.TEXT;
-                    // The whole content is URL-decoded before splitting, so "&" and "=" produced
-                    // by decoding act as separators. Split limit 2 keeps any "=" inside the value,
+                    // The content is split first and each value decoded after, so an encoded "&"
+                    // or "=" in the text stays in it. Split limit 2 keeps any "=" inside the value,
                     // e.g. "content=a=b" yields "a=b". The message is stored as TEXT, and its body
                     // is null if there is no "content" key.
-                    String[] params = URLDecoder.decode(proMsg.getContent(), "UTF-8").split("&");
+                    String[] params = proMsg.getContent().split("&");
                     final Hashtable<String, String> sysHashtable = new Hashtable<String, String>();
                     for (String param : params) {
                         String[] keyValue = param.split("=", 2);
                         if (keyValue != null && keyValue.length == 2) {
-                            sysHashtable.put(keyValue[0], keyValue[1]);
+                            sysHashtable.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
                         }
                     }
 
@@ -671,7 +671,7 @@ public class ITConversationManager {
                 try {
                     msg.setListened(false);
                     msg.status = ITMessage.Status.INPROGRESS;
-                    // As with FREE_SMS, the content is decoded first and then split. The final URL
+                    // Unlike FREE_SMS, the content is decoded first and then split. The final URL
                     // is BASE_URL_4_FILE + url + "?format=amr", e.g. "v1" becomes BASE_URL_4_FILE
                     // + "v1?format=amr". The local copy goes under voicePath/<sender>/<fileName>.
                     String[] params = URLDecoder.decode(proMsg.getContent(), "UTF-8").split("&");

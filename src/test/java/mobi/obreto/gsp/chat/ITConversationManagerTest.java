@@ -55,10 +55,10 @@ public class ITConversationManagerTest {
     public void contentOfEachType() throws Exception {
         assertEquals("a=b&c", ((TextMessageBody) parse(ITMessage.MessageType.TEXT, "a=b&c").getBody()).getMessage());
 
-        // a free SMS is stored as text: the whole content is decoded, then split
-        ITMessage sms = parse(ITMessage.MessageType.FREE_SMS, URLEncoder.encode("content=x=1&to=5", "UTF-8"));
+        // a free SMS is stored as text: the content is split, then its text decoded
+        ITMessage sms = parse(ITMessage.MessageType.FREE_SMS, "content=" + URLEncoder.encode("x=1 & y", "UTF-8") + "&to=5");
         assertEquals(ITMessage.MessageType.TEXT, sms.type);
-        assertEquals("x=1", ((TextMessageBody) sms.getBody()).getMessage());
+        assertEquals("x=1 & y", ((TextMessageBody) sms.getBody()).getMessage());
 
         ITMessage voice = parse(ITMessage.MessageType.AUDIO, URLEncoder.encode("length=4&url=/file/audio/3", "UTF-8"));
         VoiceMessageBody voiceBody = (VoiceMessageBody) voice.getBody();
