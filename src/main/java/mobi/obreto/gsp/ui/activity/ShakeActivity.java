@@ -1,6 +1,7 @@
 package mobi.obreto.gsp.ui.activity;
 
 import android.app.Service;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -161,7 +162,8 @@ public class ShakeActivity extends BaseAppCompatActivity implements View.OnClick
 
                 startAnim();
                 // The sensor is stopped during the 1400 ms sequence so a second shake cannot
-                // restart it. The delayed runnable starts it again.
+                // restart it. The delayed runnable starts it again while the screen is in front;
+                // else onResume does.
                 mShakeListener.stop();
                 startVibrato();
                 playRing(R.raw.shake_start);
@@ -174,7 +176,9 @@ public class ShakeActivity extends BaseAppCompatActivity implements View.OnClick
                         mPbWait.setVisibility(View.VISIBLE);
                         startShake();
                         mVibrator.cancel();
-                        mShakeListener.start();
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            mShakeListener.start();
+                        }
                         mIvGapUp.setVisibility(View.GONE);
                         mIvGapDown.setVisibility(View.GONE);
                     }

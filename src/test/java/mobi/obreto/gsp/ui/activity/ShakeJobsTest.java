@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
@@ -30,6 +31,7 @@ import testsupport.Screens;
 import testsupport.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,8 @@ public class ShakeJobsTest {
         MainActivity main = Screens.signedInMain("86", "13800000001", "secret1").get();
         Services.runStarted();
         Screens.clickDrawerItem(main, main.getString(R.string.title_shake));
-        ShakeActivity shakeScreen = Screens.next(main, ShakeActivity.class).get();
+        ActivityController<ShakeActivity> screen = Screens.next(main, ShakeActivity.class);
+        ShakeActivity shakeScreen = screen.get();
 
         try (Peer peer = Peer.connect(app.server, bob)) {
             shakesHisPhone(bob);
@@ -84,5 +87,11 @@ public class ShakeJobsTest {
             AppRule.waitFor(() -> shadowOf(shakeScreen).peekNextStartedActivity() != null);
             Screens.started(shakeScreen, ContactDetailsActivity.class);
         }
+
+        // a shake, and the screen left before its sequence ends: the sensor stays off
+        shake(sensors, accelerometer);
+        screen.pause();
+        AppRule.idle(1500);
+        assertTrue(sensors.getListeners().isEmpty());
     }
 }
