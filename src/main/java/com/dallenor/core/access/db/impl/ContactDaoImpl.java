@@ -271,13 +271,13 @@ public class ContactDaoImpl extends BaseAccess implements IContactDao {
             if (list.size() + 3 >= INSERT_MAX || index == friendEntityList.size()) {
                 try {
                     resolver.applyBatch("com.timogroup.moonchat", list);
-                    // This is reached only when applyBatch returns normally. If it throws, the
-                    // operations stay in the list and are sent again with the next batch.
-                    list.clear();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } catch (OperationApplicationException e) {
                     e.printStackTrace();
+                } finally {
+                    // A failed batch is not sent again with the next one, which it would fail too.
+                    list.clear();
                 }
             }
         }
