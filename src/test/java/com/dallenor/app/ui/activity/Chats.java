@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.util.List;
 
 import mobi.obreto.gsp.R;
 import mobi.obreto.gsp.chat.ITMessage;
@@ -179,10 +180,12 @@ final class Chats {
         arrive(() -> peer.send(message));
     }
 
+    /** Counted by index: the app's other threads add to the list meanwhile. */
     static int announcements() {
         int count = 0;
-        for (Intent intent : shadowOf(AppRule.app()).getBroadcastIntents()) {
-            if (BaseMessageProcessor.ACTION_NEW_MSG_BROADCAST.equals(intent.getAction())) {
+        List<Intent> sent = shadowOf(AppRule.app()).getBroadcastIntents();
+        for (int i = 0; i < sent.size(); i++) {
+            if (BaseMessageProcessor.ACTION_NEW_MSG_BROADCAST.equals(sent.get(i).getAction())) {
                 count++;
             }
         }
